@@ -1,0 +1,3 @@
+package app.codec.profile;
+
+public class Marker {}

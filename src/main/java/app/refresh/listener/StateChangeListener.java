@@ -1,0 +1,16 @@
+package app.refresh.listener;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import app.refresh.api.RefreshContainer;
+
+public interface StateChangeListener {
+    /**
+     * Restricted to library, library group and subclasses. Both states are always non-null.
+     */
+    @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
+    void onStateChanged(@NonNull RefreshContainer refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
+}

@@ -1,0 +1,7 @@
+package com.landeza.gifmaker.maker.view;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class PlaceholderHolder {
+}

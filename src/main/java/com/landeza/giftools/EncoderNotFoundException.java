@@ -1,0 +1,7 @@
+package com.landeza.giftools;
+
+/**
+ * 找不到编码器
+ */
+public class EncoderNotFoundException extends Exception {
+}

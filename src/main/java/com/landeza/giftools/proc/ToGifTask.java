@@ -1,0 +1,80 @@
+package com.landeza.giftools.proc;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import com.landeza.giftools.AbsProcessingActivity;
+import com.landeza.giftools.GifFileUtils;
+import com.landeza.giftools.GifProcessor;
+
+import java.lang.ref.WeakReference;
+
+public class ToGifTask extends AsyncTask<Uri, Integer, Uri> {
+
+    /**
+     * A weak reference keeps the activity collectable; if it is gone, the task returns null.
+     */
+    private WeakReference<AbsProcessingActivity> activityRef;
+
+    public ToGifTask(AbsProcessingActivity activity) {
+        activityRef = new WeakReference<>(activity);
+    }
+
+    @Override
+    protected Uri doInBackground(Uri... params) {
+        // Only the first Uri is used; null gives a null result.
+        Uri gifUri = params[0];
+        if (gifUri == null) {
+            return null;
+        }
+        AbsProcessingActivity activity = activityRef.get();
+        if (activity == null) {
+            return null;
+        }
+
+        if (isCancelled()) {
+            return null;
+        }
+       // Each run writes to a new timestamp-based ".gif" name.
+       String  fileName = GifFileUtils.currentTimestamp() + ".gif";
+        try {
+            // Output is produced by GifProcessor.reverseGif, and its progress is forwarded through
+            // publishProgress.
+            return GifProcessor.reverseGif(activity, gifUri, fileName,new GifProcessor.ProgressCallback() {
+                @Override
+                public void onProgress(int progress) {
+                    publishProgress(progress);
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Uri result) {
+        super.onPostExecute(result);
+        if (isCancelled()) {
+            return;
+        }
+        // If the activity has been collected, the result is dropped.
+        ProcessingCallback callback = activityRef.get();
+        if (callback != null) {
+            callback.onFinish(result);
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... values) {
+        super.onProgressUpdate(values);
+        if (isCancelled()) {
+            return;
+        }
+        ProcessingCallback callback = activityRef.get();
+        if (callback != null) {
+            callback.onProgressUpdate(values[0]);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.telmetor.gifparser
+
+import android.content.Context
+import com.tencent.mm.opensdk.openapi.IWXAPI
+
+// 全局保存变量
+lateinit var appContext: Context
+/**
+ * Both are set in GifApplication.onCreate; earlier reads throw.
+ */
+lateinit var wxApi: IWXAPI

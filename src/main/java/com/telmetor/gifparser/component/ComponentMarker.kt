@@ -1,0 +1,7 @@
+package com.telmetor.gifparser.component
+
+/**
+ * Declares no members, so instances hold no state or behaviour.
+ */
+class ComponentMarker {
+}

@@ -1,0 +1,7 @@
+package com.telmetor.gifparser.component;
+
+/**
+ * Has no members, and final means it cannot be subclassed.
+ */
+public final class EmptyComponent {
+}

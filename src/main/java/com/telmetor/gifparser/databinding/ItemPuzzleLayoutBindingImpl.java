@@ -1,0 +1,137 @@
+package com.telmetor.gifparser.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class ItemPuzzleLayoutBindingImpl extends ItemPuzzleLayoutBinding {
+
+  @Nullable
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+  /**
+   * Null because every view here carries a binding tag, so none needs an id lookup.
+   */
+  @Nullable
+  private static final android.util.SparseIntArray sViewsWithIds = null;
+
+  public ItemPuzzleLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    // Two slots: the container at 0 and the puzzle view at 1.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  }
+  private ItemPuzzleLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 1
+        , (android.widget.FrameLayout) bindings[0]
+        , (com.xiaopo.flying.puzzle.SquarePuzzleView) bindings[1]
+        );
+    this.container.setTag(null);
+    this.puzzleView.setTag(null);
+    setRootTag(root);
+    // Sets only the 0x2 bit, which still passes the 0x3 mask, so the first pass writes the puzzle
+    // view.
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+      // 2 is the layout variable id. Other ids are ignored and reported with false.
+      if (2 == variableId) {
+        setLayout((com.telmetor.gifparser.model.CheckedPuzzleLayout) variable);
+      }
+      else {
+        variableSet = false;
+      }
+    return variableSet;
+  }
+
+    @Override
+    public void setLayout(@Nullable com.telmetor.gifparser.model.CheckedPuzzleLayout Layout) {
+      // Register before storing so the listener moves to the new layout. Null just drops the old
+      // one.
+      updateRegistration(0, Layout);
+      this.layout = Layout;
+      synchronized(this) {
+        mDirtyFlags |= 0x1L;
+      }
+      notifyPropertyChanged(2);
+      super.requestRebind();
+    }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return onChangeLayout((com.telmetor.gifparser.model.CheckedPuzzleLayout) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onChangeLayout(com.telmetor.gifparser.model.CheckedPuzzleLayout Layout, int fieldId) {
+    // Only a whole-object change (field id 0) marks the layout dirty. Single-property
+    // notifications return false.
+    if (fieldId == 0) {
+      synchronized(this) {
+          mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    boolean layoutChecked = false;
+    com.xiaopo.flying.puzzle.PuzzleLayout puzzleLayout = null;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      // Take and clear the flags under the lock, so a set that arrives during binding queues
+      // another pass.
+      mDirtyFlags = 0;
+    }
+    com.telmetor.gifparser.model.CheckedPuzzleLayout layout = this.layout;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                // A null layout sends null to setPuzzleLayout and false to setPuzzleChecked.
+                if (layout != null) {
+                    // read layout.puzzleLayout
+                    puzzleLayout = layout.getPuzzleLayout();
+                    // read layout.checked
+                    layoutChecked = layout.isChecked();
+                }
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+
+        // The layout is applied before the checked state, and both run on every flagged pass.
+        com.telmetor.gifparser.ViewBindingAdapters.setPuzzleLayout(this.puzzleView, puzzleLayout);
+            com.telmetor.gifparser.ViewBindingAdapters.setPuzzleChecked(this.puzzleView, layoutChecked);
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): layout
+      flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,13 @@
+package com.telmetor.gifparser.ui
+
+import com.drake.brv.DefaultDecoration
+
+/**
+ * Passed as a DefaultDecoration configuration lambda; one shared instance.
+ */
+object AddedTextDecoration : (DefaultDecoration) -> Unit {
+    override fun invoke(divider: DefaultDecoration) {
+        divider.t(16, true)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.telmetor.gifparser.ui.legacy
+
+/**
+ * File-private, so it can share the name TAG with other files in this package.
+ */
+private const val TAG = "TrimTag"
