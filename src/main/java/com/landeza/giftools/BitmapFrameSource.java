@@ -34,7 +34,7 @@ public class BitmapFrameSource implements FrameSource<Bitmap> {
         encoder = new YapVideoEncoder(this, new File(path), params.encodeParams);
         // An IOException leaves gifReader null, so size() returns 0 and next() returns null.
         try {
-            gifReader = new GifDecoder(new InputSource.ContentResolverSource(cr, params.gifUri));
+            gifReader = new GifDecoder(new InputSource.UriSource(cr, params.gifUri));
             frameHeight = gifReader.getHeight();
             frameWidth = gifReader.getWidth();
             frameCount = gifReader.getNumberOfFrames();

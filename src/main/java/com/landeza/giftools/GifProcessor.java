@@ -81,7 +81,7 @@ public final class GifProcessor {
             return null;
         }
         File outputGif = storageConnector.getOutputFile();
-        GifDecoder decoder = new GifDecoder(new InputSource.ContentResolverSource(contentResolver, gifUri));
+        GifDecoder decoder = new GifDecoder(new InputSource.UriSource(contentResolver, gifUri));
 
         int frameNum = decoder.getNumberOfFrames();
         int oldWidth = decoder.getWidth();
@@ -210,7 +210,7 @@ public final class GifProcessor {
         final File outputGif = storageConnector.getOutputFile();
 
         final ContentResolver contentResolver = context.getContentResolver();
-        final GifDecoder decoder = new GifDecoder(new InputSource.ContentResolverSource(contentResolver, uri));
+        final GifDecoder decoder = new GifDecoder(new InputSource.UriSource(contentResolver, uri));
 
         int numberOfFrames = decoder.getNumberOfFrames();
         int duration = decoder.getDuration();
@@ -267,7 +267,7 @@ public final class GifProcessor {
         final File outputGif = storageConnector.getOutputFile();
 
         final ContentResolver contentResolver = context.getContentResolver();
-        final GifDecoder decoder = new GifDecoder(new InputSource.ContentResolverSource(contentResolver, uri));
+        final GifDecoder decoder = new GifDecoder(new InputSource.UriSource(contentResolver, uri));
 
         int targetWidth = decoder.getWidth();
         int targetHeight = decoder.getHeight();
@@ -314,7 +314,7 @@ public final class GifProcessor {
         }
 
         final File outputGif = storageConnector.getOutputFile();
-        GifDecoder decoder = new GifDecoder(new InputSource.ContentResolverSource(context.getContentResolver(), uri));
+        GifDecoder decoder = new GifDecoder(new InputSource.UriSource(context.getContentResolver(), uri));
 
         int numberOfFrames = decoder.getNumberOfFrames();
         int duration = decoder.getDuration();

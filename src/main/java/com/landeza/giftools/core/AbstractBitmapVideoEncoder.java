@@ -40,7 +40,7 @@ public abstract class AbstractBitmapVideoEncoder {
     private int totalSamples;
     /**
      * The whole frame sequence is fed this many times. setFrameRepeat keeps it at least 1; the
-     * ParamsGifToVideo constructor copies repeatCount as given.
+     * ParamsGifToVideo constructor copies repeatTimes as given.
      */
     private int frameRepeat = 1;
     /**
@@ -68,7 +68,7 @@ public abstract class AbstractBitmapVideoEncoder {
         this.contentResolver = contentResolver;
         this.uri = params.uri;
         this.outputPath = outputPath;
-        frameRepeat = params.repeatCount;
+        frameRepeat = params.repeatTimes;
         // Only bit rate and frame rate come from params. The I-frame interval stays
         // I_FRAME_INTERVAL.
         videoParams = new FrameInfo(params.bitRate, params.frameRate, I_FRAME_INTERVAL);

@@ -8,7 +8,7 @@ import com.landeza.giftools.model.ParamsGifToVideo;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import org.jcodec.common.io.k_2;
+import org.jcodec.common.io.NIOUtils;
 
 /**
  * Encodes the frames of params.uri repeatCount times, with every frame scaled to 16-aligned
@@ -66,14 +66,14 @@ public class GifVideoConverter {
             alignedHeight += 16 - heightRem;
         }
 
-        org.jcodec.common.io.h_2 outputChannel = null;
+        org.jcodec.common.io.FileChannelWrapper outputChannel = null;
         try {
             // Initialize output channel and video encoder
-            outputChannel = k_2.U(sourcePath);
-            f2.b encoder = new f2.b(outputChannel, org.jcodec.common.model.j_2.a(frameRate, 1));
+            outputChannel = NIOUtils.writableFileChannel(sourcePath);
+            org.jcodec.api.android.AndroidSequenceEncoder encoder = new org.jcodec.api.android.AndroidSequenceEncoder(outputChannel, org.jcodec.common.model.Rational.R(frameRate, 1));
 
             int sourceCount = frameSource.getFrameCount();
-            int repeatCount = params.repeatCount;
+            int repeatCount = params.repeatTimes;
             // Progress is measured against this total. With zero frames or zero repeats, the loops
             // never run.
             int totalFrames = sourceCount * repeatCount;
@@ -87,7 +87,7 @@ public class GifVideoConverter {
                     // Scale bitmap only if needed
                     Bitmap scaledBitmap = scaleBitmap(bitmap, alignedWidth, alignedHeight);
                     
-                    encoder.n(scaledBitmap);
+                    encoder.encodeImage(scaledBitmap);
                     
                     // Update progress
                     progress++;
@@ -96,7 +96,7 @@ public class GifVideoConverter {
             }
             
             // Finalize encoding
-            encoder.h();
+            encoder.finish();
             
             // Report completion
             if (progressListener != null) {
@@ -112,7 +112,7 @@ public class GifVideoConverter {
         } finally {
             // Runs on both success and failure. outputChannel is still null if the first call in
             // the try threw.
-            k_2.g(outputChannel);
+            NIOUtils.closeQuietly(outputChannel);
         }
     }
 

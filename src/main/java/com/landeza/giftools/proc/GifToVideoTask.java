@@ -52,9 +52,9 @@ public class GifToVideoTask extends AsyncTask<ParamsGifToVideo, Integer, Uri> {
             return null;
         }
 
-        String noExtName = gifParams.fileName;
+        String noExtName = gifParams.outputName;
         if (TextUtils.isEmpty(noExtName)) {
-            // When fileName is empty, a timestamp-based name is used.
+            // When outputName is empty, a timestamp-based name is used.
             noExtName = GifFileUtils.currentTimestamp() + ".gif";
         }
         // If the storage target is not valid, the task returns null without converting anything.
@@ -87,10 +87,10 @@ public class GifToVideoTask extends AsyncTask<ParamsGifToVideo, Integer, Uri> {
                     publishProgress(progress);
                 }
             });
-            // On failure only ToastUtils.R is called, and the output Uri below is still returned.
+            // On failure only ToastUtils.showShort is called, and the output Uri below is still returned.
             final boolean success = filter.run();
             if (!success) {
-                ToastUtils.R("转换失败，GIF分辨率过低");
+                ToastUtils.showShort("转换失败，GIF分辨率过低");
             }
         }
 

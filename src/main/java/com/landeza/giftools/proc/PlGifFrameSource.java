@@ -37,7 +37,7 @@ public class PlGifFrameSource extends AbstractBitmapVideoEncoder {
         // Without a decoder, this returns frameBitmap unchanged, which is null if setSource never
         // created it.
         if (gifDecoder != null) {
-            gifDecoder.m(frameIndex, frameBitmap);
+            gifDecoder.seekToFrame(frameIndex, frameBitmap);
         }
         return frameBitmap;
     }
@@ -56,9 +56,9 @@ public class PlGifFrameSource extends AbstractBitmapVideoEncoder {
     protected void setSource(ContentResolver contentResolver, Uri uri) {
         try {
             gifDecoder = new GifDecoder(new InputSource.UriSource(contentResolver, uri));
-            width = gifDecoder.j();
-            height = gifDecoder.f();
-            frameCount2 = gifDecoder.h();
+            width = gifDecoder.getWidth();
+            height = gifDecoder.getHeight();
+            frameCount2 = gifDecoder.getNumberOfFrames();
             // One ARGB_8888 bitmap is reused for every frame, so each getFrame overwrites the
             // previous result.
             frameBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
