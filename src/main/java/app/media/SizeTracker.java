@@ -40,4 +40,44 @@ public class SizeTracker {
     public void setScale(float scale) {
         this.scale = scale;
     }
+
+    /**
+     * The frame delay in milliseconds, the value getScale returns.
+     */
+    public int getDelay() {
+        return count;
+    }
+
+    public void setDelay(int delay) {
+        this.count = delay;
+    }
+
+    /**
+     * The text size factor, the value getIndex returns.
+     */
+    public float getTextSize() {
+        return scale;
+    }
+
+    public void setTextSize(float textSize) {
+        this.scale = textSize;
+    }
+
+    /**
+     * The text height factor, the value getCount returns.
+     */
+    public float getTextHeight() {
+        return offset;
+    }
+
+    public void setTextHeight(float textHeight) {
+        this.offset = textHeight;
+    }
+
+    /**
+     * The text color, the value getOffset returns.
+     */
+    public void setTextColor(int textColor) {
+        this.index = textColor;
+    }
 }

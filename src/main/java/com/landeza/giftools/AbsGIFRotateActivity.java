@@ -50,7 +50,7 @@ public class AbsGIFRotateActivity extends BaseToolsActivity {
     }
 
     public void handleUri(Uri uri) {
-        getActionHandler().handleRotateResult(this, uri);
+        getActionHandler().reverseGif(this, uri);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class AbsGifCropActivity extends BaseToolsActivity {
      */
     protected void saveAndExit() {
         RectF cropRect = mCropDelegate.getCropRect();
-        getActionHandler().handleCropRequest(this, mCropDelegate.getSourceUri(), cropRect);
+        getActionHandler().cropGif(this, mCropDelegate.getSourceUri(), cropRect);
     }
 
     public void setMediaInfo(TextView textView, String prefix, int width, int height) {

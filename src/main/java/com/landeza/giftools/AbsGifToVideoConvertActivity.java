@@ -223,7 +223,7 @@ public abstract class AbsGifToVideoConvertActivity extends BaseToolsActivity {
     paramsGifToVideo.repeatTimes = getRepeatTimes();
     paramsGifToVideo.extras = null;
     paramsGifToVideo.mode = mode;
-    getActionHandler().convertGifToVideo(this, paramsGifToVideo);
+    getActionHandler().convertToVideo(this, paramsGifToVideo);
   }
 
   /**

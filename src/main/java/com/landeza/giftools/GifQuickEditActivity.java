@@ -285,7 +285,7 @@ public class GifQuickEditActivity extends BaseToolsActivity{
 
     private void updatePlayProgress() {
         if (gifDrawable != null && gifDuration > 0) {
-            int position = gifDrawable.h();
+            int position = gifDrawable.getCurrentFrameIndex();
 
             // Percent of frameCount, e.g. position 15 with 60 frames gives 25.
             float percent = position * 1f / frameCount * 100;
@@ -299,7 +299,7 @@ public class GifQuickEditActivity extends BaseToolsActivity{
             // untouched. At the range end, playback stops and restarts after a 2-second pause.
             if (position >= trimEndFrame && (!(trimStartFrame == 0 && trimEndFrame == frameCount - 1))) {
                 gifDrawable.stop();
-                gifDrawable.B(trimStartFrame);
+                gifDrawable.seekToFrame(trimStartFrame);
                 gifImageView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -333,7 +333,7 @@ public class GifQuickEditActivity extends BaseToolsActivity{
                 return;
             }
             gifDuration = gifDrawable.getDuration();
-            frameCount = gifDrawable.p();
+            frameCount = gifDrawable.getNumberOfFrames();
 
             ViewGroup.LayoutParams params = gifImageView.getLayoutParams();
             params.width = displayArray[0];
@@ -389,7 +389,7 @@ public class GifQuickEditActivity extends BaseToolsActivity{
     public void changePlaySpeed(float speed) {
         this.speed = speed;
         if (gifDrawable != null) {
-            gifDrawable.G(speed);
+            gifDrawable.setSpeed(speed);
         }
     }
 

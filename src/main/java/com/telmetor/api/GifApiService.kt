@@ -34,7 +34,7 @@ private val httpClient: OkHttpClient = run {
 
 private val retrofit = Retrofit.Builder()
     .client(httpClient)
-    .baseUrl("https://api.media-service.example/")
+    .baseUrl(System.getProperty("gif.api.baseUrl", "https://api.media-service.example/"))
     .addConverterFactory(GsonConverterFactory.create())
     .build()
 val apiService: ApiService by lazy {

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.telmetor.gifparser.databinding.ActivityMemeBindingImpl;
 import com.telmetor.gifparser.databinding.ProPromotionBinding;
 import com.telmetor.gifparser.databinding.RecyclerListBinding;
-import com.telmetor.gifparser.databinding.ItemAddedTextBinding;
+import com.telmetor.gifparser.databinding.GifTrimItemBinding;
 import com.telmetor.gifparser.databinding.LottieItemBinding;
 import com.telmetor.gifparser.databinding.BitmapImageBinding;
 import com.telmetor.gifparser.databinding.MemeGroupBindingImpl;
@@ -739,7 +739,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMADDEDTEXT: {
           if ("layout/item_added_text_0".equals(tag)) {
-            return new ItemAddedTextBinding(bindingComponent, view);
+            return new GifTrimItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_added_text is invalid. Received: " + tag);
         }

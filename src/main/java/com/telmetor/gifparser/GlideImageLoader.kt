@@ -6,13 +6,13 @@ import com.telmetor.gifparser.component.ImageLoader
 
 class GlideImageLoader : ImageLoader {
     /**
-     * This differs from loadThumbnail only by the extra u() call in the chain.
+     * This differs from loadThumbnail only by the extra asBitmap() call in the chain.
      */
     override fun loadImage(context: Context, imageView: ImageView, obj: Any) {
-        com.bumptech.glide.b.D(context).u().n(obj).l1(imageView)
+        com.bumptech.glide.Glide.with(context).asBitmap().load(obj).into(imageView)
     }
 
     override fun loadThumbnail(context: Context, imageView: ImageView, obj: Any) {
-        com.bumptech.glide.b.D(context).n(obj).l1(imageView)
+        com.bumptech.glide.Glide.with(context).load(obj).into(imageView)
     }
 }

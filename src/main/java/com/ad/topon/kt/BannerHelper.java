@@ -20,7 +20,7 @@ import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.ATNetworkConfirmInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.network.gdt.GDTDownloadFirmInfo;
-import com.blankj.utilcode.util.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -329,7 +329,7 @@ public class BannerHelper {
     public static void showIn(ViewGroup container) {
         // Height follows a 6.4:1 ratio. For example, width 1080 gives 1080 / 6.4 = 168.75, which
         // rounds to 169.
-        int width = x0.g();
+        int width = ScreenUtils.getAppScreenWidth();
         int height = Math.round(width / 6.4f);
         attachTo(container, "b6178f4a11ee06", width, height);
     }

@@ -16,7 +16,7 @@ import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATNetworkConfirmInfo;
 import com.anythink.core.api.AdError;
-import com.blankj.utilcode.util.l1_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class BannerService implements DefaultLifecycleObserver {
         lifecycle.addObserver(this);
         bannerView = new ATBannerView(activity);
         bannerView.setPlacementId("YOUR_BANNER_PLACEMENT_ID");
-        int width = l1_2.g();
+        int width = ScreenUtils.getAppScreenWidth();
         // The height keeps a 6.4:1 ratio. A width of 1080 gives round(168.75) = 169.
         int height = Math.round(width / 6.4f);
         ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(width, height);

@@ -23,8 +23,8 @@ import com.anythink.nativead.api.ATNativeEventExListener;
 import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.anythink.nativead.api.NativeAd;
 import com.anythink.network.gdt.GDTDownloadFirmInfo;
-import com.blankj.utilcode.util.l1_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,9 +71,9 @@ public class NativeAdHelper {
      */
     @Nullable
     private static NativeAdHolder findHelper(String placementId) {
-        return t_2.l(helpers, new t_2.b<NativeAdHolder>() {
+        return CollectionUtils.find(helpers, new CollectionUtils.Predicate<NativeAdHolder>() {
             @Override
-            public boolean a(NativeAdHolder helper) {
+            public boolean evaluate(NativeAdHolder helper) {
                 return helper.getPlacementId().equals(placementId);
             }
         });
@@ -385,7 +385,7 @@ public class NativeAdHelper {
 
     private static void loadSquareAd(ATNativeAdView container) {
         NativeAdHelper.logCounts();
-        int width = l1_2.b();
+        int width = ScreenUtils.getScreenWidth();
         // The strip uses a 7.2:1 ratio. A width of 1080 gives a height of 150.
         int height = Math.round(width / 7.2f);
         NativeAdHelper.bindAndLoad(container, "YOUR_NATIVE_STRIP_PLACEMENT_ID", width, height);
@@ -400,9 +400,9 @@ public class NativeAdHelper {
 
     private static void loadWideAd(ATNativeAdView container) {
         NativeAdHelper.logCounts();
-        int width = l1_2.b();
-        // The height is half of l1_2.e(), rounded. A value of 1920 gives 960.
-        int height = Math.round(l1_2.e() * 0.5f);
+        int width = ScreenUtils.getScreenWidth();
+        // The height is half of the screen height, rounded. A value of 1920 gives 960.
+        int height = Math.round(ScreenUtils.getScreenHeight() * 0.5f);
         NativeAdHelper.bindAndLoad(container, "YOUR_NATIVE_WIDE_PLACEMENT_ID", width, height);
     }
 }

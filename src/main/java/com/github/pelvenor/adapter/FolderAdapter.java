@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listener.OnFolderClickListener;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.github.pelvenor.R;
 import com.github.pelvenor.model.MediaFolder;
 
@@ -38,7 +38,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
         Uri uri = folder.items.get(0).getUri();
         holder.countView.setText(String.valueOf(count));
         holder.nameView.setText(name);
-        b.D(context).c(uri).l1(holder.coverView);
+        Glide.with(context).load(uri).into(holder.coverView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

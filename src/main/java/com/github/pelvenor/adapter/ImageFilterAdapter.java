@@ -53,9 +53,9 @@ public class ImageFilterAdapter extends RecyclerView.Adapter<ImageFilterAdapter.
         // requestOptions comes from onCreateViewHolder and adds the gray placeholder to this load.
         Glide.with(context).load(uri)
             .transition(DrawableTransitionOptions.withCrossFade())
-            .diskCacheStrategy(DiskCacheStrategy.d)
-            .D1(0.25f)
-            .i()
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .thumbnail(0.25f)
+            .centerCrop()
             .apply(requestOptions)
             .into(holder.imageView);
 
@@ -92,7 +92,7 @@ public class ImageFilterAdapter extends RecyclerView.Adapter<ImageFilterAdapter.
         // The request options and placeholder are rebuilt for every new holder. Binding relies on
         // them being set, and a holder always exists before a bind.
         requestOptions = new RequestOptions()
-            .z(new ColorDrawable(Color.GRAY));
+            .placeholder(new ColorDrawable(Color.GRAY));
 
         placeholder = ColorDrawableFactory.createDrawable(Color.GRAY);
 

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listener.OnItemClickListener;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.pelvenor.R;
 import com.github.pelvenor.model.MediaItem;
 
@@ -36,7 +36,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
     private ArrayList<MediaItem> items;
     private Context context;
     private OnItemClickListener<MediaItem> listener;
-    private h_2 requestOptions;
+    private RequestOptions requestOptions;
     private Drawable placeholder;
 
     @Override
@@ -56,14 +56,14 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         }
 
 
-        b.D(context)
-                .c(path)
-                .H1(com.bumptech.glide.load.resource.drawable.h_2.n())
-                .s(com.bumptech.glide.load.engine.h_2.d)
-                .D1(0.25f)
-                .i()
-                .a(requestOptions)
-                .l1(holder.imageView);
+        Glide.with(context)
+                .load(path)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .thumbnail(0.25f)
+                .centerCrop()
+                .apply(requestOptions)
+                .into(holder.imageView);
         if (isVideo) {
             holder.sizeView.setText(MediaFormatter.formatDuration(item.getDuration()));
         } else {
@@ -95,8 +95,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
 
         // The options and placeholder are rebuilt on each view creation, and bind uses whichever
         // were built last. A view must therefore be created before any bind.
-        requestOptions = new h_2()
-                .z(new ColorDrawable(Color.GRAY));
+        requestOptions = new RequestOptions()
+                .placeholder(new ColorDrawable(Color.GRAY));
 
         placeholder = DrawableUtils.solidColor(Color.GRAY);
 

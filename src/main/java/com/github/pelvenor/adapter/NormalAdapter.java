@@ -42,7 +42,7 @@ public class NormalAdapter extends RecyclerView.Adapter<NormalAdapter.ViewHolder
         final MediaItem item = items.get(position);
 
         Uri path = item.getUri();
-        com.bumptech.glide.b.D(context).c(path).l1(holder.imageView);
+        com.bumptech.glide.Glide.with(context).load(path).into(holder.imageView);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listener.OnItemDeleteListener;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.github.pelvenor.R;
 import com.github.pelvenor.model.MediaItem;
 
@@ -69,7 +69,7 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final MediaItem item = items.get(position);
         Uri path = item.getUri();
-        b.D(context).c(path).l1(holder.imageView);
+        Glide.with(context).load(path).into(holder.imageView);
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -125,11 +125,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Holder class, so the table is built only on first lookup. Unknown ids give null.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+    static final SparseArray<String> sKeys = new SparseArray<String>(3);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "m");
+      sKeys.put(1, "font");
+      sKeys.put(2, "sticker");
     }
   }
 

@@ -38,7 +38,7 @@ import framehelper.FrameHelper;
 import framehelper.UriFrameHelper;
 import framehelper.UriListFrameHelper;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.filter.c0_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Builds a GIF from images or video off the main thread, shows progress in a dialog and saves the
@@ -70,7 +70,7 @@ public final class GifMakeTask extends AsyncTask<Void, Integer, MakeResult> {
     private final int scaleMode;
     //Task execute helper
     private GPUImage gpuImage;
-    private c0_2 gpuFilter;
+    private GPUImageFilter gpuFilter;
     private GifEncoder2 gifEncoder;
     private String fileName;
     private int sourceWidth, sourceHeight;
@@ -277,9 +277,9 @@ public final class GifMakeTask extends AsyncTask<Void, Integer, MakeResult> {
         if (type == SourceType.VIDEO) {
             VideoExtra options = taskConfig.getVideoExtra();
             final VideoFrameExtractor videoFrameExtrator = new VideoFrameExtractor(
+                    options.getStartTime(),
+                    options.getEndTime(),
                     options.getFrameRate(),
-                    options.getStartPos(),
-                    options.getDuration(),
                     new VideoFrameExtractor.FrameCallback() {
                         @Override
                         public void onFrame(Bitmap frame, int index) {

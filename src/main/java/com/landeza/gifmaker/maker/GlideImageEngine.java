@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.h0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 
@@ -64,12 +64,12 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                .u()
+                .asBitmap()
                 .load(url)
                 .override(180, 180))
                 .sizeMultiplier(0.5f))
-                .P0(new m_2(), new h0_2(8)))
-                .x0(R.drawable.ps_image_placeholder))
+                .transform(new CenterCrop(), new RoundedCorners(8)))
+                .placeholder(R.drawable.ps_image_placeholder))
                 .into(imageView);
     }
 
@@ -81,18 +81,18 @@ public class GlideImageEngine implements ImageEngine {
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                 .load(url)
                 .override(200, 200))
-                .i())
-                .x0(R.drawable.ps_image_placeholder))
+                .centerCrop())
+                .placeholder(R.drawable.ps_image_placeholder))
                 .into(imageView);
     }
 
     @Override
     public void pauseRequests(Context context) {
-        Glide.with(context).R();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void resumeRequests(Context context) {
-        Glide.with(context).T();
+        Glide.with(context).resumeRequests();
     }
 }

@@ -68,6 +68,7 @@ import com.landeza.gifmaker.maker.view.ImagesPlayerImpl;
 import com.landeza.gifmaker.maker.widget.CropAreaView;
 import com.landeza.gifmaker.maker.widget.ExitDialog;
 import com.landeza.gifmaker.maker.widget.GifConfigDialog;
+import com.landeza.gifmaker.maker.widget.StickerLayerView;
 import com.landeza.gifmaker.maker.widget.TouchBlocker;
 import com.github.soltetec.CropLayoutView;
 import com.github.soltetec.OnCropParamsChangeListener;
@@ -122,8 +123,8 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
   /**
    * The stickers added
    */
-  private StickerView stickerView;
-  private StickerView stickerView2;
+  private StickerLayerView stickerView;
+  private StickerLayerView stickerView2;
   private final ArrayList<StickerItem> mTextConfigs = new ArrayList<>();
   private StickerViewHelper stickerViewHelper;
 
@@ -215,7 +216,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
             }
 
             // add effect
-            gpuImage.i();
+            gpuImage.deleteImage();
             gpuImage.setImage(canvasBitmap);
           }
 
@@ -339,7 +340,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
         mViewHeight = mPlayAreSize[1];
 
         // add sticker view
-        stickerView = new StickerView(MakeGifActivity.this);
+        stickerView = new StickerLayerView(MakeGifActivity.this);
         stickerView.setShowIcons(true);
         stickerView.setShowBorder(true);
         // both sticker views share the same layout params
@@ -350,7 +351,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
         mGuideView.addView(stickerView, stickerParams);
         stickerViewHelper.bindStickerView(stickerView);
 
-        stickerView2 = new StickerView(MakeGifActivity.this);
+        stickerView2 = new StickerLayerView(MakeGifActivity.this);
         stickerView2.setShowIcons(true);
         stickerView2.setShowBorder(true);
         stickerParams.gravity = Gravity.CENTER;
@@ -768,8 +769,8 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
       @Override
       public void onClick(DialogInterface dialog, int which) {
         if (rangeSeekBar != null && config != null) {
-          config.startFrame = (int) rangeSeekBar.getLeftSeekBar().u();
-          config.endFrame = (int) rangeSeekBar.getRightSeekBar().u();
+          config.startFrame = (int) rangeSeekBar.getLeftSeekBar().getProgress();
+          config.endFrame = (int) rangeSeekBar.getRightSeekBar().getProgress();
         }
       }
     });
@@ -968,7 +969,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
   public void removeTextConfig(Sticker sticker) {
     for (StickerItem config : mTextConfigs) {
       if (config.sticker == sticker) {
-        mControllerHolders.textController.adapter.removeItem(config);
+        mControllerHolders.textController.textAdapter.removeItem(config);
         mTextConfigs.remove(config);
         // The loop stops right after removing, because changing the list further inside a for-each
         // loop would throw ConcurrentModificationException.

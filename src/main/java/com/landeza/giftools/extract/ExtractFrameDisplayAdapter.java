@@ -22,7 +22,7 @@ import java.util.List;
  * Grid of extracted frame files in square cells sized from the screen width. Multiple frames can
  * be selected, and the selection is kept as a list of positions.
  */
-public class ExtractFrameDisplayAdapter extends RecyclerView.Adapter<ExtractFrameDisplayAdapter.ViewHolder> implements com.afollestad.dragselectrecyclerview.b {
+public class ExtractFrameDisplayAdapter extends RecyclerView.Adapter<ExtractFrameDisplayAdapter.ViewHolder> implements com.afollestad.dragselectrecyclerview.IDragSelectAdapter {
 
     private final ArrayList<File> files;
     private final int columnCount;
@@ -105,7 +105,7 @@ public class ExtractFrameDisplayAdapter extends RecyclerView.Adapter<ExtractFram
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         final File file = files.get(position);
         holder.tipView.setText(String.valueOf(position + 1));
-        com.bumptech.glide.b.D(context).e(file).l1(holder.imageView);
+        com.bumptech.glide.Glide.with(context).load(file).into(holder.imageView);
         if (selectedPositions.contains(position)) {
             holder.checkView.setVisibility(View.VISIBLE);
         } else {
@@ -161,12 +161,12 @@ public class ExtractFrameDisplayAdapter extends RecyclerView.Adapter<ExtractFram
     }
 
     @Override
-    public boolean c(int i) {
+    public boolean isIndexSelectable(int i) {
         return true;
     }
 
     @Override
-    public void d(int index, boolean selected) {
+    public void setSelected(int index, boolean selected) {
         Log.d("MainAdapter", "setSelected(" + index + ", " + selected + ")");
         if (!selected) {
             // The Integer cast removes by value, not by index. Select adds only when the index is

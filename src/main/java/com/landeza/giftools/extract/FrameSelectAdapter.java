@@ -23,7 +23,7 @@ import java.util.List;
  * Keeps selected positions in the order they were selected, not sorted. getSelectedFiles follows
  * that order.
  */
-public class FrameSelectAdapter extends RecyclerView.Adapter<FrameSelectAdapter.FrameViewHolder> implements com.afollestad.dragselectrecyclerview.b {
+public class FrameSelectAdapter extends RecyclerView.Adapter<FrameSelectAdapter.FrameViewHolder> implements com.afollestad.dragselectrecyclerview.IDragSelectAdapter {
 
     private final ArrayList<File> files;
     private final int spanCount;
@@ -44,12 +44,12 @@ public class FrameSelectAdapter extends RecyclerView.Adapter<FrameSelectAdapter.
     }
 
     @Override
-    public boolean c(int i) {
+    public boolean isIndexSelectable(int i) {
         return true;
     }
 
     @Override
-    public void d(int i, boolean z) {
+    public void setSelected(int i, boolean z) {
         Log.d("MainAdapter", "setSelected(" + i + ", " + z + ")");
         if (!z) {
             // Boxing matters here. List.remove(int) would remove by index instead of by value.

@@ -85,7 +85,7 @@ public class GIFPlayerViewPl extends AbsGifPlayView {
      * @return
      */
     public int getDuration() {
-        return gifDecoder.d();
+        return gifDecoder.getDuration();
     }
 
     /**
@@ -95,7 +95,7 @@ public class GIFPlayerViewPl extends AbsGifPlayView {
      */
     @Override
     public int getFrameCount() {
-        return gifDecoder.h();
+        return gifDecoder.getNumberOfFrames();
     }
 
     /**
@@ -108,23 +108,23 @@ public class GIFPlayerViewPl extends AbsGifPlayView {
     public Bitmap getFrame(int frameIndex) {
         // Overwrites the shared bitmap, so a bitmap returned by an earlier call now holds this
         // frame too.
-        gifDecoder.m(frameIndex, frameBitmap);
+        gifDecoder.seekToFrame(frameIndex, frameBitmap);
         return frameBitmap;
 
     }
 
     @Override
     public int getFrameDelay(int frameIndex) {
-        return gifDecoder.e(frameIndex);
+        return gifDecoder.getFrameDuration(frameIndex);
     }
 
     @Override
     public int getFrameWidth() {
-        return gifDecoder.j();
+        return gifDecoder.getWidth();
     }
 
     @Override
     public int getFrameHeight() {
-        return gifDecoder.f();
+        return gifDecoder.getHeight();
     }
 }

@@ -137,7 +137,7 @@ public class AppConfig {
         if (context == null) return false;
 
         long currentTime = System.currentTimeMillis();
-        long lastUpdateTime = (Long) SharedPrefUtils.get(context, LAST_UPDATE_KEY, 0);
+        long lastUpdateTime = (Long) SharedPrefUtils.get(context, LAST_UPDATE_KEY, 0L);
         // A stored value of 0 means no check has been recorded yet. The first call stores the
         // current time and returns true.
         if (lastUpdateTime == 0) {

@@ -52,7 +52,7 @@ public class FrameExtractTask extends AsyncTask<Uri, Integer, ArrayList<File>> {
         try {
             GifFrameReader gifFrameReader = new GifFrameReader();
             Uri uri = uris[0];
-            InputSource.ContentResolverSource source = new InputSource.ContentResolverSource(resolver,uri);
+            InputSource.UriSource source = new InputSource.UriSource(resolver,uri);
             gifFrameReader.open(source);
             int frameCount = gifFrameReader.getFrameCount();
             for (int i = 0; i < frameCount; i++) {

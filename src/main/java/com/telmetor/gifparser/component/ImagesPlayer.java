@@ -102,7 +102,7 @@ public class ImagesPlayer extends SurfaceView implements SurfaceHolder.Callback 
     }
 
     private void logDebug(String content) {
-        if (com.blankj.utilcode.util.e_2.J()) {
+        if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
             Log.d(LOG_TAG, content);
         }
     }
@@ -183,8 +183,8 @@ public class ImagesPlayer extends SurfaceView implements SurfaceHolder.Callback 
     private Bitmap renderGifFrame(int frame) {
         Bitmap bitmap = null;
         if (gifDrawable != null) {
-            bitmap = Bitmap.createBitmap(gifDrawable.j(), gifDrawable.f(), Bitmap.Config.ARGB_8888);
-            gifDrawable.m(frame, bitmap);
+            bitmap = Bitmap.createBitmap(gifDrawable.getWidth(), gifDrawable.getHeight(), Bitmap.Config.ARGB_8888);
+            gifDrawable.seekToFrame(frame, bitmap);
         }
         return bitmap;
     }
@@ -416,7 +416,7 @@ public class ImagesPlayer extends SurfaceView implements SurfaceHolder.Callback 
      */
     public int getGifFrameCount() {
         if (gifDrawable != null) {
-            return gifDrawable.h();
+            return gifDrawable.getNumberOfFrames();
         } else if (imageFiles != null && imageFiles.size() > 0) {
             return imageFiles.size();
         }

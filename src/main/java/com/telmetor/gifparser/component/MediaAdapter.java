@@ -57,7 +57,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             Glide.with(context).load(uri).apply(requestOptions).into( holder.image);
             holder.tipText.setText(FormatUtils.formatDuration(duration));
         } else {
-            Glide.with(context).u().load(uri).apply(requestOptions).into( holder.image);
+            Glide.with(context).asBitmap().load(uri).apply(requestOptions).into( holder.image);
             // If the size can't be formatted, the cell shows "unknown" instead of failing the
             // bind.
             try {
@@ -88,7 +88,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         // The request options and placeholder are rebuilt on each holder creation and shared by
         // every later bind.
         requestOptions = new RequestOptions()
-                .z(new ColorDrawable(Color.GRAY));
+                .placeholder(new ColorDrawable(Color.GRAY));
         placeholder = ColorBackgrounds.createTouchBackground(Color.GRAY);
 
         int padding = DisplayUtils.dp2px(context,4.0F);

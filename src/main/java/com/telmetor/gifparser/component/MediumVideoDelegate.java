@@ -59,7 +59,7 @@ public class MediumVideoDelegate implements PlaybackDelegate {
      */
     private VideoRangeSeekBar.RangeChangeListener rangeListener = new VideoRangeSeekBar.RangeChangeListener() {
         @Override
-        public void onRightProgressChanged(float rightProgress) {
+        public void onEndChanged(float rightProgress) {
             if (mediaPlayer != null && prepared) {
                 try {
                     pauseIfReady();
@@ -76,7 +76,7 @@ public class MediumVideoDelegate implements PlaybackDelegate {
         }
 
         @Override
-        public void onLeftProgressChanged(float leftProgress) {
+        public void onStartChanged(float leftProgress) {
             if (mediaPlayer != null && prepared) {
                 try {
                     pauseIfReady();
@@ -92,18 +92,18 @@ public class MediumVideoDelegate implements PlaybackDelegate {
         }
 
         @Override
-        public void onTrackingStarted() {
+        public void onSeekStart() {
 
         }
 
         @Override
-        public void onTrackingStopped() {
+        public void onSeekEnd() {
 
         }
 
         // When already paused, the next play starts by seeking to the dragged position.
         @Override
-        public void onPlayProgressChanged(float playProgress) {
+        public void onPlayProgressSeek(float playProgress) {
             rangeSeekBar.refresh();
             if (mediaPlayer != null && prepared) {
                 if (mediaPlayer.isPlaying()) {

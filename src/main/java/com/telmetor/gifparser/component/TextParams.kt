@@ -15,4 +15,29 @@ data class TextParams(
     var end: Int? = null,// 结束位置
     var checked: Boolean = false
 ) : BaseObservable() {
+    /**
+     * start, end and text under the names the item binding and the save work read.
+     */
+    val startValue: Int?
+        get() = start
+
+    val endValue: Int?
+        get() = end
+
+    val textValue: String?
+        get() = text
+
+    /**
+     * checked as Java's isChecked(), which the item binding calls.
+     */
+    fun isChecked(): Boolean = checked
+
+    /**
+     * checked as isCheckedValue/setCheckedValue, which the added-text list toggles.
+     */
+    var isCheckedValue: Boolean
+        get() = checked
+        set(value) {
+            checked = value
+        }
 }

@@ -186,4 +186,11 @@ public class TimeFormatEditText extends LinearLayout {
     public void setTime(long currentTime) {
         this.currentTime = currentTime;
     }
+
+    /**
+     * Shows the time set with setTime in the fields, the same as refresh.
+     */
+    public void updateText() {
+        refresh();
+    }
 }

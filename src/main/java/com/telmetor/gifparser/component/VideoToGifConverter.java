@@ -8,7 +8,7 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.util.Log;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -94,7 +94,7 @@ public class VideoToGifConverter {
         // Input and output are interleaved in one loop, and each dequeue waits at most TIMEOUT_US
         // (10 ms).
         while (!outputDone) {
-            if (e_2.J()) {
+            if (AppUtils.isAppDebug()) {
                 Log.d(LOG_TAG, "loop");
             }
             long decodeStart = System.nanoTime();
@@ -125,7 +125,7 @@ public class VideoToGifConverter {
                         extractor.advance();
                     }
                 } else {
-                    if (e_2.J()) {
+                    if (AppUtils.isAppDebug()) {
                         Log.d(LOG_TAG, "input buffer not available");
                     }
                 }
@@ -136,27 +136,27 @@ public class VideoToGifConverter {
                 int decoderStatus = decoder.dequeueOutputBuffer(info, TIMEOUT_US);
                 if (decoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
                     // no output available yet
-                    if (e_2.J()) {
+                    if (AppUtils.isAppDebug()) {
                         Log.d(LOG_TAG, "no output from decoder available");
                     }
 
                 } else if (decoderStatus == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                     // not important for us, since we're using Surface
-                    if (e_2.J()) {
+                    if (AppUtils.isAppDebug()) {
                         Log.d(LOG_TAG, "decoder output buffers changed");
                     }
                 } else if (decoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     MediaFormat newFormat = decoder.getOutputFormat();
-                    if (e_2.J()) {
+                    if (AppUtils.isAppDebug()) {
                         Log.d(LOG_TAG, "decoder output format changed: " + newFormat);
                     }
                 } else if (decoderStatus < 0) {
-                    if (e_2.J()) {
+                    if (AppUtils.isAppDebug()) {
                         Log.d(LOG_TAG, "unexpected result from decoder.dequeueOutputBuffer: " +
                                 decoderStatus);
                     }
                 } else { // decoderStatus >= 0
-                    if (e_2.J()) {
+                    if (AppUtils.isAppDebug()) {
                         Log.d(LOG_TAG, "surface decoder given buffer " + decoderStatus +
                                 " (size=" + info.size + ")");
                     }
@@ -170,7 +170,7 @@ public class VideoToGifConverter {
                     // that the texture will be available before the call returns, so we
                     // need to wait for the onFrameAvailable callback to fire.
                     if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                        if (e_2.J()) {
+                        if (AppUtils.isAppDebug()) {
                             Log.d(LOG_TAG, "output EOS");
                         }
                         outputDone = true;
@@ -181,7 +181,7 @@ public class VideoToGifConverter {
                     if (doRender) {
                         //rendering
 
-                        if (e_2.J()) {
+                        if (AppUtils.isAppDebug()) {
                             Log.d(LOG_TAG, "awaiting decode of frame " + decodeCount);
                         }
                         decodeCount++;
@@ -240,7 +240,7 @@ public class VideoToGifConverter {
             MediaFormat format = extractor.getTrackFormat(i);
             String mime = format.getString(MediaFormat.KEY_MIME);
             if (mime.startsWith("video/")) {
-                if (e_2.J()) {
+                if (AppUtils.isAppDebug()) {
                     Log.d(LOG_TAG, "Extractor selected track " + i + " (" + mime + "): " + format);
                 }
                 return i;
@@ -310,7 +310,7 @@ public class VideoToGifConverter {
 
             MediaFormat format = extractor.getTrackFormat(trackIndex);
 
-            if (e_2.J()) {
+            if (AppUtils.isAppDebug()) {
                 Log.d(LOG_TAG, "Video size is " + format.getInteger(MediaFormat.KEY_WIDTH) + "x" +
                         format.getInteger(MediaFormat.KEY_HEIGHT));
             }
@@ -324,7 +324,7 @@ public class VideoToGifConverter {
                 height = format.getInteger(MediaFormat.KEY_HEIGHT);
             }
 
-            if (e_2.J()) {
+            if (AppUtils.isAppDebug()) {
                 Log.d(LOG_TAG, "save size --> width: " + width + "  height: " + height);
             }
 
@@ -335,7 +335,7 @@ public class VideoToGifConverter {
                 rotation = format.getInteger(ROTATION_KEY);
             }
 
-            if (e_2.J()) {
+            if (AppUtils.isAppDebug()) {
                 Log.d(LOG_TAG, "save rotation --> rotation: " + rotation);
             }
             // At 90 or 270 degrees, width and height are swapped with XOR so the surface matches
@@ -344,7 +344,7 @@ public class VideoToGifConverter {
                 width = width ^ height;
                 height = height ^ width;
                 width = width ^ height;
-                if (e_2.J()) {
+                if (AppUtils.isAppDebug()) {
                     Log.d(LOG_TAG, "save swap size --> width: " + width + "  height: " + height);
                 }
             }

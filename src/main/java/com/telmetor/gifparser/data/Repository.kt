@@ -40,7 +40,7 @@ object Repository {
             .onSuccess {
                 GsonUtils.toJson(it)
                     .apply {
-                        Logger.g("fetchNetworkBoundResource: $this")
+                        Logger.d("fetchNetworkBoundResource: $this")
                         mmkv.encode(cacheKey, this)
                     }
                 result = Result.success(it)

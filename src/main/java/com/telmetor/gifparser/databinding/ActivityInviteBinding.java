@@ -149,7 +149,7 @@ public class ActivityInviteBinding extends InviteActivityBinding {
         // Slot 1 has no field in the superclass, so it is kept here as mboundView1.
         this.mboundView1 = (AppCompatImageView) bindings[1];
         this.mboundView1.setTag(null);
-        this.stateLayout.setTag(null);
+        this.state.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

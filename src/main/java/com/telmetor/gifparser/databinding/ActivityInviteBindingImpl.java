@@ -13,7 +13,7 @@ import com.telmetor.gifparser.R;
  * Binds activity_invite. Its only variable is the activity, which is used solely to supply click
  * listeners.
  */
-public class ActivityInviteBindingImpl extends ActivityInviteBinding {
+public class ActivityInviteBindingImpl extends InviteActivityBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -80,13 +80,13 @@ public class ActivityInviteBindingImpl extends ActivityInviteBinding {
             );
         // mapBindings found these views through their binding tags. The tags are cleared once each
         // view is placed.
-        this.bindButton.setTag(null);
-        this.inviteIcon.setTag(null);
-        this.inviteText.setTag(null);
+        this.submitButton.setTag(null);
+        this.backIcon.setTag(null);
+        this.tipText.setTag(null);
         // Slot 1 has no public field. It only receives the back click listener.
         this.mboundView1 = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
         this.mboundView1.setTag(null);
-        this.stateLayout.setTag(null);
+        this.state.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -174,10 +174,10 @@ public class ActivityInviteBindingImpl extends ActivityInviteBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.bindButton.setOnClickListener(activityBindInviteCodeAndroidxDatabindingExpressionActivityBindInviteCodeListener);
+            this.submitButton.setOnClickListener(activityBindInviteCodeAndroidxDatabindingExpressionActivityBindInviteCodeListener);
             // One InviteClickListener instance serves both inviteIcon and inviteText.
-            this.inviteIcon.setOnClickListener(activityInviteAndroidxDatabindingExpressionActivityInviteClickListener);
-            this.inviteText.setOnClickListener(activityInviteAndroidxDatabindingExpressionActivityInviteClickListener);
+            this.backIcon.setOnClickListener(activityInviteAndroidxDatabindingExpressionActivityInviteClickListener);
+            this.tipText.setOnClickListener(activityInviteAndroidxDatabindingExpressionActivityInviteClickListener);
             this.mboundView1.setOnClickListener(activityBackAndroidxDatabindingExpressionActivityBackAndroidViewViewOnClickListener);
         }
     }

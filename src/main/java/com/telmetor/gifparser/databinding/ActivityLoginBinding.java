@@ -18,7 +18,7 @@ import com.telmetor.gifparser.ui.LoginActivity;
 
 /**
  * Base binding for R.layout.activity_login. It holds four views and the LoginActivity variable,
- * which subclasses apply in setLoginActivity.
+ * which subclasses apply in setActivity.
  */
 public abstract class ActivityLoginBinding extends ViewDataBinding {
     @NonNull
@@ -28,18 +28,18 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imageView;
     /**
-     * Read through getLoginActivity and written by subclass setters.
+     * Read through getActivity and written by subclass setters.
      */
     @Bindable
-    protected LoginActivity mLoginActivity;
+    protected LoginActivity mActivity;
     @NonNull
     public final TextView textView;
 
-    public abstract void setLoginActivity(@Nullable LoginActivity loginActivity);
+    public abstract void setActivity(@Nullable LoginActivity activity);
 
     @Nullable
-    public LoginActivity getLoginActivity() {
-        return this.mLoginActivity;
+    public LoginActivity getActivity() {
+        return this.mActivity;
     }
 
     /**

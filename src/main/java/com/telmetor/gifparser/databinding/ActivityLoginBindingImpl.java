@@ -44,11 +44,11 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
             );
         // mapBindings used these tags to find the views. They are cleared once each view is
         // placed.
-        this.loginButton.setTag(null);
-        this.closeButton.setTag(null);
+        this.frameLayout.setTag(null);
+        this.imageView.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.privacyIcon.setTag(null);
+        this.iconImage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -133,9 +133,9 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.loginButton.setOnClickListener(activityLoginAndroidxDatabindingExpressionActivityLoginClickListener);
-            this.closeButton.setOnClickListener(activityCloseAndroidxDatabindingExpressionActivityCloseClickListener);
-            this.privacyIcon.setOnClickListener(activityTooglePrivacyConfirmIconAndroidxDatabindingExpressionActivityPrivacyIconClickListener);
+            this.frameLayout.setOnClickListener(activityLoginAndroidxDatabindingExpressionActivityLoginClickListener);
+            this.imageView.setOnClickListener(activityCloseAndroidxDatabindingExpressionActivityCloseClickListener);
+            this.iconImage.setOnClickListener(activityTooglePrivacyConfirmIconAndroidxDatabindingExpressionActivityPrivacyIconClickListener);
         }
     }
     // callback impls

@@ -19,7 +19,7 @@ import com.github.soltetec.CropLayoutView;
 
 /**
  * Binding for R.layout.activity_lottie_animation. It has no variables and only gives typed access
- * to six views, with stateLayout as the root.
+ * to six views, with state as the root.
  */
 public abstract class ActivityLottieAnimationBinding extends ViewDataBinding {
   @NonNull
@@ -38,7 +38,7 @@ public abstract class ActivityLottieAnimationBinding extends ViewDataBinding {
   public final RecyclerView rvAnimation;
 
   @NonNull
-  public final StateLayout stateLayout;
+  public final StateLayout state;
 
   /**
    * The parameter order differs from the slot order used by the subclass. Any reordering here must
@@ -53,7 +53,7 @@ public abstract class ActivityLottieAnimationBinding extends ViewDataBinding {
     this.icCheck = icCheck;
     this.lottieAnimationView = lottieAnimationView;
     this.rvAnimation = rvAnimation;
-    this.stateLayout = stateLayout;
+    this.state = stateLayout;
   }
 
   @NonNull

@@ -28,7 +28,7 @@ public class ActivityLottieAnimationBindingImpl extends ActivityLottieAnimationB
 
     static {
         sIncludes = null;
-        // Ids map views to slots 1–5. stateLayout is the root and takes slot 0 without an id.
+        // Ids map views to slots 1–5. state is the root and takes slot 0 without an id.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.lottie_animation_view, 1);
         sViewsWithIds.put(R.id.crop_view, 2);
@@ -53,7 +53,7 @@ public class ActivityLottieAnimationBindingImpl extends ActivityLottieAnimationB
                 , (StateLayout) bindings[0]
         );
         // Clears the root's marker tag so setRootTag can store this binding on it.
-        this.stateLayout.setTag(null);
+        this.state.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

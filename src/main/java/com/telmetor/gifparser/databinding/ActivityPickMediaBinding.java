@@ -80,14 +80,14 @@ public class ActivityPickMediaBinding extends PickImagesActivityBinding {
     synchronized (this) {
       this.mDirtyFlags = 1L;
     }
-    e0();
+    requestRebind();
   }
 
   /**
    * Synchronized so that a concurrent invalidateAll is either cleared here or survives intact.
    */
   @Override
-  protected void k() {
+  protected void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;
     }

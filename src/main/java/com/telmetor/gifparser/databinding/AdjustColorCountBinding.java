@@ -54,7 +54,7 @@ public abstract class AdjustColorCountBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true the view is added to root. With false, root only supplies layout
     // params and may be null.
-    return (AdjustColorCountBinding)inflate(inflater, R.layout.fragment_adjust_color_count, root, attachToRoot, component);
+    return (AdjustColorCountBinding)inflateInternal(inflater, R.layout.fragment_adjust_color_count, root, attachToRoot, component);
   }
 
   @NonNull
@@ -67,6 +67,6 @@ public abstract class AdjustColorCountBinding extends ViewDataBinding {
   public static AdjustColorCountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent and no attach. The caller adds the root view to a container.
-    return (AdjustColorCountBinding)inflate(inflater, R.layout.fragment_adjust_color_count, null, false, component);
+    return (AdjustColorCountBinding)inflateInternal(inflater, R.layout.fragment_adjust_color_count, null, false, component);
   }
 }

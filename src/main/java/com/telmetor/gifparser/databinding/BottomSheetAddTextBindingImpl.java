@@ -47,17 +47,17 @@ public class BottomSheetAddTextBindingImpl extends BottomSheetAddTextBinding {
         );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        p0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Only bit 0x1 is used. k() clears it without reading it.
+            // Only bit 0x1 is used. executeBindings() clears it without reading it.
             dirtyFlags = 0x1L;
         }
-        e0();
+        requestRebind();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class BottomSheetAddTextBindingImpl extends BottomSheetAddTextBinding {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // There are no expressions to evaluate, so a pass only clears the flags under the lock.
         synchronized (this) {
             dirtyFlags = 0;

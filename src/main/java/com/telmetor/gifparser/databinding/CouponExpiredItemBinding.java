@@ -86,7 +86,7 @@ public abstract class CouponExpiredItemBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, the parent only provides layout params. This suits adapters that
     // add the row themselves.
-    return (CouponExpiredItemBinding)inflate(inflater, R.layout.item_coupon_expired, root, attachToRoot, component);
+    return (CouponExpiredItemBinding)inflateInternal(inflater, R.layout.item_coupon_expired, root, attachToRoot, component);
   }
 
   @NonNull
@@ -100,6 +100,6 @@ public abstract class CouponExpiredItemBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates with no parent. The row gets parent layout params only when it is added to a
     // container.
-    return (CouponExpiredItemBinding)inflate(inflater, R.layout.item_coupon_expired, null, false, component);
+    return (CouponExpiredItemBinding)inflateInternal(inflater, R.layout.item_coupon_expired, null, false, component);
   }
 }

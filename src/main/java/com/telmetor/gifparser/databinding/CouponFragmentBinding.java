@@ -31,10 +31,10 @@ public abstract class CouponFragmentBinding extends ViewDataBinding {
   public final ShapeEditText rewardCodeInput;
 
   @NonNull
-  public final PageRefreshLayout pageRefresh;
+  public final PageRefreshLayout refreshLayout;
 
   @NonNull
-  public final RecyclerView couponList;
+  public final RecyclerView rvCoupon;
 
   protected CouponFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ShapeButton exchangeButton, LinearLayout exchangeLayout, ShapeEditText rewardCodeInput,
@@ -45,8 +45,8 @@ public abstract class CouponFragmentBinding extends ViewDataBinding {
     this.exchangeButton = exchangeButton;
     this.exchangeLayout = exchangeLayout;
     this.rewardCodeInput = rewardCodeInput;
-    this.pageRefresh = pageRefresh;
-    this.couponList = couponList;
+    this.refreshLayout = pageRefresh;
+    this.rvCoupon = couponList;
   }
 
   @NonNull

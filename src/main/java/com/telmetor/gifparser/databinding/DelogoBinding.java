@@ -57,7 +57,7 @@ public abstract class DelogoBinding extends ViewDataBinding {
   public static DelogoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // attachToRoot true adds the view to root. False uses root only for layout params.
-    return (DelogoBinding)inflate(inflater, R.layout.activity_delogo, root, attachToRoot, component);
+    return (DelogoBinding)inflateInternal(inflater, R.layout.activity_delogo, root, attachToRoot, component);
   }
 
   @NonNull
@@ -69,6 +69,6 @@ public abstract class DelogoBinding extends ViewDataBinding {
   @NonNull
   public static DelogoBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // Inflates with no parent, for instance as an activity content view set by the caller.
-    return (DelogoBinding)inflate(inflater, R.layout.activity_delogo, null, false, component);
+    return (DelogoBinding)inflateInternal(inflater, R.layout.activity_delogo, null, false, component);
   }
 }

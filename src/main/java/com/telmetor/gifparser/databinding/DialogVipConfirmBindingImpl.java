@@ -68,11 +68,11 @@ public class DialogVipConfirmBindingImpl extends DialogVipConfirmBinding {
     synchronized (this) {
       this.mDirtyFlags = 1L;
     }
-    e0();
+    requestRebind();
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;
     }

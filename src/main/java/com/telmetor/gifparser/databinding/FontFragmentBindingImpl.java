@@ -35,17 +35,17 @@ public class FontFragmentBindingImpl extends FontFragmentBinding {
                 , (androidx.recyclerview.widget.RecyclerView) bindings[0]
         );
         this.recyclerView.setTag(null);
-        p0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Only bit 0x1 is used. k() clears it without reading it.
+            // Only bit 0x1 is used. executeBindings() clears it without reading it.
             dirtyFlags = 0x1L;
         }
-        e0();
+        requestRebind();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class FontFragmentBindingImpl extends FontFragmentBinding {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // There are no expressions to evaluate, so a pass only clears the flags under the lock.
         synchronized (this) {
             dirtyFlags = 0;

@@ -17,11 +17,11 @@ import com.telmetor.gifparser.R;
  */
 public abstract class FragmentFontBinding extends ViewDataBinding {
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvFont;
 
     protected FragmentFontBinding(Object obj, View view, int i, RecyclerView recyclerView) {
         super(obj, view, i);
-        this.recyclerView = recyclerView;
+        this.rvFont = recyclerView;
     }
 
     @NonNull

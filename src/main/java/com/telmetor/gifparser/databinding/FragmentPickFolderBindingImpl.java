@@ -60,14 +60,14 @@ public class FragmentPickFolderBindingImpl extends FragmentPickFolderBinding {
     synchronized (this) {
       this.mDirtyFlags = 1L;
     }
-    e0();
+    requestRebind();
   }
 
   /**
    * Nothing to apply here; clearing the flag is enough.
    */
   @Override
-  protected void k() {
+  protected void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Has no variables. The root view is the RecyclerView itself.
  */
-public class FragmentTextGifTemplateBindingImpl extends FragmentTextGifTemplateBinding {
+public class FragmentTextGifTemplateBindingImpl extends FragmentTextGifBinding2 {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -32,8 +32,8 @@ public class FragmentTextGifTemplateBindingImpl extends FragmentTextGifTemplateB
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[0]
         );
-        // The root is recyclerView, so clearing its marker tag here frees it for setRootTag.
-        this.recyclerView.setTag(null);
+        // The root is rv, so clearing its marker tag here frees it for setRootTag.
+        this.rv.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

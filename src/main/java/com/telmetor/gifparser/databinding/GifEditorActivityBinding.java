@@ -13,7 +13,7 @@ import com.telmetor.gifparser.R;
  * Binding for the editor screen: a CoordinatorLayout root, one included sheet binding and ten
  * other views, in twelve slots.
  */
-public class GifEditorActivityBinding extends GifEditorBinding {
+public class GifEditorActivityBinding extends GifText3ActivityBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -52,7 +52,7 @@ public class GifEditorActivityBinding extends GifEditorBinding {
     private GifEditorActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: field 0 is the included sheet binding, and onFieldChange handles it.
         super(bindingComponent, root, 1
-                , (BottomSheetAddTextBinding2) bindings[1]
+                , (TitleBarBinding) bindings[1]
                 , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[11]
                 , (pl.droidsonroids.gif.GifImageView) bindings[4]
                 , (android.widget.ImageView) bindings[7]
@@ -64,10 +64,10 @@ public class GifEditorActivityBinding extends GifEditorBinding {
                 , (androidx.appcompat.widget.Toolbar) bindings[2]
                 , (android.widget.TextView) bindings[8]
         );
-        this.o0(this.titleBar);
+        this.setContainedBinding(this.titleBar);
         this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
-        p0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -78,7 +78,7 @@ public class GifEditorActivityBinding extends GifEditorBinding {
         }
         // Invalidation is passed on to the included binding, so it rebinds as well.
         this.titleBar.invalidateAll();
-        e0();
+        requestRebind();
     }
 
     @Override
@@ -130,12 +130,12 @@ public class GifEditorActivityBinding extends GifEditorBinding {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Nothing here is bound from variables, so the flags are cleared and the included binding
         // is handed on.
         synchronized (this) {
             dirtyFlags = 0;
         }
-        ViewDataBinding.m(this.titleBar);
+        ViewDataBinding.executeBindingsOn(this.titleBar);
     }
 }

@@ -60,18 +60,18 @@ public abstract class InviteActivityBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout headerLayout;
     @NonNull
-    public final RecyclerView recordsList;
+    public final RecyclerView rvRewards;
     @NonNull
-    public final RecyclerView inviteesList;
+    public final RecyclerView rvRewardsInfo;
     @NonNull
-    public final StateLayout stateLayout;
+    public final StateLayout state;
     @NonNull
     public final TextView rewardText;
     /**
      * Null until a subclass stores a value through setActivity. Nothing in this class writes it.
      */
     @Bindable
-    protected InviteActivity activity;
+    protected InviteActivity mActivity;
 
     /**
      * The subclass supplies the views in exactly this order. Several parameters share a type (four
@@ -96,9 +96,9 @@ public abstract class InviteActivityBinding extends ViewDataBinding {
         this.inviteLayout = inviteLayout;
         this.ruleText = ruleText;
         this.headerLayout = headerLayout;
-        this.recordsList = recordsList;
-        this.inviteesList = inviteesList;
-        this.stateLayout = stateLayout;
+        this.rvRewards = recordsList;
+        this.rvRewardsInfo = inviteesList;
+        this.state = stateLayout;
         this.rewardText = rewardText;
     }
 
@@ -141,7 +141,7 @@ public abstract class InviteActivityBinding extends ViewDataBinding {
 
     @Nullable
     public InviteActivity getActivity() {
-        return activity;
+        return mActivity;
     }
 
     /**

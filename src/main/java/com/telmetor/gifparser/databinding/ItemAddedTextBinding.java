@@ -29,10 +29,10 @@ public abstract class ItemAddedTextBinding extends ViewDataBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final TextView durationText;
+  public final TextView rangeText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView contentText;
 
   @NonNull
   public final RangeSeekBar rangeSeekBar;
@@ -41,7 +41,7 @@ public abstract class ItemAddedTextBinding extends ViewDataBinding {
    * Null until setItem is called, and getItem returns that null.
    */
   @Bindable
-  protected TextParams mItem;
+  protected TextParams item;
 
   /**
    * Parameter order differs from field order: rangeSeekBar comes fourth and titleText fifth, so a
@@ -53,8 +53,8 @@ public abstract class ItemAddedTextBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;
     this.imageView = imageView;
-    this.durationText = durationText;
-    this.titleText = titleText;
+    this.rangeText = durationText;
+    this.contentText = titleText;
     this.rangeSeekBar = rangeSeekBar;
   }
 
@@ -96,7 +96,7 @@ public abstract class ItemAddedTextBinding extends ViewDataBinding {
 
   @Nullable
   public TextParams getItem() {
-    return mItem;
+    return item;
   }
 
   public abstract void setItem(@Nullable TextParams item);

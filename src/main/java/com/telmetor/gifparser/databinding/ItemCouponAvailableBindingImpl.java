@@ -69,14 +69,14 @@ public class ItemCouponAvailableBindingImpl extends ItemCouponAvailableBinding {
 
   @Override
   public void setCoupon(@Nullable Coupon Coupon) {
-    // The field is written before the dirty bit, so a k that sees bit 0 reads the new coupon.
+    // The field is written before the dirty bit, so an executeBindings that sees bit 0 reads the new coupon.
     this.mCoupon = Coupon;
     synchronized (this) {
       this.mDirtyFlags |= 0x1L;
     }
     // Uses the same id 2 as setVariable to tell listeners of this binding that the coupon changed.
     notifyPropertyChanged(2);
-    super.e0();
+    super.requestRebind();
   }
 
   @Override
@@ -94,15 +94,15 @@ public class ItemCouponAvailableBindingImpl extends ItemCouponAvailableBinding {
 
   public void invalidateAll() {
     synchronized (this) {
-      // Sets bit 1 alone and drops any pending bit 0, but k masks both bits, so a full pass still
+      // Sets bit 1 alone and drops any pending bit 0, but executeBindings masks both bits, so a full pass still
       // runs.
       this.mDirtyFlags = 2L;
     }
-    e0();
+    requestRebind();
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       // Flags are read and cleared under the lock, and binding happens outside it. A setter

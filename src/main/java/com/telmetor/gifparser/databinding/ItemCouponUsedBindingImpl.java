@@ -18,7 +18,7 @@ import com.hjq.shape.layout.ShapeConstraintLayout;
  * Binding for the item_coupon_used row. It fills the code, status, value and expiry texts from one
  * Coupon, and it does not watch the coupon for later changes.
  */
-public class ItemCouponUsedBindingImpl extends CouponExpiredItemBinding  {
+public class ItemCouponUsedBindingImpl extends ItemCouponUsedBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

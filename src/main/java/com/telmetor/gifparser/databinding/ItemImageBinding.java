@@ -28,7 +28,7 @@ public abstract class ItemImageBinding extends ViewDataBinding {
      * Null until a subclass stores a value through setLocalMedia. Nothing in this class writes it.
      */
     @Bindable
-    protected LocalMedia localMedia;
+    protected LocalMedia mLocalMedia;
 
     protected ItemImageBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView, FrameLayout frameLayout) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -78,6 +78,6 @@ public abstract class ItemImageBinding extends ViewDataBinding {
 
     @Nullable
     public LocalMedia getLocalMedia() {
-        return localMedia;
+        return mLocalMedia;
     }
 }

@@ -31,13 +31,13 @@ public class ItemImageBindingImpl extends ItemImageBinding {
 
   private ItemImageBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // Local field count 0 means the media is never observed. Only a new setMedia call rebinds;
+    // Local field count 0 means the media is never observed. Only a new setLocalMedia call rebinds;
     // changes inside the same LocalMedia are not picked up.
     super(bindingComponent, root, 0
         , (ImageView) bindings[1]
         , (FrameLayout) bindings[0]
         );
-    this.container.setTag(null);
+    this.frameLayout.setTag(null);
     this.imageView.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -67,7 +67,7 @@ public class ItemImageBindingImpl extends ItemImageBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (2 == variableId) {
-      setMedia((LocalMedia) variable);
+      setLocalMedia((LocalMedia) variable);
     }
     else {
       variableSet = false;
@@ -76,8 +76,8 @@ public class ItemImageBindingImpl extends ItemImageBinding {
   }
 
   @Override
-  public void setMedia(@Nullable LocalMedia Media) {
-    this.mMedia = Media;
+  public void setLocalMedia(@Nullable LocalMedia Media) {
+    this.mLocalMedia = Media;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -95,12 +95,12 @@ public class ItemImageBindingImpl extends ItemImageBinding {
   protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
-      // Snapshot and clear under the lock, so a setMedia during binding sets the flags again.
+      // Snapshot and clear under the lock, so a setLocalMedia during binding sets the flags again.
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
     String mediaRealPath = null;
-    LocalMedia media = mMedia;
+    LocalMedia media = mLocalMedia;
 
     if ((dirtyFlags & 0x3L) != 0) {
                 // A null media passes a null path to loadImage.

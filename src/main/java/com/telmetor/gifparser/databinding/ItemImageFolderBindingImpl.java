@@ -41,10 +41,10 @@ public class ItemImageFolderBindingImpl extends ItemImageFolderBinding {
         , (LinearLayout) bindings[0]
         , (TextView) bindings[2]
         );
-    this.cover.setTag(null);
-    this.count.setTag(null);
-    this.container.setTag(null);
-    this.name.setTag(null);
+    this.imageView.setTag(null);
+    this.textView.setTag(null);
+    this.linearLayout.setTag(null);
+    this.titleView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -124,9 +124,9 @@ public class ItemImageFolderBindingImpl extends ItemImageFolderBinding {
                 countJavaLangObjectNullFolderFolderTotalNumInt0JavaLangStringFolderFolderTotalNum = (folderFolderTotalNum) + ("项");
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        ViewBindingAdapters.loadImage(this.cover, folderFirstImagePath);
-        TextViewBindingAdapter.setText(this.count, countJavaLangObjectNullFolderFolderTotalNumInt0JavaLangStringFolderFolderTotalNum);
-        TextViewBindingAdapter.setText(this.name, folderFolderName);
+        ViewBindingAdapters.loadImage(this.imageView, folderFirstImagePath);
+        TextViewBindingAdapter.setText(this.textView, countJavaLangObjectNullFolderFolderTotalNumInt0JavaLangStringFolderFolderTotalNum);
+        TextViewBindingAdapter.setText(this.titleView, folderFolderName);
     }
   }
 }

@@ -31,7 +31,7 @@ public abstract class ItemLottieAnimationBinding extends ViewDataBinding {
    * Stays null until setAnimation runs, so code reading getAnimation must handle null.
    */
   @Bindable
-  protected AnimationItem mAnimation;
+  protected AnimationItem animation;
 
   protected ItemLottieAnimationBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout container, AppCompatImageView imageView) {
@@ -79,7 +79,7 @@ public abstract class ItemLottieAnimationBinding extends ViewDataBinding {
 
   @Nullable
   public AnimationItem getAnimation() {
-    return mAnimation;
+    return animation;
   }
 
   /**

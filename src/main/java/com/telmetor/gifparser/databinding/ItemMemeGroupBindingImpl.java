@@ -62,13 +62,13 @@ public class ItemMemeGroupBindingImpl extends ItemMemeGroupBinding {
 
   @Override
   public void setMemeGroup(@Nullable MemeGroup MemeGroup) {
-    // Stored before flagging, so a k that sees bit 0 reads this group.
+    // Stored before flagging, so an executeBindings that sees bit 0 reads this group.
     this.mMemeGroup = MemeGroup;
     synchronized (this) {
       this.mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(2);
-    super.e0();
+    super.requestRebind();
   }
 
   @Override
@@ -86,14 +86,14 @@ public class ItemMemeGroupBindingImpl extends ItemMemeGroupBinding {
 
   public void invalidateAll() {
     synchronized (this) {
-      // Plain assignment to bit 1 drops any pending bit 0, yet k's 0x3 mask still rebinds.
+      // Plain assignment to bit 1 drops any pending bit 0, yet executeBindings' 0x3 mask still rebinds.
       this.mDirtyFlags = 2L;
     }
-    e0();
+    requestRebind();
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       // Taken and cleared under the lock. Binding runs outside it, so setters are not blocked.

@@ -31,8 +31,8 @@ public class ItemPickImageBindingImpl extends ItemPickImageBinding {
         , (android.view.View) bindings[2]
         );
     // Only image and container carried binding tags to clear.
-    this.image.setTag(null);
-    this.container.setTag(null);
+    this.imageView.setTag(null);
+    this.mainLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -71,7 +71,7 @@ public class ItemPickImageBindingImpl extends ItemPickImageBinding {
     public void setImagePath(@Nullable java.lang.String ImagePath) {
       // Unlike the folder and layout setters, this registers no listener, because there is nothing
       // to observe.
-      this.imagePath = ImagePath;
+      this.mImagePath = ImagePath;
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -92,12 +92,12 @@ public class ItemPickImageBindingImpl extends ItemPickImageBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.String imagePath = this.imagePath;
+    java.lang.String imagePath = this.mImagePath;
 
     // A null path is still passed to loadImage on every flagged pass.
     if ((dirtyFlags & 0x3L) != 0) {
 
-        com.telmetor.gifparser.ViewBindingAdapters.loadImage(this.image, imagePath);
+        com.telmetor.gifparser.ViewBindingAdapters.loadImage(this.imageView, imagePath);
     }
   }
   // dirty flag

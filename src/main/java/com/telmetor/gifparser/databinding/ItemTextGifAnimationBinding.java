@@ -26,7 +26,7 @@ public abstract class ItemTextGifAnimationBinding extends ViewDataBinding {
      * Null until a subclass stores a value through setItem. Nothing in this class writes it.
      */
     @Bindable
-    protected TextGifAnimation item;
+    protected TextGifAnimation mItem;
 
     protected ItemTextGifAnimationBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frameLayout) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -70,7 +70,7 @@ public abstract class ItemTextGifAnimationBinding extends ViewDataBinding {
 
     @Nullable
     public TextGifAnimation getItem() {
-        return item;
+        return mItem;
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.telmetor.gifparser.BindingAdapters;
 import com.telmetor.gifparser.model.TextAnimationModel;
 
-public class ItemTextGifAnimationBindingImpl extends ItemTextGifAnimationBinding  {
+public class ItemTextGifAnimationBindingImpl extends ItemTextGifAnimationNothingBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -51,18 +51,18 @@ public class ItemTextGifBinding extends PuzzleToolItemBinding {
         this.mboundView1.setTag(null);
         this.mboundView2 = (android.widget.TextView) bindings[2];
         this.mboundView2.setTag(null);
-        p0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Setting only 0x2 still passes the 0x3 mask in k(), so a full invalidation rebinds
+            // Setting only 0x2 still passes the 0x3 mask in executeBindings(), so a full invalidation rebinds
             // both views even when puzzleTool is unchanged.
             dirtyFlags = 0x2L;
         }
-        e0();
+        requestRebind();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ItemTextGifBinding extends PuzzleToolItemBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);
-        super.e0();
+        super.requestRebind();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ItemTextGifBinding extends PuzzleToolItemBinding {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared under the lock, so a change made during this pass marks a
         // new pending pass instead of being lost.

@@ -23,7 +23,7 @@ public abstract class ItemVideoFrameBinding extends ViewDataBinding {
    * as long as the binding does.
    */
   @Bindable
-  protected Bitmap mFrame;
+  protected Bitmap frame;
 
   protected ItemVideoFrameBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -66,7 +66,7 @@ public abstract class ItemVideoFrameBinding extends ViewDataBinding {
 
   @Nullable
   public Bitmap getFrame() {
-    return mFrame;
+    return frame;
   }
 
   public abstract void setFrame(@Nullable Bitmap frame);

@@ -27,7 +27,7 @@ public class ItemVideoFrameBindingImpl extends ItemVideoFrameBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private ItemVideoFrameBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // There are zero local field slots. A Bitmap is not observed, so only setBitmap or
+        // There are zero local field slots. A Bitmap is not observed, so only setFrame or
         // invalidateAll cause a rebind.
         super(bindingComponent, root, 0
             );
@@ -59,7 +59,7 @@ public class ItemVideoFrameBindingImpl extends ItemVideoFrameBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            setBitmap((android.graphics.Bitmap) variable);
+            setFrame((android.graphics.Bitmap) variable);
         }
         else {
             variableSet = false;
@@ -68,10 +68,10 @@ public class ItemVideoFrameBindingImpl extends ItemVideoFrameBinding {
     }
 
     @Override
-    public void setBitmap(@Nullable android.graphics.Bitmap Bitmap) {
+    public void setFrame(@Nullable android.graphics.Bitmap Bitmap) {
         // Nothing is registered for the bitmap, so later changes inside the same object are not
-        // noticed until setBitmap is called again.
-        this.mBitmap = Bitmap;
+        // noticed until setFrame is called again.
+        this.frame = Bitmap;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -89,12 +89,12 @@ public class ItemVideoFrameBindingImpl extends ItemVideoFrameBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Snapshot and clear under the lock, so a setBitmap call during binding schedules
+            // Snapshot and clear under the lock, so a setFrame call during binding schedules
             // another pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.graphics.Bitmap bitmap = mBitmap;
+        android.graphics.Bitmap bitmap = frame;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // A null bitmap is passed to setImageBitmap as is.

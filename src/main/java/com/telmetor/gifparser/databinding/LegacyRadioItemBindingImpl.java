@@ -50,7 +50,7 @@ public class LegacyRadioItemBindingImpl extends PickFolderItemBinding  {
         this.selectButton.setTag(null);
         this.itemLayout.setTag(null);
         this.nameText.setTag(null);
-        this.pathCover.setTag(null);
+        this.coverImage.setTag(null);
         this.pathText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -159,7 +159,7 @@ public class LegacyRadioItemBindingImpl extends PickFolderItemBinding  {
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.selectButton, itemSelected);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, javaLangStringItemCountItem);
             // The cover path may be null here. What happens then is up to setCoverImage.
-            com.telmetor.gifparser.BindingAdapters.setCoverImage(this.pathCover, itemCoverPath);
+            com.telmetor.gifparser.BindingAdapters.setCoverImage(this.coverImage, itemCoverPath);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pathText, itemPath);
         }
     }

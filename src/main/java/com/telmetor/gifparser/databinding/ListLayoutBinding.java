@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binds a layout whose only view is the RecyclerView in slot 0. It has no variables, so a rebind
  * only clears the dirty flag.
  */
-public class ListLayoutBinding extends TextGifEffectFragmentBinding {
+public class ListLayoutBinding extends FragmentEffectBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
@@ -50,7 +50,7 @@ public class ListLayoutBinding extends TextGifEffectFragmentBinding {
     private ListLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView) bindings[0]);
         this.mDirtyFlags = -1L;
-        this.recyclerView.setTag(null);
+        this.rv.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -18,16 +18,16 @@ import com.drake.statelayout.StateLayout;
  */
 public abstract class MemeGroupBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvMemeGroup;
 
   @NonNull
-  public final StateLayout stateLayout;
+  public final StateLayout state;
 
   protected MemeGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView, StateLayout stateLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recyclerView = recyclerView;
-    this.stateLayout = stateLayout;
+    this.rvMemeGroup = recyclerView;
+    this.state = stateLayout;
   }
 
   @NonNull

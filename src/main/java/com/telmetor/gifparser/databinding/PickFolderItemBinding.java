@@ -91,7 +91,7 @@ public abstract class PickFolderItemBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // attachToRoot false keeps the row detached while still using the parent's layout params. This
     // is the usual choice for list rows.
-    return (PickFolderItemBinding)inflate(inflater, R.layout.item_pick_folder, root, attachToRoot, component);
+    return (PickFolderItemBinding)inflateInternal(inflater, R.layout.item_pick_folder, root, attachToRoot, component);
   }
 
   @NonNull
@@ -104,6 +104,6 @@ public abstract class PickFolderItemBinding extends ViewDataBinding {
   public static PickFolderItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent and no attach. The caller adds the returned root to a container.
-    return (PickFolderItemBinding)inflate(inflater, R.layout.item_pick_folder, null, false, component);
+    return (PickFolderItemBinding)inflateInternal(inflater, R.layout.item_pick_folder, null, false, component);
   }
 }

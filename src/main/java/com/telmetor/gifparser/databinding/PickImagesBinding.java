@@ -91,7 +91,7 @@ public abstract class PickImagesBinding extends ViewDataBinding {
   @NonNull
   public static PickImagesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (PickImagesBinding)inflate(inflater, R.layout.activity_pick_images, root, attachToRoot, component);
+    return (PickImagesBinding)inflateInternal(inflater, R.layout.activity_pick_images, root, attachToRoot, component);
   }
 
   @NonNull
@@ -105,6 +105,6 @@ public abstract class PickImagesBinding extends ViewDataBinding {
       @Nullable Object component) {
     // No parent and no attach, so the returned root has no parent layout params until a caller
     // adds it to a container.
-    return (PickImagesBinding)inflate(inflater, R.layout.activity_pick_images, null, false, component);
+    return (PickImagesBinding)inflateInternal(inflater, R.layout.activity_pick_images, null, false, component);
   }
 }

@@ -28,7 +28,7 @@ public abstract class PuzzleToolItemBinding extends ViewDataBinding {
    * scheduling.
    */
   @Bindable
-  protected GifTextItem mPuzzleTool;
+  protected GifTextItem puzzleTool;
 
   protected PuzzleToolItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout toolLayout) {
@@ -44,7 +44,7 @@ public abstract class PuzzleToolItemBinding extends ViewDataBinding {
   @Nullable
   public GifTextItem getPuzzleTool() {
     // Returns null until setPuzzleTool has been called.
-    return mPuzzleTool;
+    return puzzleTool;
   }
 
   @NonNull

@@ -65,7 +65,7 @@ public abstract class ShadowBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     // attachToRoot true adds the view to root. False uses root only for layout params, and root
     // may be null.
-    return (ShadowBinding)inflate(inflater, R.layout.fragment_shadow, root, attachToRoot, component);
+    return (ShadowBinding)inflateInternal(inflater, R.layout.fragment_shadow, root, attachToRoot, component);
   }
 
   @NonNull
@@ -79,6 +79,6 @@ public abstract class ShadowBinding extends ViewDataBinding {
       @Nullable Object component) {
     // No parent is given, so layout params come only from the layout itself until the view is
     // added somewhere.
-    return (ShadowBinding)inflate(inflater, R.layout.fragment_shadow, null, false, component);
+    return (ShadowBinding)inflateInternal(inflater, R.layout.fragment_shadow, null, false, component);
   }
 }

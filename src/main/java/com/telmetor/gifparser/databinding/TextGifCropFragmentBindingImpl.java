@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmetor.gifparser.R;
 
-public class TextGifCropFragmentBindingImpl extends TextGifCropFragmentBinding {
+public class TextGifCropFragmentBindingImpl extends FragmentCropBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includes = null;
 

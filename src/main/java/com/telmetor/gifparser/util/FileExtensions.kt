@@ -111,7 +111,7 @@ suspend fun saveToFile(url: String?, targetDir: File): File? {
         try {
             if (url == null) return@withContext null
             val request: Request =
-                Request.Builder().url(url).l("User-Agent", "com.example.gifparser/3.3.0")
+                Request.Builder().url(url).header("User-Agent", "com.example.gifparser/3.3.0")
                     .build()
             val response: Response = getOkHttpClient().newCall(request).execute()
             val responseBody = response.body ?: return@withContext null

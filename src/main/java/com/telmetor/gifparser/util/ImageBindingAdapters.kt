@@ -25,7 +25,7 @@ fun loadUrl(view: ImageView, url: String?) {
     val glideUrl = GlideUrl(
         url,
         LazyHeaders.Builder()
-            .b("User-Agent", "com.example.gifparser/3.3.0").build()
+            .addHeader("User-Agent", "com.example.gifparser/3.3.0").build()
     )
     Glide.with(view)
         .load(glideUrl).into(view)

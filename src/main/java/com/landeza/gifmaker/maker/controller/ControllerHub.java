@@ -62,7 +62,7 @@ public class ControllerHub implements View.OnClickListener {
 
         // The builder receives the current canvas background color.
         ColorPickerDialog colorPickerDialog = ColorPickerDialog.newBuilder()
-                .d(colorBG)
+                .setColor(colorBG)
                 .create();
 
         colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
@@ -161,7 +161,7 @@ public class ControllerHub implements View.OnClickListener {
      */
     private SlidingPanelController.VisibilityListener controllerListener = new SlidingPanelController.VisibilityListener() {
         @Override
-        public void onPanelShown(SlidingPanelController controller) {
+        public void onShow(SlidingPanelController controller) {
             if (controller instanceof SpeedPanelController) {
                 activity.invalidateCropUI(false);
                 activity.refreshPage();
@@ -181,7 +181,7 @@ public class ControllerHub implements View.OnClickListener {
 
 
         @Override
-        public void onPanelHidden(SlidingPanelController controller) {
+        public void onHide(SlidingPanelController controller) {
             if (controller instanceof SpeedPanelController) {
                 activity.invalidateCropUI(false);
                 activity.refreshPage();

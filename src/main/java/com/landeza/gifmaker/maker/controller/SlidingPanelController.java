@@ -160,6 +160,14 @@ public abstract class SlidingPanelController {
         }
     }
 
+    /**
+     * Opens the panel from its toolbar button. Subclasses add what their panel needs while it is
+     * open.
+     */
+    public void show5() {
+        show();
+    }
+
     @SuppressWarnings("WeakerAccess")
     public void initPanel() {
         // bindViews() must run first so getPanelView() is non-null for initHidden and for the

@@ -50,7 +50,7 @@ public class TextController extends SlidingPanelController {
     private void onExpandIconClick(View v) {
         boolean expand = toggleLayoutHeight();
         if (expand) {
-            expandIcon.l();
+            expandIcon.switchState();
         }
     }
 

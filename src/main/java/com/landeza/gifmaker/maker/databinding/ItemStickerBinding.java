@@ -58,13 +58,13 @@ public abstract class ItemStickerBinding extends ViewDataBinding {
   public static ItemStickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // The layout must be R.layout.item_sticker so the returned binding has this type.
-    return ViewDataBinding.inflate(inflater, R.layout.item_sticker, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_sticker, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ItemStickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, R.layout.item_sticker, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_sticker, null, false, component);
   }
 
   public static ItemStickerBinding bind(@NonNull View view) {

@@ -86,6 +86,13 @@ public abstract class Sticker {
     public abstract int getHeight();
 
     /**
+     * The height used for layout; the same as {@link #getHeight()} unless a subclass keeps its own.
+     */
+    public int getHeight2() {
+        return getHeight();
+    }
+
+    /**
      * Draws this {@link Sticker} on the supplied {@link Canvas}.
      */
     public abstract void draw(@NonNull Canvas canvas);

@@ -84,6 +84,11 @@ public class TextSticker extends Sticker {
         return drawable.getIntrinsicHeight();
     }
 
+    @Override
+    public int getHeight() {
+        return getHeight2();
+    }
+
     @NonNull
     @Override
     public Drawable getDrawable() {

@@ -12,8 +12,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import pl.droidsonroids.gif.d_2;
-import pl.droidsonroids.gif.l_2;
+import pl.droidsonroids.gif.GifDecoder;
+import pl.droidsonroids.gif.InputSource;
 
 /**
  * Decodes every GIF frame into cache files at the task's target size. Returns null if the URI,
@@ -42,10 +42,10 @@ public class GifUriLoadTask extends BaseLoadTask<Uri> {
         File cacheDir = prepareCacheDir(activity);
         if (cacheDir == null) return null;
         ContentResolver resolver = activity.getContentResolver();
-        l_2.j_2 source = new l_2.j_2(resolver, uri);
-        d_2 decoder = null;
+        InputSource.UriSource source = new InputSource.UriSource(resolver, uri);
+        GifDecoder decoder = null;
         try {
-            decoder = new d_2(source);
+            decoder = new GifDecoder(source);
         } catch (Exception e) {
             MakerLog.d("GifUriLoadTask open gif uri failed: " + e.getMessage());
         }
@@ -53,16 +53,16 @@ public class GifUriLoadTask extends BaseLoadTask<Uri> {
             MakerLog.d("GifUriLoadTask open gif uri failed: " + uri.toString());
             return null;
         }
-        int total = decoder.h();
+        int total = decoder.getNumberOfFrames();
         // One bitmap is reused for all frames, so each frame must be written out by createFrame
         // before the next decode overwrites it.
-        Bitmap bitmap = Bitmap.createBitmap(decoder.j(), decoder.f(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(decoder.getWidth(), decoder.getHeight(), Bitmap.Config.ARGB_8888);
         List<FrameInfo> list = new ArrayList<>();
         for (int i = 0; i < total; i++) {
             // Progress is 1-based: the first frame reports 1 of total.
             publishProgress(i + 1, total);
 
-            decoder.m(i, bitmap);
+            decoder.seekToFrame(i, bitmap);
 
             File destFile = getFrameFile(cacheDir, i);
             FrameInfo frameInfo = createFrame(destFile, bitmap);

@@ -55,6 +55,13 @@ public class AddTextDialog {
         showDialog("", -1, -1);
     }
 
+    /**
+     * Opens the dialog in add mode, as show() does.
+     */
+    public void show6() {
+        show();
+    }
+
     public void showDialog(String text, int startFrame, int endFrame) {
         View v = LayoutInflater.from(context).inflate(R.layout.maker_dialog_gif_maker_add_text_sticker, null);
 

@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.filter.c0_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Static helpers for decoding, sizing, cropping and rotating bitmaps.
@@ -32,13 +32,13 @@ public class BitmapUtils {
     /**
      * Returns null when either the filter or the GPUImage is missing.
      */
-    public static Bitmap applyFilter(Bitmap sourceBitmap, GPUImage gpuImage, c0_2 filter) {
+    public static Bitmap applyFilter(Bitmap sourceBitmap, GPUImage gpuImage, GPUImageFilter filter) {
         if (filter == null || gpuImage == null) {
             return null;
         }
 
-        gpuImage.w(filter);
-        return gpuImage.m(sourceBitmap, false);
+        gpuImage.setFilter(filter);
+        return gpuImage.getBitmapWithFilterApplied(sourceBitmap, false);
     }
 
     /**

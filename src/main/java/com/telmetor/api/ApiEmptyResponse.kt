@@ -1,0 +1,6 @@
+package com.telmetor.api
+
+/**
+ * A successful response without a body (no body, or status 204).
+ */
+class ApiEmptyResponse<T> : ApiResponse<T>()

@@ -1,0 +1,6 @@
+package invite
+
+/**
+ * An entry of the invitation details list (item_invite_detail).
+ */
+open class InviteInfo

@@ -1,0 +1,15 @@
+// Stand-in for the TopOn (AnyThink) ad SDK, which is not on any registry served here. Ads never
+// fill: every load reports "no fill" through the listener, nothing is ever ready, so the app takes
+// its no-ad path.
+package com.anythink.banner.api;
+
+import android.content.Context;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATNetworkConfirmInfo;
+
+public interface ATBannerExListener extends ATBannerListener {
+    void onDeeplinkCallback(boolean isRefresh, ATAdInfo atAdInfo, boolean isSuccess);
+
+    void onDownloadConfirm(Context context, ATAdInfo atAdInfo, ATNetworkConfirmInfo networkConfirmInfo);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the TopOn (AnyThink) ad SDK, which is not on any registry served here. Ads never
+// fill: every load reports "no fill" through the listener, nothing is ever ready, so the app takes
+// its no-ad path.
+package com.anythink.nativead.api;
+
+/**
+ * Which views of a self-rendered native ad take clicks; passed to NativeAd.prepare.
+ */
+public class ATNativePrepareInfo {
+}

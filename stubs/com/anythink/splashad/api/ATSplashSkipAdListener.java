@@ -1,0 +1,10 @@
+// Stand-in for the TopOn (AnyThink) ad SDK, which is not on any registry served here. Ads never
+// fill: every load reports "no fill" through the listener, nothing is ever ready, so the app takes
+// its no-ad path.
+package com.anythink.splashad.api;
+
+public interface ATSplashSkipAdListener {
+    void onAdTick(long duration, long remainder);
+
+    void isSupportCustomSkipView(boolean isSupport);
+}

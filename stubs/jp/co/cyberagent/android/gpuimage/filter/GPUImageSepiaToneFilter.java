@@ -1,0 +1,15 @@
+// Stand-in for jp.co.cyberagent.android:gpuimage (GPUImageSepiaToneFilter): a renderer stand-in
+// that only stores its settings; no shader runs.
+package jp.co.cyberagent.android.gpuimage.filter;
+
+public class GPUImageSepiaToneFilter extends GPUImageFilter {
+
+    private float intensity = 1.0f;
+
+    public GPUImageSepiaToneFilter() {
+    }
+
+    public void setIntensity(float intensity) {
+        this.intensity = intensity;
+    }
+}
