@@ -36,6 +36,17 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         typePool[M::class.java] = { layout }
     }
 
+    /** Item layout chosen by the block, called on the model with its position. */
+    @Suppress("UNCHECKED_CAST")
+    inline fun <reified M> addType(noinline block: M.(Int) -> Int) {
+        typePool[M::class.java] = block as Any.(Int) -> Int
+    }
+
+    /** Item layout for models implementing the interface (or extending the class). */
+    fun Class<*>.addInterfaceType(block: Any.(Int) -> Int) {
+        typePool[this] = block
+    }
+
     fun onBind(block: BindingViewHolder.() -> Unit) {
         onBind = block
     }
@@ -44,6 +55,39 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         for (i in id) {
             clickListeners[i] = block
         }
+    }
+
+    /** The same as onClick(this, block). */
+    infix fun @receiver:IdRes Int.onClick(block: BindingViewHolder.(viewId: Int) -> Unit) {
+        this@BindingAdapter.onClick(this, block = block)
+    }
+
+    private var onChecked: ((position: Int, checked: Boolean, allChecked: Boolean) -> Unit)? = null
+
+    /** Positions checked through setChecked, in the order they were checked. */
+    val checkedPosition = mutableListOf<Int>()
+
+    /** With singleMode on, checking an item unchecks the one checked before. */
+    var singleMode = false
+        set(value) {
+            field = value
+            while (value && checkedPosition.size > 1) {
+                setChecked(checkedPosition[0], false)
+            }
+        }
+
+    fun onChecked(block: (position: Int, checked: Boolean, allChecked: Boolean) -> Unit) {
+        onChecked = block
+    }
+
+    /** Checks or unchecks the item and tells onChecked; nothing happens without onChecked or without a change. */
+    fun setChecked(position: Int, checked: Boolean) {
+        if (onChecked == null || checkedPosition.contains(position) == checked) return
+        if (checked) checkedPosition.add(position) else checkedPosition.remove(position)
+        if (singleMode && checked && checkedPosition.size > 1) {
+            setChecked(checkedPosition[0], false)
+        }
+        onChecked?.invoke(position, checked, checkedPosition.size == itemCount)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -6,6 +6,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new com.landeza.gifmaker.maker.DataBinderMapperImpl());
+        addMapper(new com.telmetor.gifparser.DataBinderMapperImpl());
     }
 }

@@ -12,4 +12,11 @@ public class PuzzleItem extends CheckedPuzzleLayout {
     public PuzzleItem(PuzzleLayout puzzleLayout) {
         super(puzzleLayout);
     }
+
+    /**
+     * The checked state under the name the puzzle screen reads and writes (checked).
+     */
+    public boolean getChecked() {
+        return isChecked();
+    }
 }

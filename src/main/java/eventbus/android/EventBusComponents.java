@@ -1,7 +1,7 @@
 package eventbus.android;
 
 import org.greenrobot.eventbus.MainThreadSupport;
-import org.greenrobot.eventbus.f_2;
+import org.greenrobot.eventbus.Logger;
 
 /**
  * INSTANCE is null when no main looper exists or reflective creation fails, so check isAvailable()
@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.f_2;
 public abstract class EventBusComponents {
     private static final EventBusComponents INSTANCE;
 
-    public final f_2 eventBusConfig;
+    public final Logger eventBusConfig;
     public final MainThreadSupport threadSupport;
 
     static {
@@ -25,7 +25,7 @@ public abstract class EventBusComponents {
         }
     }
 
-    public EventBusComponents(f_2 eventBusConfig, MainThreadSupport threadSupport) {
+    public EventBusComponents(Logger eventBusConfig, MainThreadSupport threadSupport) {
         this.eventBusConfig = eventBusConfig;
         this.threadSupport = threadSupport;
     }

@@ -3,31 +3,31 @@ package app.codec.mux;
 import java.io.IOException;
 
 import org.jcodec.common.Codec;
-import org.jcodec.common.d_2;
-import org.jcodec.common.io.l_2;
-import org.jcodec.common.k0_2;
+import org.jcodec.common.AudioCodecMeta;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.VideoCodecMeta;
 import org.jcodec.common.model.Packet;
-import org.jcodec.common.x_2;
-import org.jcodec.common.y_2;
+import org.jcodec.common.Muxer;
+import org.jcodec.common.MuxerTrack;
 
 /**
  * Writes each packet's data straight to output. Adding a track returns this same instance.
  */
-public class RawMuxer implements x_2, y_2 {
-    private l_2 output;
+public class RawMuxer implements Muxer, MuxerTrack {
+    private SeekableByteChannel output;
 
     private boolean videoAdded;
     private boolean audioAdded;
 
-    public RawMuxer(l_2 output) {
+    public RawMuxer(SeekableByteChannel output) {
         this.output = output;
     }
 
     @Override
-    public void a(Packet pkt) throws IOException {
-        l_2 inc = output;
+    public void addFrame(Packet pkt) throws IOException {
+        SeekableByteChannel inc = output;
         // A duplicate is written rather than the returned object itself.
-        inc.write(pkt.c().duplicate());
+        inc.write(pkt.getData().duplicate());
     }
 
     @Override
@@ -35,7 +35,7 @@ public class RawMuxer implements x_2, y_2 {
     }
 
     @Override
-    public y_2 b(Codec codec, k0_2 videoCodecMeta) {
+    public MuxerTrack addVideoTrack(Codec codec, VideoCodecMeta videoCodecMeta) {
 
         // Only one kind of track is allowed. Adding the other kind afterwards throws, while
         // repeated adds of the same kind succeed.
@@ -48,7 +48,7 @@ public class RawMuxer implements x_2, y_2 {
     }
 
     @Override
-    public y_2 c(Codec codec, d_2 audioCodecMeta) {
+    public MuxerTrack addAudioTrack(Codec codec, AudioCodecMeta audioCodecMeta) {
 
         if (videoAdded)
             throw new RuntimeException("Raw muxer supports either video or audio track but not both.");

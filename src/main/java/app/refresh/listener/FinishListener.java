@@ -2,11 +2,11 @@ package app.refresh.listener;
 
 import androidx.annotation.NonNull;
 
-import app.refresh.api.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface FinishListener {
     /**
      * Receives the non-null container once it reports ready.
      */
-    void onLayoutReady(@NonNull RefreshContainer layout);
+    void onLayoutReady(@NonNull RefreshLayout layout);
 }

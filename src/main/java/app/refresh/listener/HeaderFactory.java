@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.refresh.api.HeaderComponent;
-import app.refresh.api.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface HeaderFactory {
     /**
      * Must return a non-null header built for the given layout.
      */
     @NonNull
-    HeaderComponent createHeader(@NonNull Context context, @NonNull RefreshContainer layout);
+    RefreshHeader createHeader(@NonNull Context context, @NonNull RefreshLayout layout);
 }

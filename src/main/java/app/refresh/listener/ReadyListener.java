@@ -2,11 +2,11 @@ package app.refresh.listener;
 
 import androidx.annotation.NonNull;
 
-import app.refresh.api.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface ReadyListener {
     /**
      * Receives the non-null container this listener was attached to.
      */
-    void onAttached(@NonNull RefreshContainer layout);
+    void onAttached(@NonNull RefreshLayout layout);
 }

@@ -1,33 +1,34 @@
 package app.refresh.listener;
 
-import app.refresh.api.FooterComponent;
-import app.refresh.api.HeaderComponent;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 多功能监听器
  */
-public interface RefreshCallbacks extends RefreshEventListener, StateChangeListener {
+public interface RefreshCallbacks extends OnRefreshLoadMoreListener, StateChangeListener {
     /**
-     * Implementers must also provide every method inherited from RefreshEventListener and
+     * Implementers must also provide every method inherited from OnRefreshLoadMoreListener and
      * StateChangeListener.
      */
-    void onHeaderMoving(HeaderComponent header, int dy, int y);
+    void onHeaderMoving(RefreshHeader header, int dy, int y);
 
-    void onFooterMoving(FooterComponent footer, int dy, int y);
+    void onFooterMoving(RefreshFooter footer, int dy, int y);
 
-    void onHeaderReleased(HeaderComponent header, boolean active, float rate, int dy, int cur, int max);
+    void onHeaderReleased(RefreshHeader header, boolean active, float rate, int dy, int cur, int max);
 
-    void onFooterReleased(FooterComponent footer, int dy, int cur);
+    void onFooterReleased(RefreshFooter footer, int dy, int cur);
 
-    void onFooterStateChanged(FooterComponent footer, boolean isLoading);
+    void onFooterStateChanged(RefreshFooter footer, boolean isLoading);
 
-    void onHeaderScrolled(HeaderComponent header, int dy, int y);
+    void onHeaderScrolled(RefreshHeader header, int dy, int y);
 
     /**
      * Footer scrolling takes the same parameter set as header release, while header scrolling
      * takes only dy and y.
      */
-    void onFooterScrolled(FooterComponent footer, boolean active, float rate, int dy, int cur, int max);
+    void onFooterScrolled(RefreshFooter footer, boolean active, float rate, int dy, int cur, int max);
 
-    void onHeaderStateChanged(HeaderComponent header, boolean isRefreshing);
+    void onHeaderStateChanged(RefreshHeader header, boolean isRefreshing);
 }

@@ -5,12 +5,12 @@ import androidx.annotation.RestrictTo;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import app.refresh.api.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface StateChangeListener {
     /**
      * Restricted to library, library group and subclasses. Both states are always non-null.
      */
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void onStateChanged(@NonNull RefreshContainer refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
+    void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
 }

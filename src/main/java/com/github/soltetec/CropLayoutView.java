@@ -375,6 +375,15 @@ public class CropLayoutView extends View {
     }
 
     /**
+     * Puts the crop window back over the whole view, fitted to the aspect ratio when it is fixed.
+     */
+    public void reset() {
+        applyCropRect(totalCropRect);
+        invalidate();
+        notifyCropParamsChanged();
+    }
+
+    /**
      * Sets the guidelines for the CropLayoutView to be OFF, ON, or ON_TOUCH.
      */
     public void setGuidelines(int guidelines) {

@@ -9,11 +9,11 @@ import com.telmetor.gifparser.component.AppEnvironment
 import com.telmetor.gifparser.component.GifActionsHandler
 import com.telmetor.gifparser.component.SdkInitializer
 import com.telmetor.gifparser.data.Repository
-import com.drake.statelayout.c_2
+import com.drake.statelayout.StateConfig
 import com.landeza.giftools.AppHolder
-import com.orhanobut.logger.a_2
-import com.orhanobut.logger.j_2
-import com.orhanobut.logger.l_2
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -28,11 +28,11 @@ class GifApplication : Application() {
         // MMKV must be initialized before any MMKV instance is used, so it stays first.
         MMKV.initialize(this)
         Repository.loadAppConfig()
-        Repository.login()
-        UpdateAppUtils.j(this)
+        Repository.loadUserInfo()
+        UpdateAppUtils.init(this)
         // appContext is only assigned here; any read before this line throws
         // UninitializedPropertyAccessException.
-        appContext = this
+        AppGlobals.appContext = this
         // 如果是android 9.0 需要声明
         if (Build.VERSION.SDK_INT >= 28) {
             val processName = getProcessName()
@@ -46,23 +46,23 @@ class GifApplication : Application() {
         val sp = getSharedPreferences("ez_gif_maker", Context.MODE_PRIVATE)
         // Defaults to false, so SDKs stay uninitialized until the privacy policy flag is stored.
         if (sp.getBoolean("privacy_policy", false)) {
-            SdkInitializer.init(this)
+            SdkInitializer.instance.init(this)
         }
         AppConfig.getInstance().init(applicationContext)
         AppEnvironment.getInstance().setContext(applicationContext)
         AppEnvironment.getInstance().setConfig(GlideImageLoader())
         AppHolder.setLogger(GifActionsHandler())
         initLayouts()
-        wxApi =
+        AppGlobals.wxApi =
             WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false)
         // Registers with the same app id passed to createWXAPI.
-        wxApi.registerApp("YOUR_WECHAT_APP_ID")
+        AppGlobals.wxApi.registerApp("YOUR_WECHAT_APP_ID")
         initLogger()
     }
 
     private fun initLayouts() {
         // BRV 列表库全局配置
-        com.drake.brv.utils.a_2.d(2)
+        com.drake.brv.utils.BRV.modelId = 2
         // 设置刷新布局统一样式
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { _, _ ->
             ClassicsHeader(this@GifApplication)
@@ -71,22 +71,22 @@ class GifApplication : Application() {
             ClassicsFooter(this@GifApplication)
         }
         // 配置全局布局
-        c_2.apply {
-            s(R.layout.layout_empty)
-            t(R.layout.layout_error)
-            u(R.layout.layout_loading)
-            A(R.id.msg)  // 无论任何布局修改信息文本TextView的id为msg
-            r {}        // 函数全局加载中布局
+        StateConfig.apply {
+            emptyLayout = R.layout.layout_empty
+            errorLayout = R.layout.layout_error
+            loadingLayout = R.layout.layout_loading
+            setRetryIds(R.id.msg)  // 无论任何布局修改信息文本TextView的id为msg
+            onLoading {}        // 函数全局加载中布局
         }
     }
 
     private fun initLogger(){
         // 初始化日志输出，标签为 GifHelper
-        val formatStrategy = l_2.k()
-            .e(false)
-            .f("GifHelper")
-            .c(0)
-            .a()
-        j_2.a(a_2(formatStrategy))
+        val formatStrategy = PrettyFormatStrategy.newBuilder()
+            .showThreadInfo(false)
+            .tag("GifHelper")
+            .methodCount(0)
+            .build()
+        Logger.addLogAdapter(AndroidLogAdapter(formatStrategy))
     }
 }

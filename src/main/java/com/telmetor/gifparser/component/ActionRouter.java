@@ -42,7 +42,7 @@ public class ActionRouter {
                 intent3.putExtra("input_uri", uri);
                 activity.startActivity(intent3);
                 break;
-            case 14:
+            case 0:
                 ActivityNavigator.startFrameExtract(activity, uri);
                 break;
             case 15:
@@ -57,7 +57,7 @@ public class ActionRouter {
             case 42:
                 activity.startActivity(new Intent(activity, LottieAnimationActivity.class));
                 break;
-            case 0:
+            case 14:
                 ActivityNavigator.startProcessingWithAd(activity, uri);
                 break;
             // Unknown codes are ignored without any feedback.

@@ -25,7 +25,7 @@ class AddTextDialog : DialogFragment() {
         val text = edit_text?.text?.toString()
         // Whitespace-only input counts as empty: a toast is shown and no sticker is added.
         if (text.isNullOrBlank()) {
-            ToastUtils.S("文字不可以为空")
+            ToastUtils.showShort("文字不可以为空")
         } else {
             dialogFragment.parentActivity?.addTextSticker(text)
         }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.lorretec.ImageSaver;
-import com.blankj.utilcode.util.x1_2;
+import com.blankj.utilcode.util.UriUtils;
 import com.telmetor.gifparser.R;
 import com.telmetor.gifparser.ui.ProcessingActivity;
 import com.telmetor.gifparser.ui.ResultShareActivity;
@@ -19,7 +19,7 @@ import com.telmetor.gifparser.ui.compress.CompressActivity;
 import com.landeza.giftools.GifFileUtils;
 import com.landeza.giftools.GifToolsActions;
 import com.landeza.giftools.model.ParamsGifToVideo;
-import com.lxj.xpopup.b.b_2;
+import com.lxj.xpopup.XPopup;
 import popup.CancelListener;
 import popup.ConfirmListener;
 
@@ -108,13 +108,13 @@ public class GifActionsHandler implements GifToolsActions {
     public void convertToVideo(Activity activity, final ParamsGifToVideo params) {
         try {
             GifAnimationMetaData data = new GifAnimationMetaData(activity.getContentResolver(), params.uri);
-            int frames = data.g();
-            int max = Math.max(data.h(), data.d());
+            int frames = data.getNumberOfFrames();
+            int max = Math.max(data.getWidth(), data.getHeight());
             // If frames is over 80 or the larger of the other two values is over 480, the user is
             // first asked whether to compress.
             if (frames > 80 || max > 480) {
-                new b_2(activity)
-                        .p("提醒", "GIF文件过大，处理时间可能较长，建议先压缩该GIF",
+                new XPopup.Builder(activity)
+                        .asConfirm("提醒", "GIF文件过大，处理时间可能较长，建议先压缩该GIF",
                                 "继续GIF转视频",
                                 "GIF压缩",
                                 new ConfirmListener() {
@@ -123,7 +123,7 @@ public class GifActionsHandler implements GifToolsActions {
                                         // The confirm callback opens compression with a file path
                                         // built from the Uri. The cancel callback continues to
                                         // conversion with the same params.
-                                        String gifPath = x1_2.g(params.uri).getAbsolutePath();
+                                        String gifPath = UriUtils.uri2File(params.uri).getAbsolutePath();
                                         CompressActivity.Companion.start(activity, gifPath);
                                     }
                                 },
@@ -132,7 +132,7 @@ public class GifActionsHandler implements GifToolsActions {
                                     public void onCancel() {
                                         ActivityNavigator.startGifToVideo(activity, params);
                                     }
-                                }, false).K();
+                                }, false).show();
             } else {
                 ActivityNavigator.startGifToVideo(activity, params);
             }

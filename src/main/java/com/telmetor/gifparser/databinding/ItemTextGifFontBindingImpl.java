@@ -77,7 +77,7 @@ public class ItemTextGifFontBindingImpl extends ItemTextGifFontBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            setFont((com.telmetor.api.model.Font) variable);
+            setFont((com.telmetor.gifparser.model.Font) variable);
         }
         else {
             variableSet = false;
@@ -86,7 +86,7 @@ public class ItemTextGifFontBindingImpl extends ItemTextGifFontBinding {
     }
 
     @Override
-    public void setFont(@Nullable com.telmetor.api.model.Font Font) {
+    public void setFont(@Nullable com.telmetor.gifparser.model.Font Font) {
         // Watching the new font in slot 0 routes its change notifications to onFieldChange.
         updateRegistration(0, Font);
         this.mFont = Font;
@@ -101,11 +101,11 @@ public class ItemTextGifFontBindingImpl extends ItemTextGifFontBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onFontChanged((com.telmetor.api.model.Font) object, fieldId);
+                return onFontChanged((com.telmetor.gifparser.model.Font) object, fieldId);
         }
         return false;
     }
-    private boolean onFontChanged(com.telmetor.api.model.Font Font, int fieldId) {
+    private boolean onFontChanged(com.telmetor.gifparser.model.Font Font, int fieldId) {
         // Only fieldId 0 marks the views dirty. Any other property id returns false and leaves
         // them as they are.
         if (fieldId == 0) {
@@ -127,14 +127,14 @@ public class ItemTextGifFontBindingImpl extends ItemTextGifFontBinding {
             mDirtyFlags = 0;
         }
         java.lang.String fontUrl = null;
-        com.telmetor.api.model.Font font = mFont;
+        com.telmetor.gifparser.model.Font font = mFont;
         boolean fontSelected = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null font, the preview is given a null URL and the overlay is hidden.
             if (font != null) {
-                fontUrl = font.getUrl();
-                fontSelected = font.isSelected();
+                fontUrl = font.getPreview();
+                fontSelected = font.getChecked();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

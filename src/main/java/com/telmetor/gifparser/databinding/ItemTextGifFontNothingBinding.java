@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.telmetor.api.model.Font;
+import com.telmetor.gifparser.model.Font;
 import com.telmetor.gifparser.R;
 
 /**

@@ -9,11 +9,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.telmetor.api.model.Font;
+import com.telmetor.gifparser.model.Font;
 import com.telmetor.gifparser.BindingAdapters;
 
 /**
- * Binds the separator's visibility from font.isLast().
+ * Binds the separator's visibility; model.Font has no last flag, so the separator stays hidden.
  */
 public class ItemTextGifFontNothingBindingImpl extends ItemTextGifFontNothingBinding {
 
@@ -109,8 +109,8 @@ public class ItemTextGifFontNothingBindingImpl extends ItemTextGifFontNothingBin
 
 
                 if (font != null) {
-                    // read font.isLast()
-                    fontIsLast = font.isLast();
+                    // model.Font has no last flag
+                    fontIsLast = false;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -23,39 +23,39 @@ class AddedTextAdapterSetup(
         // Register the item layout for TextParams models
         if (TextParams::class.java.modifiers and Modifier.INTERFACE != 0) {
             with(adapter) {
-                TextParams::class.java.z { R.layout.item_added_text }
+                TextParams::class.java.addInterfaceType { R.layout.item_added_text }
             }
         } else {
-            adapter.z0()[TextParams::class.java] =
+            adapter.typePool[TextParams::class.java] =
                 { R.layout.item_added_text }
         }
 
-        adapter.N0(R.id.card_added_text) {
+        adapter.onClick(R.id.card_added_text) {
             binding.textList.smoothScrollToPosition(bindingAdapterPosition)
             // Throws if the clicked item's model is not a TextParams.
-            val model = t() as TextParams
-            binding.stickerView.L(bindingAdapterPosition)
+            val model = getModel() as TextParams
+            binding.stickerView.select(bindingAdapterPosition)
             // Passes the opposite of the current checked state, so each click toggles it.
-            adapter.l1(bindingAdapterPosition, !model.isCheckedValue());
+            adapter.setChecked(bindingAdapterPosition, !model.isCheckedValue);
         }
 
-        adapter.L0 { position, checked, _ ->
-            val textItem = adapter.n0(position) as TextParams
-            textItem.setCheckedValue(checked)
+        adapter.onChecked { position, checked, _ ->
+            val textItem = adapter.getModel(position) as TextParams
+            textItem.isCheckedValue = checked
             textItem.notifyChange()
         }
 
-        adapter.I0 {
-            val model1 = t() as TextParams
-            (p(R.id.delete) as ImageView).setOnClickListener { btn ->
+        adapter.onBind {
+            val model1 = getModel() as TextParams
+            (findView(R.id.delete) as ImageView).setOnClickListener { btn ->
                 AlertDialog.Builder(activity)
                     .setMessage("确定要删除这条字幕吗？")
                     .setPositiveButton("确定") { currentDialog, _ ->
-                        binding.stickerView.E(bindingAdapterPosition)
+                        binding.stickerView.remove(bindingAdapterPosition)
                         // The list is changed first, so the adapter receives it without the
                         // deleted item.
                         activity.textParamsList.remove(model1)
-                        activity.addedTextAdapter.z1(activity.textParamsList)
+                        activity.addedTextAdapter.models = activity.textParamsList
                         currentDialog.dismiss()
                     }
                     .setNegativeButton("取消") { currentDialog, _ ->
@@ -63,12 +63,12 @@ class AddedTextAdapterSetup(
                     }
                     .show()
             }
-            val seekBar = p(R.id.range_seekBar) as RangeSeekBar
+            val seekBar = findView(R.id.range_seekBar) as RangeSeekBar
             val gifDrawable = activity.gifDrawable
-            seekBar.setRange(0f, (gifDrawable.p() - 1).toFloat())
+            seekBar.setRange(0f, (gifDrawable.numberOfFrames - 1).toFloat())
             // A missing start or end becomes 0.
-            val start = model1.getStartValue()?.toFloat() ?: 0f
-            val end = model1.getEndValue()?.toFloat() ?: 0f
+            val start = model1.startValue?.toFloat() ?: 0f
+            val end = model1.endValue?.toFloat() ?: 0f
             seekBar.setProgress(start, end)
             seekBar.setOnRangeChangedListener(object :
                 OnRangeChangedListener {
@@ -84,8 +84,8 @@ class AddedTextAdapterSetup(
                         return
                     }
                     // Values are truncated, e.g. 3.7 becomes 3.
-                    model1.setStart(leftValue.toInt())
-                    model1.setEnd(rightValue.toInt())
+                    model1.start = leftValue.toInt()
+                    model1.end = rightValue.toInt()
                     model1.notifyChange()
 
                 }

@@ -7,7 +7,7 @@ import com.drake.brv.DefaultDecoration
  */
 object AddedTextDecoration : (DefaultDecoration) -> Unit {
     override fun invoke(divider: DefaultDecoration) {
-        divider.t(16, true)
+        divider.setDivider(16, true)
     }
 
 }

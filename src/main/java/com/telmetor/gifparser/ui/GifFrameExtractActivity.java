@@ -1,6 +1,5 @@
 package com.telmetor.gifparser.ui;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -50,7 +49,6 @@ public class GifFrameExtractActivity extends AbsGifFrameExtractActivity {
                 Toast.LENGTH_SHORT)
                 .show();
         ActivityNavigator.openMyFilesTab(this, 1);
-        startActivity(new Intent(this,MyFilesActivity.class));
         finish();
     }
 

@@ -108,7 +108,7 @@ public class GifPreviewActivity extends LegacyBaseActivity {
 
             // The file length is used only when a real file was found. Otherwise the value comes
             // from the drawable.
-            long sizeInBytes = fileGif == null ? drawable.m() : fileGif.length();
+            long sizeInBytes = fileGif == null ? drawable.getInputSourceByteCount() : fileGif.length();
             int w = drawable.getIntrinsicWidth();
             int h = drawable.getIntrinsicHeight();
 

@@ -59,7 +59,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
      */
     private fun performLogin() {
         if (!AppGlobals.wxApi.isWXAppInstalled) {
-            ToastUtils.S("您还未安装微信客户端！")
+            ToastUtils.showShort("您还未安装微信客户端！")
             return
         }
         // The status is set to LOGIN before the request is sent, and the activity then finishes

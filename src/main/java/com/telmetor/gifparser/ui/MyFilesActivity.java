@@ -19,7 +19,7 @@ public class MyFilesActivity extends AbsMyFilesActivity {
      * on its own.
      */
     private void showAndroid10FileChangeDialog() {
-        String oldWorkspace = GifFileUtils.getWorkspacePath(this);
+        String oldWorkspace = GifFileUtils.getSaveFolderDisplayPath(this);
         String sb = "为了响应安卓10对文件系统做出的变更,现在将软件所生出的文件全部放在「" +
                 oldWorkspace +
                 "」中。\n\n" +

@@ -21,7 +21,8 @@ import com.landeza.giftools.core.SizeNotSupportException;
 import com.landeza.giftools.model.GIFCompressParams;
 import com.landeza.giftools.model.ParamsGifToVideo;
 import com.landeza.giftools.proc.GifToVideoTask;
-import com.lxj.xpopup.b;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import java.util.ArrayList;
 
@@ -78,21 +79,21 @@ public class ProcessingActivity extends AbsProcessingActivity {
                 gifToVideo(paramsGifToVideo, new GifToVideoTask.ErrorCallback() {
                     @Override
                     public void onError(Exception e) {
-                        b.b_2 b = new b.b_2(ProcessingActivity.this);
+                        XPopup.Builder b = new XPopup.Builder(ProcessingActivity.this);
                         if (e instanceof SizeNotSupportException) {
-                            b.r("发生异常", "GIF尺寸过小，找不到合适的视频编码器", new k0.c_2() {
+                            b.asConfirm("发生异常", "GIF尺寸过小，找不到合适的视频编码器", new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     ProcessingActivity.this.onBackPressed();
                                 }
-                            }).K();
+                            }).show();
                         }else{
-                            b.r("未知异常", "加群反馈", new k0.c_2() {
+                            b.asConfirm("未知异常", "加群反馈", new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     ExternalLinkUtils.joinFeedbackGroup(ProcessingActivity.this, "YOUR_QQ_GROUP_KEY");
                                 }
-                            }).K();
+                            }).show();
                         }
                     }
                 });

@@ -67,7 +67,7 @@ class SplashAdActivity : BaseActivity<ActivitySplashBinding>() {
         policyVerified = true
 
         //如果用户已经是支付后的状态，直接跳转
-        if (Repository.isPurchased && Repository.isLoggedIn) {
+        if (Repository.isPurchased() && Repository.isLoggedIn()) {
             navigateToMainActivity()
         } else {
             //splash

@@ -22,16 +22,16 @@ class StickerEditListener(private val stickerView: StickerView,
         // nothing.
         val currentSticker = stickerView.currentSticker
         if (currentSticker is TextSticker) {
-            val textColor = currentSticker.R()
+            val textColor = currentSticker.textColor
             val colorPickerDialog =
-                ColorPickerDialog.j().d(textColor)
-                    .c(false)
-                    .b(true)
-                    .a()
+                ColorPickerDialog.newBuilder().setColor(textColor)
+                    .setAllowPresets(false)
+                    .setAllowCustom(true)
+                    .create()
             // The listener gets the sticker view and the touched view so the chosen color can be
             // applied there.
-            colorPickerDialog.m(StickerColorListener(stickerView, view))
-            colorPickerDialog.show(activity.fragmentManager,null)
+            colorPickerDialog.setColorPickerDialogListener(StickerColorListener(stickerView, view))
+            colorPickerDialog.show(activity.supportFragmentManager,null)
         }
     }
 }

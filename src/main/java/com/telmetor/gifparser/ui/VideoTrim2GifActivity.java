@@ -21,7 +21,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.telmetor.gifparser.R;
 import com.telmetor.gifparser.advertising.AdHelper;
 import com.telmetor.gifparser.component.ActivityNavigator;
@@ -36,13 +36,16 @@ import com.telmetor.gifparser.util.ResultCallback;
 import com.landeza.giftools.crop.CropBundle;
 import com.github.video.view.NumberView;
 import com.github.video.view.VideoRangeSeekBar;
-import com.lxj.xpopup.b.b_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import java.util.Locale;
 
-import media.VideoInfo;
+import video.VideoInfo;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public class VideoTrim2GifActivity extends SimpleBaseActivity implements View.OnClickListener {
     private static final String TAG = "ScreenRecordActivity";
@@ -149,7 +152,7 @@ public class VideoTrim2GifActivity extends SimpleBaseActivity implements View.On
         mTrimVideoDelegate.init();
         initAds();
         View refreshView = findViewById(R.id.refresh_banner);
-        refreshView.setVisibility(e_2.J() ? View.VISIBLE : View.GONE);
+        refreshView.setVisibility(AppUtils.isAppDebug() ? View.VISIBLE : View.GONE);
         refreshView.setOnClickListener(v -> {
             FrameLayout ad_container = findViewById(R.id.ad_container);
             AdHelper.INSTANCE.loadBanner(this, ad_container);
@@ -266,7 +269,7 @@ public class VideoTrim2GifActivity extends SimpleBaseActivity implements View.On
             public void onResult(VideoToGifModel result) {
                 // Navigation to the conversion screen happens only in the callback after the
                 // interstitial. Returning null is accepted for a Unit result.
-                AdHelper.INSTANCE.showInterstitial(VideoTrim2GifActivity.this, new h1.a_2<Unit>() {
+                AdHelper.INSTANCE.showInterstitial(VideoTrim2GifActivity.this, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         ActivityNavigator.startVideoToGif(VideoTrim2GifActivity.this, result);
@@ -280,24 +283,24 @@ public class VideoTrim2GifActivity extends SimpleBaseActivity implements View.On
 
     private void showWarningDialog(VideoInfo videoInfo, long[] range) {
         // the "continue" text sits in the cancel button slot, so export runs from onCancel
-        new b_2(this)
-                .p(getString(R.string.warning_title),
+        new XPopup.Builder(this)
+                .asConfirm(getString(R.string.warning_title),
                         getString(R.string.warning_video_duration_too_long),
                         getString(R.string.text_continue), getString(R.string.cancel),
-                        new k0.c_2() {
+                        new OnConfirmListener() {
 
                             // The confirm slot carries the cancel label, so it does nothing here.
                             @Override
                             public void onConfirm() {
                             }
-                        }, new k0.a_2() {
+                        }, new OnCancelListener() {
                             @Override
                             public void onCancel() {
                                 export(range, videoInfo);
                             }
                         },
                         false)
-                .K();
+                .show();
     }
 
     @Override

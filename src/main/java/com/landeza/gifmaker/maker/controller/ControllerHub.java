@@ -79,7 +79,7 @@ public class ControllerHub implements View.OnClickListener {
         });
 
         // Uses the platform fragment manager with no tag.
-        colorPickerDialog.show(activity.getFragmentManager(), null);
+        colorPickerDialog.show(activity.getSupportFragmentManager(), null);
     }
 
     private void openCrop() {

@@ -1,7 +1,11 @@
 package com.telmetor.gifparser.ui.base
 
+import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import java.lang.reflect.ParameterizedType
 
@@ -35,4 +39,30 @@ fun <VB : ViewBinding> Any.getViewBinding(inflater: LayoutInflater, container: V
             Boolean::class.java
         )
         .invoke(null, inflater, container, false) as VB
+}
+
+/**
+ * Base of the data-binding fragments: inflates the binding named by the type argument as the
+ * fragment's view and hands it to initBinding once the view exists.
+ */
+abstract class BaseFragment<VB : ViewDataBinding> : Fragment() {
+
+    lateinit var binding: VB
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = getViewBinding(inflater, container)
+        binding.lifecycleOwner = viewLifecycleOwner
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.initBinding()
+    }
+
+    abstract fun VB.initBinding()
 }

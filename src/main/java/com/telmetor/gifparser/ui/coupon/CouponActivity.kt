@@ -18,7 +18,7 @@ class CouponActivity : BaseActivity<ActivityCouponBinding>() {
         // Order matters: the tab titles below are chosen by position, so indexes 0 to 2 must stay
         // the three coupon lists and index 3 the reward page.
         val fragments: List<BaseFragment<*>> = listOf(
-            CouponFragment.newInstance("available"),
+            CouponFragment.newInstance("available", intent.getStringExtra("vip_code")),
             CouponFragment.newInstance("used"),
             CouponFragment.newInstance("expired"),
             RewardFragment()

@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p_2
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.ClipboardUtils
 import com.telmetor.api.getApiService
 import com.telmetor.gifparser.R
 import com.telmetor.gifparser.data.Repository
@@ -17,12 +17,12 @@ import com.telmetor.gifparser.util.ShareUtils
 import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
-import com.lxj.xpopup.b
-import com.orhanobut.logger.j_2
+import com.lxj.xpopup.XPopup
+import com.orhanobut.logger.Logger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o.ApiRequest
-import o.Coupon
+import redeem.ApiRequest
+import redeem.Coupon
 
 class CouponFragment : BaseFragment<CouponFragmentBinding>() {
 
@@ -72,7 +72,7 @@ class CouponFragment : BaseFragment<CouponFragmentBinding>() {
                 val itemModel = getModel<Coupon>()
                 // The built-in template is used when the app config or its share text is absent.
                 // Both placeholders are replaced in every occurrence.
-                val shareText = Repository.getAppConfig().value?.config?.shareText ?: "GIF助手VIP{DAY}日兑换码：{CODE}"
+                val shareText = Repository.appConfig.value?.config?.shareText ?: "GIF助手VIP{DAY}日兑换码：{CODE}"
                 val text = shareText
                     .replace("{DAY}", itemModel.day.toString())
                     .replace("{CODE}", itemModel.code.toString())
@@ -97,16 +97,16 @@ class CouponFragment : BaseFragment<CouponFragmentBinding>() {
                     }
                 }
             }
-        }.q0()
+        }.showLoading()
 
 
-        p_2.c(exchangeButton) {
+        ClickUtils.applySingleDebouncing(exchangeButton) {
             val text = rewardCodeInput.text.toString()
             // Whitespace-only input counts as empty. Other input is sent exactly as typed,
             // surrounding spaces included.
             if (text.isNullOrBlank()) {
-                ToastUtils.S("兑换码为空")
-                return@c
+                ToastUtils.showShort("兑换码为空")
+                return@applySingleDebouncing
             }
             redeemCoupon(text)
         }
@@ -126,9 +126,9 @@ class CouponFragment : BaseFragment<CouponFragmentBinding>() {
             "available" -> {
                 lifecycleScope.launch {
                     delay(200)
-                    val newText = q_2.f()
+                    val newText = ClipboardUtils.getText()
                     if (newText.isNullOrBlank()) return@launch
-                    j_2.g("newText = $newText")
+                    Logger.d("newText = $newText")
                     // A "VIP-" match wins over "INV-". The code is taken from the prefix to the
                     // end of the text and trimmed, so "copy VIP-AB12 " yields "VIP-AB12". Anything
                     // after the code on the same text stays in it.
@@ -151,7 +151,7 @@ class CouponFragment : BaseFragment<CouponFragmentBinding>() {
     }
 
     private fun findInviteCode(inviteCode: String) {
-        q_2.b()
+        ClipboardUtils.clear()
         lifecycleScope.launch {
             kotlin.runCatching {
                 getApiService().checkInvitation(
@@ -164,7 +164,7 @@ class CouponFragment : BaseFragment<CouponFragmentBinding>() {
                 // Only a response code of 0 shows the prompt. Other codes and request failures are
                 // dropped without any message.
                 if (it.code == 0) {
-                    b.b_2(requireContext()).p(
+                    XPopup.Builder(requireContext()).asConfirm(
                         "发现邀请码",
                         "$inviteCode\n需要立即绑定吗？",
                         "取消",
@@ -181,14 +181,14 @@ class CouponFragment : BaseFragment<CouponFragmentBinding>() {
                         {
                         },
                         false
-                    ).K()
+                    ).show()
                 }
             }
         }
     }
 
     private fun findVipCode(code: String) {
-        q_2.b()
+        ClipboardUtils.clear()
         lifecycleScope.launch {
             kotlin.runCatching {
                 getApiService().checkCoupon(
@@ -201,7 +201,7 @@ class CouponFragment : BaseFragment<CouponFragmentBinding>() {
                 // As with invite codes, only code 0 offers redemption. Errors and exceptions are
                 // swallowed by runCatching.
                 if (it.code == 0) {
-                    b.b_2(requireContext()).p(
+                    XPopup.Builder(requireContext()).asConfirm(
                         "发现兑换码",
                         "$code\n需要立即兑换吗？",
                         "取消",
@@ -212,7 +212,7 @@ class CouponFragment : BaseFragment<CouponFragmentBinding>() {
                         {
                         },
                         false
-                    ).K()
+                    ).show()
                 }
             }
             // check coupon valid
@@ -238,7 +238,7 @@ class CouponFragment : BaseFragment<CouponFragmentBinding>() {
         // there.
         binding.rewardCodeInput.setText(code)
         val loadingPopupView =
-            b.b_2(requireContext()).D("兑换码兑换中...").K()
+            XPopup.Builder(requireContext()).asLoading("兑换码兑换中...").show()
         lifecycleScope.launch {
             kotlin.runCatching {
                 getApiService().redeemCoupon(
@@ -248,25 +248,25 @@ class CouponFragment : BaseFragment<CouponFragmentBinding>() {
                     )
                 )
             }.onSuccess {
-                loadingPopupView.M()
-                b.b_2(requireContext()).s(
+                loadingPopupView.dismiss()
+                XPopup.Builder(requireContext()).asConfirm(
                     it.message.toString(),
                     "",
                     {
 
                     },
                     null
-                ).K()
+                ).show()
             }.onFailure {
-                loadingPopupView.M()
-                b.b_2(requireContext()).s(
+                loadingPopupView.dismiss()
+                XPopup.Builder(requireContext()).asConfirm(
                     "兑换失败",
                     "",
                     {
 
                     },
                     null
-                ).K()
+                ).show()
             }
         }
     }

@@ -14,7 +14,7 @@ internal object DividerConfig {
      * @param invitation 装饰器实例
      */
     fun configureDivider(invitation: DefaultDecoration) {
-        invitation.B(DividerOrientation.VERTICAL)
-        invitation.t(10, true)
+        invitation.orientation = DividerOrientation.VERTICAL
+        invitation.setDivider(10, true)
     }
 }

@@ -42,34 +42,34 @@ class InviteActivity : BaseActivity<InviteActivityBinding>() {
         val text = binding.tipText.text.toString()
         // A blank tip leaves the clipboard unchanged.
         if (text.isBlank()) {
-            ToastUtils.S("邀请码为空")
+            ToastUtils.showShort("邀请码为空")
         } else {
             ClipboardUtils.copyText(text)
-            ToastUtils.S("邀请码已复制")
+            ToastUtils.showShort("邀请码已复制")
         }
     }
 
     fun bindInviteCode(view: View) {
         val inviteCode = binding.inviteCodeInput.text.toString()
         if (inviteCode.isBlank()) {
-            ToastUtils.S("邀请码为空")
+            ToastUtils.showShort("邀请码为空")
             return
         }
         bindInviteCode(inviteCode)
     }
 
-    private fun bindInviteCode(code: String) {
-        val token = Repository.getUserInfo().value?.token
+    internal fun bindInviteCode(code: String) {
+        val token = Repository.userInfo.value?.token
         // Without a token no loading popup is shown and nothing is sent.
         if (token.isNullOrBlank()) {
-            ToastUtils.S("未登录")
+            ToastUtils.showShort("未登录")
             return
         }
         val loading = XPopup.Builder(this)
             .asLoading("邀请码绑定中...")
         loading.show()
         lifecycleScope.launch {
-            bindInviteCodeBlock(loading, token, code)
+            bindInviteCodeRequest(this@InviteActivity, loading, token, code)
         }
     }
 
@@ -84,7 +84,7 @@ class InviteActivity : BaseActivity<InviteActivityBinding>() {
             // The read waits 200 ms and reruns on every onStart, so a code copied in another app
             // is picked up each time the screen returns to the foreground.
             delay(200)
-            val newText = ClipboardUtils.f()
+            val newText = ClipboardUtils.getText()
             if (newText.isNullOrBlank()) {
                 return@launch
             }
@@ -107,38 +107,38 @@ class InviteActivity : BaseActivity<InviteActivityBinding>() {
     }
 
     private fun fetchInviteInfo() {
-        val token = Repository.getUserInfo().value?.token
+        val token = Repository.userInfo.value?.token
         // Without a token the state view is left untouched and nothing is fetched.
         if (token.isNullOrBlank()) {
             return
         }
         binding.state.showLoading()
-        lifecycleScope.launch(Dispatchers.c()) {
-            fetchInviteInfoBlock(token)
+        lifecycleScope.launch(Dispatchers.IO) {
+            fetchInviteInfoRequest(this@InviteActivity, token)
         }
     }
 
     private fun findInviteCode(inviteCode: String) {
-        ClipboardUtils.b()
+        ClipboardUtils.clear()
         lifecycleScope.launch {
-            findInviteCodeBlock(inviteCode)
+            findInviteCodeRequest(this@InviteActivity, inviteCode)
         }
     }
 
     private fun findVipCode(vipCode: String) {
-        ClipboardUtils.b()
+        ClipboardUtils.clear()
         lifecycleScope.launch {
-            findVipCodeBlock(vipCode)
+            findVipCodeRequest(this@InviteActivity, vipCode)
         }
     }
 
-    private fun initView(config: ApiResponse) {
+    internal fun initView(config: ApiResponse) {
         // View setup runs on the UI thread whatever thread calls initView.
         runOnUiThread {
             // rewardsAdapter is first assigned here, and updateUi reads it, so updateUi must not
             // run before initView or the lateinit access throws.
             rewardsAdapter = binding.rvRewards.divider(R.drawable.invite_reward_divider)
-                .setup(DetailTypeSetup)
+                .setup(DetailTypeSetup::setupDetailType)
             updateUi(config)
             binding.shareIcon.setOnClickListener {
                 // Claiming is attempted only when claimableCount is above zero; null counts as
@@ -157,22 +157,22 @@ class InviteActivity : BaseActivity<InviteActivityBinding>() {
                         result.onSuccess {
                             updateUi(it)
                             if (it.code != 0) {
-                                ToastUtils.S(it.message)
+                                ToastUtils.showShort(it.message)
                             } else {
-                                ToastUtils.S("一键领取成功")
+                                ToastUtils.showShort("一键领取成功")
                                 Repository.loadUserInfo(Repository.getCurrentUserId())
                             }
                         }
                         if (result.isFailure) {
-                            ToastUtils.S("一键领取失败")
+                            ToastUtils.showShort("一键领取失败")
                         }
                     }
                 }
             }
             binding.rvRewardsInfo
-                .divider(InviteListDivider)
-                .setup(RewardTypeSetup)
-                .z1(config.inviteeList?.items)
+                .divider(DividerConfig::configureDivider)
+                .setup(RewardTypeSetup::setupRewardType)
+                .models = config.inviteeList?.items
             // A non-blank inviteCode shows as the hint and locks the input and button.
             if (config.inviteCode.isNullOrBlank().not()) {
                 binding.inviteCodeInput.hint = config.inviteCode
@@ -181,33 +181,33 @@ class InviteActivity : BaseActivity<InviteActivityBinding>() {
                 binding.submitButton.text = "已绑定"
                 binding.submitButton.isEnabled = false
             }
-            binding.refreshLayout.r0(false)
+            binding.refreshLayout.setEnableRefresh(false)
             binding.refreshLayout.onLoadMore {
-                loadMoreRewards(page = index, block = RewardPageHandler(this))
+                loadMoreRewards(page = index, block = InviteRewardsPageHandler(this))
             }
-            binding.smartRefresh.k {
+            binding.smartRefresh.setOnRefreshListener {
                 refreshInviteInfo(refreshFinish = {
-                    it.v()
+                    it.finishRefresh()
                 })
             }
         }
     }
 
     private fun loadMoreRewards(page: Int, block: (Result<ApiResponse>) -> Unit) {
-        lifecycleScope.launch(Dispatchers.c()) {
-            loadMoreRewardsBlock(page, block)
+        lifecycleScope.launch(Dispatchers.IO) {
+            com.telmetor.gifparser.ui.invite.loadMoreRewards(page, block)
         }
     }
 
     private fun refreshInviteInfo(refreshFinish: () -> Unit) {
-        val token = Repository.getUserInfo().value?.token
+        val token = Repository.userInfo.value?.token
         if (token.isNullOrBlank()) {
             // Ends the refresh even without a token, so the indicator does not spin forever.
             refreshFinish.invoke()
             return
         }
-        lifecycleScope.launch(Dispatchers.c()) {
-            refreshInviteInfoBlock(token, refreshFinish)
+        lifecycleScope.launch(Dispatchers.IO) {
+            refreshInviteInfoDone(refreshFinish)
         }
     }
 
@@ -236,8 +236,8 @@ class InviteActivity : BaseActivity<InviteActivityBinding>() {
         binding.tipText.text = result.tipText
         binding.ruleText.text = "${result.pendingCount ?: 0}"
         binding.titleText.text = "${result.claimableCount ?: 0}"
-        rewardsAdapter.z1(result.records)
-        binding.rvRewards.setup(UpdateRecordsSetup).z1(result.records)
+        rewardsAdapter.models = result.records
+        binding.rvRewards.setup(DetailTypeSetup::setupDetailType).models = result.records
 
         // The list is hidden when records is null or empty.
         if (result.records.isNullOrEmpty()) {

@@ -18,7 +18,7 @@ internal suspend fun bindInviteCodeRequest(
         )
     }
     result.onSuccess { response ->
-        ToastUtils.S(response.message)
+        ToastUtils.showShort(response.message)
         // Only a zero code locks the input and button, showing the bound code as the hint so it
         // cannot be submitted again.
         if (response.code == 0) {
@@ -30,7 +30,7 @@ internal suspend fun bindInviteCodeRequest(
             binding.submitButton.text = "已绑定"
         }
     }
-    if (result.isFailure) ToastUtils.S("邀请码绑定失败")
+    if (result.isFailure) ToastUtils.showShort("邀请码绑定失败")
     // Runs on both success and failure paths.
-    popup.M()
+    popup.dismiss()
 }

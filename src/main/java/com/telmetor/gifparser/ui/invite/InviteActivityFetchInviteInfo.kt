@@ -14,7 +14,7 @@ internal suspend fun fetchInviteInfoRequest(activity: InviteActivity, userId: St
     val stateLayout = activity.binding.state
     result.onSuccess { response ->
         withContext(Dispatchers.Main) { activity.initView(response) }
-        stateLayout.B()
+        stateLayout.showContent()
     }
-    result.onFailure { stateLayout.F() }
+    result.onFailure { stateLayout.showError() }
 }

@@ -22,7 +22,7 @@ internal suspend fun findInviteCodeRequest(activity: InviteActivity, inviteCode:
             { activity.bindInviteCode(inviteCode) },
             {},
             false
-        ).K()
+        ).show()
     }
     // Request failures are ignored with no message.
     result.onFailure { }

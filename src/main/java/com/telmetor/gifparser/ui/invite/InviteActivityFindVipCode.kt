@@ -29,7 +29,7 @@ internal suspend fun findVipCodeRequest(activity: InviteActivity, vipCode: Strin
             },
             {},
             false
-        ).K()
+        ).show()
     }
     // Request failures are swallowed with no message.
     result.onFailure { }

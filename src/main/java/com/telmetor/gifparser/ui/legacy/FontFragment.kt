@@ -10,6 +10,7 @@ import com.telmetor.gifparser.R
 import com.telmetor.gifparser.data.Repository
 import com.telmetor.gifparser.databinding.FragmentFontBinding
 import com.telmetor.gifparser.ui.base.BaseFragment
+import com.telmetor.gifparser.util.getFontDir
 import com.drake.brv.utils.setup
 import com.xiaopo.flying.sticker.TextSticker
 import java.io.File
@@ -38,7 +39,7 @@ class FontFragment : BaseFragment<FragmentFontBinding>() {
 
     override fun FragmentFontBinding.initBinding() {
         lifecycleScope.launch {
-            Repository.getAppConfig()
+            Repository.appConfig
                 .observe(this@FontFragment) { bindFonts(it) }
         }
     }
@@ -79,7 +80,7 @@ class FontFragment : BaseFragment<FragmentFontBinding>() {
                     findView<ProgressBar>(R.id.progress_bar)
                 progressBar.visibility = View.VISIBLE
                 val request: Request = Request.Builder()
-                    .a("User-Agent", "com.example.gifparser/3.3.0")
+                    .addHeader("User-Agent", "com.example.gifparser/3.3.0")
                     .url(fontUrl).build()
                 val okHttpClient = getOkHttpClient()
                 okHttpClient.newCall(request).enqueue(object : Callback {
@@ -112,7 +113,7 @@ class FontFragment : BaseFragment<FragmentFontBinding>() {
             }
         }.apply {
             models = fonts
-            F1(true)
+            singleMode = true
         }
     }
 }

@@ -47,7 +47,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 @Deprecated
-public class GIFTextActivity extends GifHandler implements View.OnClickListener, AddTextItemView.RangeListener {
+public class GIFTextActivity extends GifHandler implements View.OnClickListener, AddTextItemView.ItemListener {
 
     private static final String TAG = "GIFTextActivity";
 
@@ -542,8 +542,8 @@ public class GIFTextActivity extends GifHandler implements View.OnClickListener,
         } else if (v == colorView) {
             // The picker opens on white regardless of the current text colour; the chosen colour
             // applies at once.
-            ColorPickerDialog colorPickerDialog = ColorPickerDialog.j().d(Color.WHITE).c(false).b(true).a();
-            colorPickerDialog.m(new ColorPickerDialogListener() {
+            ColorPickerDialog colorPickerDialog = ColorPickerDialog.newBuilder().setColor(Color.WHITE).setAllowPresets(false).setAllowCustom(true).create();
+            colorPickerDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                 @Override
                 public void onColorSelected(int dialogId, int color) {
                     imagesPlayer.getTextsParams().setTextColor(color);
@@ -554,7 +554,7 @@ public class GIFTextActivity extends GifHandler implements View.OnClickListener,
 
                 }
             });
-            colorPickerDialog.show(getFragmentManager(), "color");
+            colorPickerDialog.show(getSupportFragmentManager(), "color");
         }
 
 

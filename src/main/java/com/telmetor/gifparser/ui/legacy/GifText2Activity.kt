@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Matrix
 import android.net.Uri
 import android.text.Editable
 import android.text.Layout
@@ -15,21 +16,24 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import com.telmetor.gifparser.R
 import com.telmetor.gifparser.component.ActivityNavigator
+import com.telmetor.gifparser.component.ContentUriDrawable
 import com.telmetor.gifparser.databinding.ActivityGifText2Binding
 import com.telmetor.gifparser.ui.base.BaseActivity
 import com.telmetor.gifparser.ui.base.BaseFragment
 import com.landeza.giftools.GifFileUtils
 import com.landeza.giftools.ProcessingDialog
 import com.waynejo.androidndkgif.GifEncoder
-import com.xiaopo.flying.sticker.b
-import com.xiaopo.flying.sticker.f
-import com.xiaopo.flying.sticker.m
+import com.xiaopo.flying.sticker.BitmapStickerIcon
+import com.xiaopo.flying.sticker.DeleteIconEvent
+import com.xiaopo.flying.sticker.Sticker
+import com.xiaopo.flying.sticker.TextSticker
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.droidsonroids.gif.GifDecoder
-import pl.droidsonroids.gif.l
+import pl.droidsonroids.gif.GifImageView
+import pl.droidsonroids.gif.InputSource
 import tabs.TabBinder
 
 /**
@@ -54,22 +58,22 @@ class GifText2Activity : BaseActivity<ActivityGifText2Binding>() {
         if (!storage.isValid) return@withContext null
         val gifFile = storage.file
         val encoder = GifEncoder()
-        val decoder = GifDecoder(l.j(contentResolver, gifUri))
-        val frameCount = decoder.h()
-        val width = decoder.j()
-        val height = decoder.f()
-        val duration = decoder.d()
+        val decoder = GifDecoder(InputSource.UriSource(contentResolver, gifUri))
+        val frameCount = decoder.numberOfFrames
+        val width = decoder.width
+        val height = decoder.height
+        val duration = decoder.duration
         // Every frame gets the same average delay, so uneven source timings are flattened. For
         // example, a duration of 1000 over 20 frames gives 50 per frame.
         val frameDur = duration * 1f / frameCount
         // The matrix is read once, and every sticker on every frame is drawn with it.
         val matrix = binding.gifImageView.imageMatrix
-        encoder.d(width, height, gifFile.absolutePath, GifEncoder.EncodingType.ENCODING_TYPE_FAST)
+        encoder.init(width, height, gifFile.absolutePath, GifEncoder.EncodingType.ENCODING_TYPE_FAST)
         for (i in 0 until frameCount) {
             // A fresh ARGB_8888 bitmap is created per frame, costing width × height × 4 bytes. For
             // example, 480×270 needs 518,400 bytes.
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            decoder.m(i, bitmap)
+            decoder.seekToFrame(i, bitmap)
             // 接下来就是绘制贴纸
             binding.stickerView.stickers.forEach {
                 // Stickers are drawn in list order onto the same frame bitmap, so later ones cover
@@ -77,7 +81,7 @@ class GifText2Activity : BaseActivity<ActivityGifText2Binding>() {
                 val canvas = Canvas(bitmap)
                 it.draw(canvas, matrix)
             }
-            encoder.b(bitmap, frameDur.roundToInt())
+            encoder.encodeFrame(bitmap, frameDur.roundToInt())
             // The progress callback is switched to the main thread because it updates the dialog.
             // With 10 frames it reports 0.1 up to exactly 1.0.
             withContext(Dispatchers.Main) {
@@ -86,7 +90,7 @@ class GifText2Activity : BaseActivity<ActivityGifText2Binding>() {
             }
         }
         // This runs only after the last frame is added, and the uri is returned only after it.
-        encoder.a()
+        encoder.close()
         return@withContext storage.uri
     }
 
@@ -114,8 +118,8 @@ class GifText2Activity : BaseActivity<ActivityGifText2Binding>() {
         gifUri = intent.getParcelableExtra<Uri>("gif_path") ?: return
     }
 
-    fun currentSticker(): m? {
-        return binding.stickerView.currentSticker as? m
+    fun currentSticker(): TextSticker? {
+        return binding.stickerView.currentSticker as? TextSticker
     }
 
     override fun ActivityGifText2Binding.initBinding() {
@@ -131,18 +135,18 @@ class GifText2Activity : BaseActivity<ActivityGifText2Binding>() {
             }
             true
         }
-        val deleteIcon = b(ContextCompat.getDrawable(this@GifText2Activity, R.drawable.ic_duplicate), 2).apply {
-            U(f())
+        val deleteIcon = BitmapStickerIcon(ContextCompat.getDrawable(this@GifText2Activity, R.drawable.ic_duplicate), 2).apply {
+            iconEvent = DeleteIconEvent()
         }
         // add extra action button
         stickerView.icons.add(deleteIcon)
-        setImageUri(gifImageView, gifUri)
-        val sticker = m(this@GifText2Activity)
-        sticker.m0("编辑字幕")
-        sticker.o0(Color.BLACK)
-        sticker.n0(Layout.Alignment.ALIGN_CENTER)
+        gifImageView.setImageUri(gifUri)
+        val sticker = TextSticker(this@GifText2Activity)
+        sticker.setText("编辑字幕")
+        sticker.setTextColor(Color.BLACK)
+        sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER)
         // 绘制文字样式
-        sticker.U()
+        sticker.resizeText()
         val adapter = FragmentPagerAdapter(
             activity = this@GifText2Activity,
             fragments = fragments,
@@ -151,11 +155,11 @@ class GifText2Activity : BaseActivity<ActivityGifText2Binding>() {
         // Pages change only through the tabs, not by swiping.
         viewpager.isUserInputEnabled = false
         stickerView.setOnClickListener { view ->
-            if (stickerView.q() == null) {
-                stickerView.w()
+            if (stickerView.currentSticker == null) {
+                stickerView.unselect()
             }
         }
-        stickerView.a(sticker)
+        stickerView.addSticker(sticker)
         TabBinder.bindViewPager2WithTabLayout(
             viewPager2 = viewpager,
             tabLayout = tabLayout,
@@ -165,8 +169,8 @@ class GifText2Activity : BaseActivity<ActivityGifText2Binding>() {
                 val content = s.toString()
                 // Text goes only to the currently selected sticker, so edits are dropped while
                 // none is selected.
-                currentSticker()?.m0(content)
-                currentSticker()?.U()
+                currentSticker()?.setText(content)
+                currentSticker()?.resizeText()
                 stickerView.invalidate()
             }
 
@@ -186,4 +190,42 @@ class GifText2Activity : BaseActivity<ActivityGifText2Binding>() {
             activity.startActivity(intent)
         }
     }
+}
+
+/**
+ * Draws with the inverse of transformMatrix. Copying through values leaves the caller's matrix
+ * unchanged, and the default identity matrix leaves the canvas as it is.
+ */
+fun Sticker.draw(canvas: Canvas, transformMatrix: Matrix = Matrix()) {
+    val values = FloatArray(9)
+    transformMatrix.getValues(values)
+    val imageMatrix = Matrix()
+    imageMatrix.setValues(values)
+
+
+    // inverted in place; stays unchanged if the matrix cannot be inverted
+    imageMatrix.invert(imageMatrix)
+
+    val m = FloatArray(9)
+    imageMatrix.getValues(m)
+    val scaleX = m[Matrix.MSCALE_X]
+
+    imageMatrix.getValues(m)
+    val scaleY = m[Matrix.MSCALE_Y]
+
+    imageMatrix.getValues(m)
+    val transX = m[Matrix.MTRANS_X]
+
+    imageMatrix.getValues(m)
+    val transY = m[Matrix.MTRANS_Y]
+
+    // Translate comes before scale, so the offset is in unscaled canvas units. Rotation and skew
+    // of the inverse are not applied.
+    canvas.translate(transX, transY)
+    canvas.scale(scaleX, scaleY)
+    this.draw(canvas)
+}
+
+fun GifImageView.setImageUri(uri: Uri) {
+    this.setImageDrawable(ContentUriDrawable(this.context.contentResolver, uri))
 }

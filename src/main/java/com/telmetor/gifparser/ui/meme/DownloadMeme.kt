@@ -22,12 +22,12 @@ suspend fun downloadMeme(meme: Meme, activity: MemeActivity): Uri? {
     if (url.isNullOrBlank()) {
         return null
     }
-    val header = LazyHeaders.Builder().b("User-Agent", "com.example.gifparser/3.3.0").build()
+    val header = LazyHeaders.Builder().addHeader("User-Agent", "com.example.gifparser/3.3.0").build()
     val glideUrl = GlideUrl(url, header)
     // File extension taken from the url
     val name = url.split(".").last()
     // get() waits for the file to finish downloading before it is copied.
-    val gifFile = Glide.with(activity).w().load(glideUrl).submit().get()
+    val gifFile = Glide.with(activity).downloadOnly().load(glideUrl).submit().get()
     val uri = gifFile.copyToMediaStore(activity, name)
     // A failed copy is not cached, so the next call downloads again.
     if (uri != null) {

@@ -32,11 +32,11 @@ class ShowRewardedVideoCallback(
      * A failed ad still runs block.
      */
     override fun onRewardedVideoAdFailed() {
-        loadingView.M()
+        loadingView.dismiss()
         block()
     }
 
     override fun onRewardedVideoLoaded() {
-        loadingView.M()
+        loadingView.dismiss()
     }
 }

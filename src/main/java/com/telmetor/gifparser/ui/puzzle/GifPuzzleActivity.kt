@@ -18,7 +18,7 @@ import com.telmetor.gifparser.ui.ResultShareActivity
 import com.telmetor.gifparser.ui.base.BaseActivity
 import com.telmetor.gifparser.ui.textgif.VipConfirmDialog
 import com.telmetor.gifparser.util.GifEncoder2
-import com.telmetor.gifparser.util.MediaPicker
+import com.telmetor.gifparser.util.MediaPicker.pickGif
 import com.telmetor.gifparser.util.copyToMediaStore
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
@@ -27,7 +27,7 @@ import com.lxj.xpopup.XPopup
 import com.xiaopo.flying.puzzle.PuzzleLayout
 import com.xiaopo.flying.puzzle.PuzzlePiece
 import com.xiaopo.flying.puzzle.PuzzleView
-import com.xiaopo.flying.puzzle.f_2
+import com.xiaopo.flying.puzzle.PuzzleUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.media.GifTextItem
@@ -80,8 +80,8 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
         templateLayouts.clear()
         // Both lists come from the same call in the same order; onPuzzleLayoutClick maps a
         // template to its preview by index, so they must stay the same size and order.
-        previewLayouts.addAll(f_2.getPuzzleLayouts(localMediaList.size))
-        templateLayouts.addAll(f_2.getPuzzleLayouts(localMediaList.size))
+        previewLayouts.addAll(PuzzleUtils.getPuzzleLayouts(localMediaList.size))
+        templateLayouts.addAll(PuzzleUtils.getPuzzleLayouts(localMediaList.size))
 
         initView(this)
         initPuzzleView(this)
@@ -89,7 +89,7 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
         initPuzzleLayouts(this)
         // Any non-null purchase state closes the VIP dialog that export shows when the user is not
         // logged in.
-        Repository.getPurchaseState().observe(this@GifPuzzleActivity) {
+        Repository.purchaseState.observe(this@GifPuzzleActivity) {
             if (it != null) {
                 vipConfirmDialog.dismiss()
             }
@@ -169,28 +169,28 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
                             // A handlingPiecePosition of -1 means no piece is selected, so there
                             // is nothing to act on.
                             if (binding.puzzleView.handlingPiecePosition == -1) {
-                                ToastUtils.S("请选择要替换的图片")
+                                ToastUtils.showShort("请选择要替换的图片")
                                 return@onClick
                             }
                             binding.puzzleView.rotate(binding.puzzleView.handlingPiecePosition, 90f)
                         }
                         "镜像" -> {
                             if (binding.puzzleView.handlingPiecePosition == -1) {
-                                ToastUtils.S("请选择要替换的图片")
+                                ToastUtils.showShort("请选择要替换的图片")
                                 return@onClick
                             }
                             binding.puzzleView.flipHorizontally(binding.puzzleView.handlingPiecePosition)
                         }
                         "翻转" -> {
                             if (binding.puzzleView.handlingPiecePosition == -1) {
-                                ToastUtils.S("请选择要替换的图片")
+                                ToastUtils.showShort("请选择要替换的图片")
                                 return@onClick
                             }
                             binding.puzzleView.flipVertically(binding.puzzleView.handlingPiecePosition)
                         }
                         "边框" -> {
                             if (binding.puzzleView.handlingPiecePosition == -1) {
-                                ToastUtils.S("请选择要替换的图片")
+                                ToastUtils.showShort("请选择要替换的图片")
                                 return@onClick
                             }
                             binding.puzzleView.setPiecePadding(binding.puzzleView.piecePadding)
@@ -204,7 +204,7 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
                         }
                         "圆角" -> {
                             if (binding.puzzleView.handlingPiecePosition == -1) {
-                                ToastUtils.S("请选择要替换的图片")
+                                ToastUtils.showShort("请选择要替换的图片")
                                 return@onClick
                             }
                             binding.puzzleView.setPieceRadian(cornerSize)
@@ -273,7 +273,7 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
                 // 设置 XPopup 的内容
                 .asLoading("导出中...")
         runOnUiThread {
-            loadingPopup.K()
+            loadingPopup.show()
         }
         // A random name in filesDir keeps each export from overwriting an earlier one.
         val file = File(filesDir, "${UUID.randomUUID()}.gif")
@@ -283,13 +283,13 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
         val puzzlePieces = binding.puzzleView.puzzlePieces
         //获取最大帧数,非 Gif 当成一帧计算
         val maxFrames = puzzlePieces.map {
-            val drawable = it.o()
-            if (drawable is GifDrawable) drawable.p() else 1
+            val drawable = it.drawable
+            if (drawable is GifDrawable) drawable.numberOfFrames else 1
         }.maxOrNull() ?: 1
 
         // The delay is taken from the piece with the smallest delay. With no pieces, delay(null)
         // gives 1000 ms.
-        val minDelay: Int = delay(puzzlePieces.minByOrNull { delay(it.o()) }?.o())
+        val minDelay: Int = delay(puzzlePieces.minByOrNull { delay(it.drawable) }?.drawable)
         gifEncoder.setDelay(minDelay)
         // The view must already be laid out, because createBitmap throws on a zero width or
         // height.
@@ -304,22 +304,22 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
                 if (isAnimated(it)) {
                     val drawable = gifDrawable(it)
                     //当前帧
-                    val frame = index % if (drawable.p() - 1 == 0) 1 else drawable.p() - 1
-                    val bitmap: Bitmap = drawable.C(frame)
+                    val frame = index % if (drawable.numberOfFrames - 1 == 0) 1 else drawable.numberOfFrames - 1
+                    val bitmap: Bitmap = drawable.seekToFrameAndGet(frame)
                     //使用Gif需要重新绘制
                     val bitmapDrawable = BitmapDrawable(resources, bitmap)
                     // save/restore keeps this piece's clip and matrix from affecting the next
                     // piece drawn on the same canvas.
                     canvas.save()
-                    canvas.clipPath(it.j().s())
-                    canvas.concat(it.r())
-                    bitmapDrawable.bounds = it.p()
+                    canvas.clipPath(it.area.areaPath)
+                    canvas.concat(it.matrix)
+                    bitmapDrawable.bounds = it.drawableBounds
                     bitmapDrawable.alpha = 255
                     bitmapDrawable.draw(canvas)
                     canvas.restore()
 
                 } else {
-                    it.h(canvas, false)
+                    it.draw(canvas, false)
                 }
             }
 
@@ -341,16 +341,16 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
         // The GIF is copied into MediaStore, and the returned uri is what the share screen
         // receives.
         val uri = file.copyToMediaStore(this, "gif")
-        loadingPopup.M()
+        loadingPopup.dismiss()
         ResultShareActivity.newInstance(this, uri)
     }
 
     private fun contentReplace() {
         if (binding.puzzleView.handlingPiecePosition == -1) {
-            ToastUtils.S("请选择要替换的图片")
+            ToastUtils.showShort("请选择要替换的图片")
             return
         }
-        MediaPicker.pickGif(this) { localMedia ->
+        pickGif { localMedia ->
             val gif = isGifImage(localMedia.realPath)
             // The list entry is replaced too, so a later layout switch rebuilds the pieces with
             // the new media.
@@ -371,9 +371,9 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
                     }
                 }
                 gifDrawable.start()
-                binding.puzzleView.S(gifDrawable, "")
+                binding.puzzleView.replace(gifDrawable, "")
             } else {
-                binding.puzzleView.R(BitmapFactory.decodeFile(localMedia.realPath), "")
+                binding.puzzleView.replace(BitmapFactory.decodeFile(localMedia.realPath), "")
             }
         }
 
@@ -399,7 +399,7 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
         return if (drawable == null) {
             1000
         } else if (drawable is GifDrawable) {
-            (drawable.duration.toFloat() / drawable.p()).roundToInt()
+            (drawable.duration.toFloat() / drawable.numberOfFrames).roundToInt()
         } else {
             // Still images get 1000 ms.
             1000
@@ -422,16 +422,16 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
                 }
             }
             gifDrawable.start()
-            puzzleView.l(gifDrawable)
+            puzzleView.addPiece(gifDrawable)
         } else {
-            puzzleView.i(BitmapFactory.decodeFile(media.realPath))
+            puzzleView.addPiece(BitmapFactory.decodeFile(media.realPath))
         }
     }
 
-    private fun isAnimated(piece: PuzzlePiece) = piece.o() is GifDrawable
+    private fun isAnimated(piece: PuzzlePiece) = piece.drawable is GifDrawable
 
     private fun gifDrawable(piece: PuzzlePiece): GifDrawable {
-        val drawable = piece.o()
+        val drawable = piece.drawable
         return drawable as GifDrawable
     }
 

@@ -58,7 +58,7 @@ class PuzzleTemplateActivity : BaseActivity<ActivityPuzzleTemplateBinding>() {
                         activity,
                         { path: List<String> ->
                             if (path.size != puzzleLayout.areaCount) {
-                                ToastUtils.S("需要选择${puzzleLayout.areaCount}张用于拼图的GIF图片")
+                                ToastUtils.showShort("需要选择${puzzleLayout.areaCount}张用于拼图的GIF图片")
                             } else {
                                 // putStringArrayListExtra needs an ArrayList, so the picked list
                                 // is copied into one.

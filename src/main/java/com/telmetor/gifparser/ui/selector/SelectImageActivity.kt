@@ -139,8 +139,8 @@ class SelectImageActivity : BaseActivity<ActivitySelectImageBinding>() {
         val modeList = arrayListOf(" DESC", " ASC")
 
         val inflate = LayoutInflater.from(this).inflate(R.layout.dialog_sort_item, null)
-        val type = inflate.findViewById<RadioGroup>(R.id.type)
-        val mode = inflate.findViewById<RadioGroup>(R.id.mode)
+        val type = inflate.findViewById<RadioGroup>(R.id.type)!!
+        val mode = inflate.findViewById<RadioGroup>(R.id.mode)!!
         val currentSort = AppPreferences.getFileSortOrder()
         val split = currentSort.split(" ")
         val currentIndicator = split[0]

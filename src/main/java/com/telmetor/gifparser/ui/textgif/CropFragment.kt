@@ -19,7 +19,7 @@ class CropFragment: BaseFragment<FragmentCropBinding>() {
             cropView.setAspectRatio(ratioX, ratioY)
         }
         AspectRatioAdapter().apply {
-            setOnRatioSelectListener { first, second ->
+            setListener { first, second ->
                 if (first <= 0 && second <= 0) {
                     cropView.setFixedAspectRatio(false)
                 } else {
@@ -34,7 +34,7 @@ class CropFragment: BaseFragment<FragmentCropBinding>() {
             // indexOf gives -1 when the current ratio matches no preset, and that -1 is passed on
             // unchanged.
             val findIndex = presetList.indexOf(currentRatio)
-            setSelectedIndex(findIndex)
+            setSelectedPosition(findIndex)
         }
         cropView.setOnCropParamsChangeListener { left, top, right, bottom ->
             val width = ((right - left) * cropView.width).roundToInt()

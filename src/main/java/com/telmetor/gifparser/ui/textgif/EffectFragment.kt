@@ -42,7 +42,7 @@ class EffectFragment(
                 }
             }
         }
-        adapter.Y().clear()
+        adapter.checkedPosition.clear()
         adapter.models = dataList
         // Set before checking item 0, so single mode governs that and every later check, keeping
         // one effect selected.

@@ -13,13 +13,13 @@ import com.drake.brv.utils.setup
 import kotlinx.coroutines.launch
 
 class FontFragment(private val dataList: List<Font>,val onItemClick:(font:Font)->Unit) : BaseFragment<FragmentTextGifBinding>() {
-    override fun initBinding(u: FragmentTextGifBinding) {
-        val adapter = u.rv.divider{
+    override fun FragmentTextGifBinding.initBinding() {
+        val adapter = rv.divider{
             setDivider(8, true)
             orientation = DividerOrientation.GRID
         }.setup {
 
-            addType<Font>{if (fileName==null) R.layout.item_text_gif_font_nothing else R.layout.item_text_gif_font}
+            addType<Font>{if (name==null) R.layout.item_text_gif_font_nothing else R.layout.item_text_gif_font}
             onClick(R.id.item_text_gif_font,R.id.item_text_gif_font_nothing){
                 val font = getModel<Font>()
                 val isChecked = !font.checked
@@ -33,7 +33,7 @@ class FontFragment(private val dataList: List<Font>,val onItemClick:(font:Font)-
                         val downloadFont = font.download()
                         progressBar.visibility = View.GONE
                         if (!downloadFont) {
-                            ToastUtils.S("字体下载失败")
+                            ToastUtils.showShort("字体下载失败")
                         }
                         // Rebinds the row whether or not the download succeeded, so it reflects
                         // the font's current state.

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.TextDelegate
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.SizeUtils
 import com.telmetor.gifparser.R
 import com.telmetor.gifparser.data.Repository
 import com.telmetor.gifparser.databinding.ActivityLottieAnimationBinding
@@ -52,7 +52,7 @@ class LottieAnimationActivity : BaseActivity<ActivityLottieAnimationBinding>() {
             // Deferred until pre-draw so the view has its final width and height for the exclusion
             // strips on both edges.
             binding.lottieAnimationView.doOnPreDraw {
-                val width = v_2.w(40.0f)
+                val width = SizeUtils.dp2px(40.0f)
                 val leftRect = Rect(0, 0, width, it.height)
                 val rightRect = Rect(it.width - width, 0, it.width, it.height)
                 binding.lottieAnimationView.systemGestureExclusionRects = listOf(leftRect, rightRect)
@@ -74,7 +74,7 @@ class LottieAnimationActivity : BaseActivity<ActivityLottieAnimationBinding>() {
 
     private fun export() {
         // Export is offered only to logged-in users; others get the confirm dialog, which the
-        // vipStatus observer dismisses once a status arrives.
+        // purchaseState observer dismisses once a status arrives.
         if (Repository.isLoggedIn()) {
             exportLottieAnimationAsGif()
         } else {
@@ -85,7 +85,7 @@ class LottieAnimationActivity : BaseActivity<ActivityLottieAnimationBinding>() {
     private fun exportLottieAnimationAsGif() {
         lifecycleScope.launch {
             val loadingPopup = XPopup.Builder(this@LottieAnimationActivity)
-                .D("导出中").K()
+                .asLoading("导出中").show()
             val uri = withContext(Dispatchers.IO) {
                 // The drawable is read on the IO thread, but its progress is changed and it is
                 // drawn only inside drawFrame on the main thread.
@@ -121,7 +121,7 @@ class LottieAnimationActivity : BaseActivity<ActivityLottieAnimationBinding>() {
                 File(gifFile.absolutePath).copyToMediaStore(this@LottieAnimationActivity, "gif")
             }
             // This runs only after every frame is encoded and copied.
-            loadingPopup.M()
+            loadingPopup.dismiss()
 
             val intent = Intent(this@LottieAnimationActivity, ResultShareActivity::class.java)
             intent.putExtra("media_uri", uri)
@@ -209,7 +209,7 @@ class LottieAnimationActivity : BaseActivity<ActivityLottieAnimationBinding>() {
     ) {
         adapter = binding.rvAnimation.divider {
             setDivider(8, true)
-            setOrientation(DividerOrientation.GRID)
+            orientation = DividerOrientation.GRID
         }.setup {
             addType<AnimationItem>(R.layout.list_item_lottie_animation)
             onClick(R.id.item_lottie_animation) {
@@ -256,9 +256,9 @@ class LottieAnimationActivity : BaseActivity<ActivityLottieAnimationBinding>() {
                 }
             }
         }
-        adapter.a0().clear()
+        adapter.checkedPosition.clear()
         adapter.models = list
-        adapter.F1(true)
+        adapter.singleMode = true
         // The first item starts selected and is also loaded into the main preview; an empty list
         // leaves the preview as it is.
         adapter.setChecked(0, true)
@@ -284,7 +284,7 @@ class LottieAnimationActivity : BaseActivity<ActivityLottieAnimationBinding>() {
     }
 
     private fun initView() {
-        binding.state.B()
+        binding.state.showContent()
         binding.editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val text = s.toString()
@@ -304,12 +304,12 @@ class LottieAnimationActivity : BaseActivity<ActivityLottieAnimationBinding>() {
         })
         binding.cropView.setGuidelines(1)
         val color = ContextCompat.getColor(this, R.color.colorAccent)
-        binding.cropView.borderColor = color
-        binding.cropView.guideLineColor = color
-        binding.cropView.cornerColor = color
-        binding.cropView.a()
+        binding.cropView.setBorderColor(color)
+        binding.cropView.setGuideLineColor(color)
+        binding.cropView.setCornerColor(color)
+        binding.cropView.reset()
         binding.icCheck.setOnClickListener {
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
         }
         binding.lottieAnimationView.setFontAssetDelegate(object : FontAssetDelegate() {
             override fun fetchFont(fontFamily: String?): Typeface {
@@ -318,7 +318,7 @@ class LottieAnimationActivity : BaseActivity<ActivityLottieAnimationBinding>() {
             }
         })
         disableSideBackGesture()
-        Repository.vipStatus.observe(this) {
+        Repository.purchaseState.observe(this) {
             if (it != null) {
                 vipConfirmDialog.dismiss()
             }
@@ -337,7 +337,7 @@ class LottieAnimationActivity : BaseActivity<ActivityLottieAnimationBinding>() {
         }
         // The checked position is saved before the models are replaced, because every new copy has
         // isChecked = false; it is then checked again.
-        val firstChecked = adapter.a0().firstOrNull()
+        val firstChecked = adapter.checkedPosition.firstOrNull()
         // 重新赋值，更新 text 并清除选中状态
         val newData = (adapter.models as? List<AnimationItem?>)?.map { animationItem ->
             animationItem?.copy(

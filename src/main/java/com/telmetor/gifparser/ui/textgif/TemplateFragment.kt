@@ -1,6 +1,6 @@
 package com.telmetor.gifparser.ui.textgif
 
-import com.blankj.utilcode.util.e0
+import com.blankj.utilcode.util.GsonUtils
 import com.telmetor.gifparser.R
 import com.telmetor.gifparser.databinding.FragmentTextGifBinding2
 import com.telmetor.gifparser.model.TextGifTemplate
@@ -9,14 +9,14 @@ import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
 import com.lltvcn.freefont.core.view.STextView
-import com.orhanobut.logger.j
+import com.orhanobut.logger.Logger
 
 class TemplateFragment(
     private val dataList: List<TextGifTemplate>,
     private val viewModel: TextGifViewModel,
     private val onItemClick: (TextGifTemplate) -> Unit
 ) : BaseFragment<FragmentTextGifBinding2>() {
-    override fun initBinding(binding: FragmentTextGifBinding2) {
+    override fun FragmentTextGifBinding2.initBinding() {
         val adapter = binding.rv
             .divider {
                 setDivider(8, true)
@@ -61,11 +61,11 @@ class TemplateFragment(
                     }
                 }
             }
-        adapter.Y().clear()
+        adapter.checkedPosition.clear()
         adapter.models = dataList
 
-        j.g("data = ${e0.u(dataList)}")
-        adapter.F1(true)
+        Logger.d("data = ${GsonUtils.toJson(dataList)}")
+        adapter.singleMode = true
         adapter.setChecked(0, true)
         // dataList must be non-empty; index 0 throws on an empty list. The first template is
         // checked and reported as the initial selection, matching the preceding setChecked.

@@ -1,0 +1,12 @@
+// Stand-in for com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
+// (SmartRefreshLayout 2.1.0 by scwang90): makes the header of a layout that sets none itself.
+package com.scwang.smart.refresh.layout.listener;
+
+import android.content.Context;
+
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+public interface DefaultRefreshHeaderCreator {
+    RefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
+}
