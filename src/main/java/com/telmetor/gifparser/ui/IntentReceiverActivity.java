@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.common.FileUtils;
 import com.telmetor.gifparser.R;
+import com.telmetor.gifparser.component.PermissionDialog;
 import com.telmetor.gifparser.component.PermissionUtils;
 import com.telmetor.gifparser.util.ExternalLinkUtils;
 
@@ -50,8 +51,10 @@ public class IntentReceiverActivity extends AppCompatActivity {
                         start();
                         return;
                     }
-                    // On denial only a toast is shown; the activity is not finished here.
+                    // On denial the permission dialog offers the settings (its result, request
+                    // code 41000, checks again) or exit.
                     Toast.makeText(IntentReceiverActivity.this, "权限获取失败", Toast.LENGTH_SHORT).show();
+                    new PermissionDialog(IntentReceiverActivity.this).showPermissionDenied();
                 });
     }
 
