@@ -21,7 +21,6 @@ import com.landeza.giftools.GifFileUtils;
 import com.landeza.giftools.R;
 import com.landeza.giftools.TestGifs;
 import com.lorretec.EditOutput;
-import com.telmetor.gifparser.component.ActivityNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
