@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
 
-import com.landeza.R;
-import com.landeza.app.AppRouter;
+import com.telmetor.gifparser.R;
+import com.telmetor.gifparser.component.ActivityNavigator;
 import media.util.MediaStoreInserter;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class StopBroadcastReceiver extends BroadcastReceiver {
                 }else{
                     Toast.makeText(context, "录屏已保存", Toast.LENGTH_LONG).show();
                     com.lorretec.DebugLog.d("StopBroadcastReceiver uri: " + uri.toString());
-                    AppRouter.onVideoSaved(context, uri);
+                    ActivityNavigator.startVideoTrim(context, uri);
                 }
 
             }else{
@@ -62,7 +62,7 @@ public class StopBroadcastReceiver extends BroadcastReceiver {
                     Toast.makeText(context, "录屏已保存: " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
                     // 通过媒体库索引录屏文件
                     MediaStoreInserter.insert(context, file.getAbsolutePath());
-                    AppRouter.onVideoSaved(context, Uri.fromFile(file));
+                    ActivityNavigator.startVideoTrim(context, Uri.fromFile(file));
                 } else
                     Toast.makeText(context, context.getString(R.string.exception_unknown_error),  Toast.LENGTH_LONG).show();
             }

@@ -4,22 +4,36 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.projection.MediaProjection;
+import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.UriUtils;
+import com.landeza.FeedbackWebActivity;
+import com.landeza.SettingActivity;
+import com.landeza.feedback.ScreenRecordTask;
 import com.telmetor.gifparser.R;
 import com.telmetor.gifparser.component.ActivityNavigator;
 import com.telmetor.gifparser.component.MainGifActionAdapter;
@@ -29,6 +43,7 @@ import com.telmetor.gifparser.component.ShareHelper;
 import com.telmetor.gifparser.ui.base.SimpleBaseActivity;
 import com.telmetor.gifparser.ui.textgif.LottieAnimationActivity;
 import com.telmetor.gifparser.util.AppPreferences;
+import com.telmetor.gifparser.util.ExternalLinkUtils;
 import com.telmetor.gifparser.util.ImageEngine2;
 import com.telmetor.gifparser.util.ItemClickListener;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -40,6 +55,8 @@ import com.luck.picture.lib.style.BottomNavBarStyle;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.style.SelectMainStyle;
 import com.luck.picture.lib.style.TitleBarStyle;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.RequestCallback;
 import com.tencent.bugly.beta.Beta;
@@ -47,8 +64,10 @@ import com.tencent.bugly.beta.Beta;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import model.ActionItem;
+import net.brivora.screenrecorder.ScreenRecordHelper;
 
 public class MainActivity extends SimpleBaseActivity implements ItemClickListener<ActionItem> {
 
@@ -61,8 +80,14 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
     private MainGifActionAdapter mainAdapter;
     private MainGifActionMoreAdapter toolsAdapter;
 
+    private ScreenRecordHelper screenRecorder;
+    private File outputFile;
+    private ScreenRecordTask recordTask;
     private TextView titleView;
+    private MediaProjectionManager projectionManager;
+    private ActivityResultLauncher<Intent> screenCaptureLauncher;
     private static final String TAG = "MainActivityTag";
+    private boolean isRecording = false;
     private long lastBackPressTime;
     private View pageEndView;
 
@@ -70,7 +95,8 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When this check fails, the method returns before any layout is set.
+        // When this check fails, the method returns before any layout, launcher or recorder is
+        // created.
         if (!isAuthenticVersion(this)) {
             Toast.makeText(this, "当前版本为盗版可能含有病毒，请下载正版GIF助手！(推荐应用宝下载)", Toast.LENGTH_LONG).show();
             finish();
@@ -78,6 +104,42 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
         }
         initBeta();
         setContentView(R.layout.activity_core_main_v3);
+        // The launcher is registered during onCreate, as registerForActivityResult requires before
+        // the activity starts. Moving it into a click handler would throw.
+        screenCaptureLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new ActivityResultCallback<ActivityResult>() {
+                    @Override
+                    public void onActivityResult(ActivityResult result) {
+                        int resultCode = result.getResultCode();
+                        Intent data = result.getData();
+                        // If the user refuses capture, data is null. No file or task is created
+                        // and isRecording stays false, so onRestart does nothing.
+                        if (data == null) {
+                            Log.e(TAG, "onActivityResult: screen capture errror");
+                            return;
+                        }
+                        // projectionManager is only assigned in startScreenCapture before the
+                        // launch. This callback depends on that order.
+                        MediaProjection mediaProjection = projectionManager.getMediaProjection(resultCode, data);
+                        // A random UUID name gives every recording its own file in the external
+                        // cache directory.
+                        outputFile = new File(getExternalCacheDir(), UUID.randomUUID().toString() + ".mp4");
+                        recordTask = new ScreenRecordTask(ScreenUtils.getScreenDensityDpi(), mediaProjection, outputFile.getAbsolutePath());
+                        // The recording flag is set only after a successful prepare. A failed task
+                        // is released so it never reaches onRestart.
+                        if (recordTask.prepare()) {
+                            recordTask.start();
+                            isRecording = true;
+                            Log.d(TAG, "record moveTaskToBack");
+                            moveTaskToBack(true);
+                        } else {
+                            recordTask.release();
+                            ToastUtils.showShort("录屏失败");
+                        }
+                    }
+                });
+
         titleView = findViewById(R.id.title);
 
         pageEndView = findViewById(R.id.page_end);
@@ -97,6 +159,12 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
         mainAdapter.setClickListener(this);
         toolsAdapter.setClickListener(this);
 
+        // screenRecorder stays null when this check fails. Every later use checks it for null
+        // first.
+        if (supportsScreenRecord()) {
+            screenRecorder = new ScreenRecordHelper(this);
+        }
+
         setupClickListeners();
     }
 
@@ -104,7 +172,7 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
         findViewById(R.id.settings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(MainActivity.this, AboutActivity.class));
+                startActivity(new Intent(MainActivity.this, SettingActivity.class));
             }
         });
         findViewById(R.id.help).setOnClickListener(new View.OnClickListener() {
@@ -203,7 +271,8 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
     }
 
     /**
-     * Main ids 7, 4 and 19 route to image picking, video picking and camera capture.
+     * Main ids 7, 4, 19 and 20 route to image picking, video picking, camera capture and screen
+     * capture.
      */
     private List<ActionItem> getMainItems() {
         List<ActionItem> mainList = new ArrayList<>();
@@ -213,6 +282,8 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
                 ContextCompat.getColor(this, R.color.video_to_gif), R.drawable.v_movie, 4, getString(R.string.video_to_gif)));
         mainList.add(new ActionItem(
                 ContextCompat.getColor(this, R.color.gif_edit), R.drawable.ic_camera, 19, getString(R.string.capture_gif)));
+        mainList.add(new ActionItem(
+                ContextCompat.getColor(this, R.color.help_feedback), R.drawable.ic_record, 20, getString(R.string.record_gif)));
         return mainList;
     }
 
@@ -228,6 +299,13 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
         }
     }
 
+    /**
+     * MediaProjection was added in API 21 (LOLLIPOP), which this check matches.
+     */
+    private boolean supportsScreenRecord() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
     private void onStoragePermissionResult(boolean allGranted, List grantedList, List deniedList) {
         // On full grant the file list opens. Any denial shows a toast instead.
         if (allGranted) {
@@ -237,10 +315,95 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
         }
     }
 
+    private void toggleScreenRecord() {
+        if (!supportsScreenRecord()) {
+            new AlertDialog.Builder(this).setTitle("录屏功能仅支持 6.0及其以上系统").setPositiveButton(R.string.confirm, null).show();
+            return;
+        }
+        boolean isOpenNotification = NotificationManagerCompat.from(this)
+                .areNotificationsEnabled();
+        // With notifications off, only the settings prompt appears. The start/stop dialog below
+        // needs notifications enabled and a recorder, so at most one dialog shows.
+        if (!isOpenNotification) {
+            new XPopup.Builder(this).asConfirm("录屏设置", "打开通知面板，继续录屏", new OnConfirmListener() {
+                @Override
+                public void onConfirm() {
+                    // 跳转视设置
+                    openNotificationSettings();
+                }
+            }).show();
+        }
+        if (isOpenNotification && screenRecorder != null) {
+            // This local shadows the isRecording field. It reflects screenRecorder, not the
+            // recordTask flow used by onRestart.
+            boolean isRecording = screenRecorder.isRecording();
+            String title = isRecording ? "停止录屏" : "开始录屏";
+            String subtitle = isRecording ? "" : "提示：在通知栏停止录屏";
+            new XPopup.Builder(this).asConfirm(title, subtitle, new OnConfirmListener() {
+                @Override
+                public void onConfirm() {
+                    // The state is read again at confirm time, because it may have changed while
+                    // the dialog was open.
+                    if (screenRecorder.isRecording()) {
+                        screenRecorder.stopRecording();
+                    } else {
+                        screenRecorder.startRecording();
+                    }
+                }
+            }).show();
+        }
+    }
+
+    private void openFeedback() {
+        if (ExternalLinkUtils.isExternalStorageManager(this)) {
+            Intent intent = new Intent(this, FeedbackWebActivity.class);
+            startActivity(intent);
+        } else {
+            ExternalLinkUtils.requestPermission(this);
+        }
+    }
+
+    private void openNotificationSettings() {
+        try {
+            Intent intent = new Intent();
+            // From O on, the per-app notification settings screen is opened with this package as
+            // an extra.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0及以上
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
+                intent.putExtra(Settings.EXTRA_CHANNEL_ID, getApplicationInfo().uid);
+            } else {
+                intent.putExtra("app_package", getPackageName());
+                intent.putExtra("app_uid", getApplicationInfo().uid);
+            }
+            startActivity(intent);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            Intent intent = new Intent();
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", getPackageName(), null));
+            startActivity(intent);
+        }
+    }
+
     private void openFeedbackForm() {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("https://forms.example/f/survey"));
         startActivity(Intent.createChooser(i, "填写问卷"));
+    }
+
+    private void startScreenCapture() {
+        new XPopup.Builder(this).asConfirm("录屏", "返回应用停止录屏", new OnConfirmListener() {
+            @Override
+            public void onConfirm() {
+                // The manager is stored in a field because the capture callback needs it later.
+                projectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
+                Intent captureScreenIntent = projectionManager.createScreenCaptureIntent();
+                screenCaptureLauncher.launch(captureScreenIntent);
+            }
+        }).show();
     }
 
     /**
@@ -288,8 +451,10 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
 
     @SuppressLint("WrongConstant")
     public void openFileBrowser() {
-        // The media read permissions of this Android version.
-        PermissionX.init(this).permissions(PermissionUtils.getStoragePermissions(true))
+        // The permission set requested depends on whether the app already holds all-files
+        // access: with it, nothing more is asked.
+        boolean isOpenNotification = ExternalLinkUtils.isExternalStorageManager(this);
+        PermissionX.init(this).permissions(PermissionUtils.getStoragePermissions(!isOpenNotification))
                 .request(
                         this::onStoragePermissionResult
                 );
@@ -333,6 +498,12 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
                     case 18:
                         pickGifFromGallery(type);
                         break;
+                    case 20:
+                        startScreenCapture();
+                        break;
+                    case 31:
+                        openFeedback();
+                        break;
                     case 32:
                         ShareHelper.share(MainActivity.this);
                         break;
@@ -357,7 +528,8 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // A camera result with a URI opens the video editor. A missing URI shows a toast and
-        // returns, skipping super. Any other result is passed to super.
+        // returns, skipping the recorder and super. Any other result is passed to screenRecorder,
+        // then to super.
         if (requestCode == REQUEST_VIDEO_CAPTURE && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri videoUri = data.getData();
@@ -368,6 +540,9 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
                     return;
                 }
             }
+        }
+        if (screenRecorder != null) {
+            screenRecorder.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -387,10 +562,46 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        // Only the helper recorder is released here. A recordTask still running is not touched.
+        super.onDestroy();
+        if (screenRecorder != null) {
+            screenRecorder.release();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Permission results are passed on so the recording helper can finish its own requests.
+        if (screenRecorder != null) {
+            screenRecorder.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    /**
+     * Screen recording ends here, not by a button. The capture callback moved the task to the
+     * back; coming back to the app stops the task and opens the recorded file. The flag is cleared
+     * afterwards so a later restart does not stop the same task again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        Log.d(TAG, "rebackFromScreenRecord = " + isRecording);
+        if (isRecording) {
+            recordTask.stopRecording();
+            ActivityNavigator.startVideoTrim(this, UriUtils.file2Uri(outputFile));
+            isRecording = false;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         Log.d(TAG, "onResume: ");
-        // The title is reset on every resume.
+        // The title is reset on every resume, including after returning from recording.
         if (titleView != null) {
             titleView.setText(R.string.app_name);
         }

@@ -1,10 +1,15 @@
 package com.telmetor.gifparser.util;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.Settings;
+
+import androidx.core.app.ActivityCompat;
 
 /**
  * Links out of the app: the feedback group, whether web links can be opened, and the storage state
@@ -46,6 +51,21 @@ public final class ExternalLinkUtils {
      */
     public static boolean isExternalStorageManager(Context context) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager();
+    }
+
+    /**
+     * Asks for what isExternalStorageManager checks: from Android 11 on, the system screen where
+     * the user grants this app all-files access; before, the storage permissions.
+     */
+    public static void requestPermission(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                    Uri.fromParts("package", activity.getPackageName(), null));
+            activity.startActivity(intent);
+        } else {
+            ActivityCompat.requestPermissions(activity, new String[]{
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+        }
     }
 
     /**
