@@ -6,7 +6,7 @@ import com.telmetor.gifparser.R;
 import com.telmetor.gifparser.ui.base.BaseToolbarActivity;
 import com.telmetor.gifparser.ui.base.ToolbarWrapperActivity;
 
-import telmetor.me.myapps.MyAppsFragment;
+import telmetor.me.myapps.AppDetailFragment;
 
 /**
  * Screen that shows the apps list fragment under a toolbar styled here.
@@ -28,7 +28,7 @@ public class MyAppsActivity extends BaseToolbarActivity {
         setToolbarStyles(config);
         // fragment
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.frag_container,new MyAppsFragment())
+                .add(R.id.frag_container,new AppDetailFragment())
                 .commit();
     }
 

@@ -2,8 +2,8 @@ package com.telmetor.gifparser.ui;
 
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.AppCompatButton;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.SeekBar;

@@ -7,13 +7,13 @@ import android.widget.Toast;
 
 import com.telmetor.gifparser.R;
 import com.telmetor.gifparser.config.AppDirectories;
+import com.telmetor.gifparser.ui.base.BaseToolbarActivity;
+import com.telmetor.gifparser.ui.base.ToolbarWrapperActivity;
 import com.telmetor.gifparser.listener.TimePickerListener;
 import com.telmetor.gifparser.ui.widget.ProgressDialog;
 import com.telmetor.gifparser.ui.widget.Video2GifDialog;
 import com.telmetor.gifparser.ui.widget.VideoTimePickerDialog;
 import com.telmetor.gifparser.video.encoder.ImagesToVideoEncoder;
-
-import telmetor.ui.wrapper.ToolbarWrapperActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class XSpaceActivity extends BaseToolbarActivity {
     }
 
     private void initToolbar() {
-        ToolbarWrapperActivity.ToolbarStyle toolbarStyle = getDefaultToolbarConfig();
+        ToolbarWrapperActivity.ToolbarConfig toolbarStyle = getDefaultToolbarConfig();
         toolbarStyle.setTitle("实验室");
         toolbarStyle.setTitleColor(Color.WHITE);
         setToolbarStyles(toolbarStyle);

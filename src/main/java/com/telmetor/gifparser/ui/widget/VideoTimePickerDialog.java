@@ -2,7 +2,7 @@ package com.telmetor.gifparser.ui.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import com.telmetor.gifparser.listener.TimePickerListener;
  * tenth of a second. When a higher picker sits at its first or last entry, the lower pickers are
  * narrowed to the matching part of the minimum or maximum.
  */
-public class VideoTimePickerDialog implements NumberPickerView.d {
+public class VideoTimePickerDialog implements NumberPickerView.OnValueChangeListenerRelativeToRaw {
     /**
      * Edge status of a picker: DOWN at the minimum edge, TOP at the maximum edge, MEDUM in
      * between.
@@ -135,9 +135,9 @@ public class VideoTimePickerDialog implements NumberPickerView.d {
         np_hour.setMinValue(0);
         np_hour.setMaxValue(inputHours.length - 1);
         if (isDefaultMinTime) {
-            np_hour.a(0);
+            np_hour.setValue(0);
         } else {
-            np_hour.a(inputHours.length - 1);
+            np_hour.setValue(inputHours.length - 1);
         }
         //input minute
         String[] inputMinute;
@@ -271,9 +271,9 @@ public class VideoTimePickerDialog implements NumberPickerView.d {
 
     private void initDialog() {
         new AlertDialog.Builder(context)
-                .a("测试")
-                .b(initView())
-                .a(R.string.confirm, new DialogInterface.OnClickListener() {
+                .setTitle("测试")
+                .setView(initView())
+                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The listener is read only at click time, so it may be set after
@@ -283,8 +283,8 @@ public class VideoTimePickerDialog implements NumberPickerView.d {
                         }
                     }
                 })
-                .b(R.string.cancel, null)
-                .c();
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     private View initView() {
@@ -307,7 +307,7 @@ public class VideoTimePickerDialog implements NumberPickerView.d {
                 || !oldDisplayValues[oldDisplayValues.length - 1].equalsIgnoreCase(
                 newDisplayedValues[newDisplayedValues.length - 1]
         )) {
-            numberPickerView.a(newDisplayedValues);
+            numberPickerView.refreshByNewDisplayedValues(newDisplayedValues);
         }
     }
 
