@@ -97,7 +97,8 @@ internal class ServerState {
     // Callers name the user in different fields: user_id, userId, uid, or wxid on the coupon calls.
     private fun userIdOf(req: JsonObject) = req.str("userId") ?: req.str("uid") ?: req.str("user_id") ?: req.str("wxid")
 
-    private fun userOf(req: JsonObject) = userIdOf(req)?.let { users[it] }
+    // The invitation screen sends the user's token (from user/info) in userId.
+    private fun userOf(req: JsonObject) = userIdOf(req)?.let { id -> users[id] ?: users.values.firstOrNull { it.token == id } }
 
     /**
      * The answer to a POST on [path]: the HTTP status and the JSON fields. [base] is the server's

@@ -1,5 +1,6 @@
 package redeem
 
+import app.media.AnimationItem
 import com.telmetor.api.model.Font
 import com.telmetor.api.model.MemeGroup
 
@@ -22,6 +23,8 @@ data class ApiResponse(
     val expireTime: Int? = null,
     // meme/data
     val data: List<MemeGroup>? = null,
+    // animation/data
+    val animations: List<AnimationItem>? = null,
     // user/coupon/list
     val items: List<Coupon>? = null,
     val total: Int? = null,

@@ -25,11 +25,12 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
     var rv: RecyclerView? = null
 
-    /** The items; setting them redraws the list. */
+    /** The items; setting them redraws the list and clears the checked positions. */
     var models: List<Any?>? = null
         set(value) {
             field = value
             notifyDataSetChanged()
+            checkedPosition.clear()
         }
 
     inline fun <reified M> addType(@LayoutRes layout: Int) {

@@ -13,6 +13,7 @@ import com.telmetor.gifparser.util.PuzzleLayoutUtil
 import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
+import com.luck.picture.lib.entity.LocalMedia
 import com.xiaopo.flying.puzzle.PuzzleLayout
 import com.xiaopo.flying.puzzle.PuzzleView
 import com.xiaopo.flying.puzzle.SquarePuzzleView
@@ -60,15 +61,15 @@ class PuzzleTemplateActivity : BaseActivity<ActivityPuzzleTemplateBinding>() {
                             if (path.size != puzzleLayout.areaCount) {
                                 ToastUtils.showShort("需要选择${puzzleLayout.areaCount}张用于拼图的GIF图片")
                             } else {
-                                // putStringArrayListExtra needs an ArrayList, so the picked list
-                                // is copied into one.
-                                val pathList = ArrayList<String>()
-                                pathList.addAll(path)
+                                // putParcelableArrayListExtra needs an ArrayList, so the picked
+                                // paths are copied into one as the media GifPuzzleActivity reads.
+                                val pathList = ArrayList<LocalMedia>()
+                                path.mapTo(pathList) { LocalMedia().apply { realPath = it } }
                                 val intent = Intent(activity, GifPuzzleActivity::class.java)
                                 intent.putExtra("type", type)
                                 intent.putExtra("piece_size", puzzleLayout.areaCount)
                                 intent.putExtra("theme_id", themeId)
-                                intent.putStringArrayListExtra("gif_path_list", pathList)
+                                intent.putParcelableArrayListExtra("local_media_list", pathList)
                                 activity.startActivity(intent)
                             }
                         },

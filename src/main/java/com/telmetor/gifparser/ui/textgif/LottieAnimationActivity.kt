@@ -19,6 +19,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.TextDelegate
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SizeUtils
+import com.telmetor.api.getApiService
 import com.telmetor.gifparser.R
 import com.telmetor.gifparser.data.Repository
 import com.telmetor.gifparser.databinding.ActivityLottieAnimationBinding
@@ -40,6 +41,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import redeem.ApiRequest
 
 class LottieAnimationActivity : BaseActivity<ActivityLottieAnimationBinding>() {
     override fun enableBackPress() = true
@@ -201,6 +203,11 @@ class LottieAnimationActivity : BaseActivity<ActivityLottieAnimationBinding>() {
 
     @SuppressLint("RestrictedApi")
     private fun initData() {
+        lifecycleScope.launch {
+            runCatching { getApiService().getAnimationData(ApiRequest()) }
+                .onSuccess { initRv(binding, it.animations.orEmpty()) }
+                .onFailure { binding.state.showError() }
+        }
     }
 
     private fun initRv(
