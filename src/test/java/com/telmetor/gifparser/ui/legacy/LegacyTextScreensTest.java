@@ -1,0 +1,216 @@
+package com.telmetor.gifparser.ui.legacy;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landeza.giftools.TestGifs;
+import com.telmetor.gifparser.R;
+import com.telmetor.gifparser.data.Repository;
+import com.telmetor.gifparser.ui.ResultShareActivity;
+import com.telmetor.gifparser.util.FileExtensionsKt;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import pl.droidsonroids.gif.GifDecoder;
+import server.GifApiServer;
+
+/**
+ * The older add-text screens, which nothing in the app opens, started with the extra their code
+ * reads ("gif_path", a Uri): one text added, styled and saved gives a GIF with that text drawn.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyTextScreensTest {
+
+    private static final int RED = 0xFFF44336;   // the colour picker's first palette colour
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() {
+        // up before the app starts, which loads the config with its font list
+        GifApiServer.shared();
+    }
+
+    @Before
+    public void setUp() {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private Uri blueGif(int frames) throws Exception {
+        int[] colors = new int[frames];
+        int[] delays = new int[frames];
+        for (int i = 0; i < frames; i++) {
+            colors[i] = Color.BLUE;
+            delays[i] = 100;
+        }
+        return TestGifs.write(context, "blue" + frames + ".gif", 200, 150, colors, delays);
+    }
+
+    private static Intent awaitNext(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** In the colour picker now showing: the palette's second colour (the first is the current one), then select. */
+    private static void pickRed() throws InterruptedException {
+        idle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup palette = picker.findViewById(com.jaredrummler.android.colorpicker.R.id.gridView);
+        palette.getChildAt(1).findViewById(com.jaredrummler.android.colorpicker.R.id.cpv_color_panel_view).performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Pixels of the frame that are the text's colour (red, blended at most a little into the blue). */
+    private static int redPixels(GifDecoder decoder, int frame) {
+        Bitmap bitmap = Bitmap.createBitmap(decoder.getWidth(), decoder.getHeight(), Bitmap.Config.ARGB_8888);
+        decoder.seekToFrame(frame, bitmap);
+        int red = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int p = bitmap.getPixel(x, y);
+                if (Color.red(p) > 180 && Color.blue(p) < 120) {
+                    red++;
+                }
+            }
+        }
+        return red;
+    }
+
+    private void opensInTheResultScreen(Intent result) {
+        assertEquals(ResultShareActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(ResultShareActivity.class, result).setup().get().isFinishing());
+    }
+
+    @Test
+    public void gifText2DrawsTheTypedTextInThePickedColourAndFont() throws Exception {
+        Intent open = new Intent(context, GifText2Activity.class).putExtra("gif_path", blueGif(3));
+        GifText2Activity activity = Robolectric.buildActivity(GifText2Activity.class, open).setup().visible().get();
+        for (int i = 0; i < 100 && Repository.INSTANCE.getAppConfig().getValue() == null; i++) {
+            idle();
+        }
+
+        ((EditText) activity.findViewById(R.id.edit_text)).setText("Hello");
+        idle();
+        assertEquals("Hello", activity.currentSticker().getText());
+
+        // style tab: colour
+        activity.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.color_button).performClick();
+        pickRed();
+        assertEquals(RED, activity.currentSticker().getTextColor());
+
+        // font tab: the first font of the app's config, fetched from the server into the font folder
+        activity.getBinding().viewpager.setCurrentItem(1, false);
+        idle();
+        RecyclerView fonts = (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+        fonts.getChildAt(0).findViewById(R.id.layout_preview).performClick();
+        File served = GifApiServer.shared().fontFiles().get(0);
+        File fetched = new File(FileExtensionsKt.getFontDir(), served.getName());
+        for (int i = 0; i < 100 && !fetched.isFile(); i++) {
+            idle();
+        }
+        idle();
+        assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(fetched.toPath()));
+
+        activity.getBinding().toolbar.getMenu().performIdentifierAction(R.id.export, 0);
+        Intent result = awaitNext(activity);
+        GifDecoder saved = TestGifs.open(context, result.getParcelableExtra("media_uri"));
+        assertEquals(3, saved.getNumberOfFrames());
+        for (int frame = 0; frame < 3; frame++) {
+            assertTrue("frame " + frame, redPixels(saved, frame) > 0);
+        }
+        opensInTheResultScreen(result);
+    }
+
+    @Test
+    public void gifTextDrawsTheAddedTextInThePickedColour() throws Exception {
+        Intent open = new Intent(context, GIFTextActivity.class).putExtra("gif_path", blueGif(3));
+        ActivityController<GIFTextActivity> controller = Robolectric.buildActivity(GIFTextActivity.class, open).setup().visible();
+        GIFTextActivity activity = controller.get();
+        ViewGroup rows = activity.findViewById(R.id.text_container);
+        try {
+            // the frames are extracted first (GifHandler.loadFilesWithOrder)
+            for (int i = 0; i < 30; i++) {
+                idle();
+            }
+            activity.findViewById(R.id.add).performClick();
+            idle();
+            AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+            findEditText(add.getWindow().getDecorView()).setText("Hello");
+            add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(1, rows.getChildCount());
+
+            activity.findViewById(R.id.iv_color).performClick();
+            pickRed();
+
+            activity.getToolbar().getMenu().performIdentifierAction(R.id.action_save, 0);
+            idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent result = awaitNext(activity);
+            GifDecoder saved = TestGifs.open(context, result.getParcelableExtra("media_uri"));
+            assertEquals(3, saved.getNumberOfFrames());
+            // a new text's range is [1, frame count]
+            assertTrue(redPixels(saved, 1) > 0);
+            assertTrue(redPixels(saved, 2) > 0);
+            opensInTheResultScreen(result);
+        } finally {
+            controller.pause().stop().destroy();   // stops the preview's render thread
+        }
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
