@@ -116,7 +116,7 @@ public class StartChainTest {
                     shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
             assertTrue(splash.isFinishing());
         } finally {
-            Repository.INSTANCE.getUserInfo().setValue(null);
+            TestServer.signOut();   // the stored user would outlive this test
         }
     }
 
