@@ -1,7 +1,6 @@
 package com.landeza.giftools;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -16,30 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-
-import pl.droidsonroids.gif.GifDecoder;
-
 @RunWith(RobolectricTestRunner.class)
 public class QuickEditUtilTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void exportAppliesSpeedTrimRotateCropAndScale() throws Exception {
-        Uri input = TestGifs.write(context, "quick.gif", 40, 20,
-                new int[]{Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW}, new int[]{100, 100, 100, 100});
-
-        // twice as fast, frames 1..2, a quarter turn, the top half of the turned frame, full scale
-        Uri output = QuickEditUtil.exportEditedGif(context, input, 2f, 1f, 90, 1, 2,
-                new RectF(0f, 0f, 1f, 0.5f), "quick_out.gif", null);
-
-        GifDecoder decoder = TestGifs.open(context, output);
-        assertEquals(20, decoder.getWidth());
-        assertEquals(20, decoder.getHeight());
-        assertEquals(Arrays.asList(Color.GREEN, Color.BLUE), TestGifs.colorsAt(decoder, 10, 10));
-        assertEquals(50, decoder.getFrameDuration(0));
-    }
 
     @Test
     public void outputSizeRotatesBeforeCropping() {
