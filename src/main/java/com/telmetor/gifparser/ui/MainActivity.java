@@ -35,6 +35,7 @@ import com.landeza.FeedbackWebActivity;
 import com.landeza.SettingActivity;
 import com.landeza.feedback.ScreenRecordTask;
 import com.telmetor.gifparser.R;
+import com.telmetor.gifparser.component.ActionRouter;
 import com.telmetor.gifparser.component.ActivityNavigator;
 import com.telmetor.gifparser.component.MainGifActionAdapter;
 import com.telmetor.gifparser.component.MainGifActionMoreAdapter;
@@ -150,11 +151,11 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
         toolsAdapter = new MainGifActionMoreAdapter(getToolItems());
 
 
-        // The main features and the tools use two-column grids (a tool tile is a row with its
-        // name), and both share this activity as click listener.
+        // The main features use a two-column grid and the tools a four-column grid, and both share
+        // this activity as click listener.
         mainRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         mainRecycler.setAdapter(mainAdapter);
-        toolsRecycler.setLayoutManager(new GridLayoutManager(this, 2));
+        toolsRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         toolsRecycler.setAdapter(toolsAdapter);
         mainAdapter.setClickListener(this);
         toolsAdapter.setClickListener(this);
@@ -216,8 +217,8 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
 
     /**
      * Type ids here must match the switch in onRecyclerViewItemClick. Gallery tools pass their id
-     * on unchanged to PickMediaActivity, which hands the picked GIF to ActionRouter; 22 opens the
-     * connect screen and 42 the text GIF screen directly.
+     * on unchanged to ActionRouter, and 22 opens the connect screen and 42 the text GIF screen
+     * directly.
      */
     private List<ActionItem> getToolItems() {
         List<ActionItem> list = new ArrayList<>();
@@ -236,7 +237,7 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
     }
 
     /**
-     * A new style is built on every call for the video picker.
+     * A new style is built on every call and shared by all three gallery pickers.
      */
     private PictureSelectorStyle buildPictureSelectorStyle() {
         PictureSelectorStyle selectorStyle = new PictureSelectorStyle();
@@ -407,19 +408,58 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
     }
 
     /**
-     * The GIF is picked in the app's own picker. The tool id is forwarded so the picker hands the
-     * chosen GIF to the editor it names.
+     * Only single GIF selection is offered. The tool id is forwarded so ActionRouter decides which
+     * editor runs. Only the first result is read, matching single mode.
      */
     private void pickGifFromGallery(final int toolType) {
-        PickMediaActivity.start(this, PickMediaActivity.TYPE_GIF, toolType);
+        String sortOrder = AppPreferences.INSTANCE.getFileSortOrder();
+        PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage())
+                .setQueryOnlyMimeType("image/gif")
+                .setQuerySortOrder(sortOrder)
+                .setSelectorUIStyle(buildPictureSelectorStyle())
+                .setImageEngine(ImageEngine2.Companion.create())
+                .setSelectionMode(SelectModeConfig.SINGLE)
+                .isPageStrategy(true)
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
+                    @Override
+                    public void onResult(ArrayList<LocalMedia> result) {
+                        ActionRouter.dispatchAction(MainActivity.this, toolType, toUri(result.get(0)));
+                    }
+
+                    @Override
+                    public void onCancel() {
+
+                    }
+                });
     }
 
-    /**
-     * Several still images are picked in order in the app's own picker, whose next button opens
-     * the GIF maker with them.
-     */
     private void pickImagesToGif() {
-        PickMediaActivity.start(this, PickMediaActivity.TYPE_IMAGE, 7);
+        String sortOrder = AppPreferences.INSTANCE.getFileSortOrder();
+        PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).setQuerySortOrder(sortOrder).setImageEngine(ImageEngine2.Companion.create())
+                .setSelectorUIStyle(buildPictureSelectorStyle()).isGif(false)
+                .isFastSlidingSelect(true).setMaxSelectNum(Integer.MAX_VALUE)
+                .setSelectionMode(SelectModeConfig.MULTIPLE).isPageStrategy(true).forResult(new OnResultCallbackListener<LocalMedia>() {
+            @Override
+            public void onResult(ArrayList<LocalMedia> result) {
+                // Fewer than two images are rejected with a message. The upper limit is
+                // Integer.MAX_VALUE, and isGif(false) keeps GIFs out of the picker.
+                if (result.size() < 2) {
+                    Toast.makeText(MainActivity.this, getString(R.string.at_least_two_pictures_to_make_gif), Toast.LENGTH_LONG).show();
+                } else {
+                    ArrayList<Uri> images = new ArrayList<>();
+                    for (LocalMedia pm : result) {
+                        images.add(toUri(pm));
+                    }
+                    EzGifMakerCopyActivity.startWithImages(MainActivity.this, images);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
     }
 
     private void pickVideoToGif() {

@@ -40,8 +40,12 @@ import com.landeza.giftools.AbsGIFRotateActivity;
 import com.landeza.giftools.AbsGifPlayerActivity;
 import com.landeza.giftools.TestGifs;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
+import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.telmetor.gifparser.R;
 import com.telmetor.gifparser.ui.compress.CompressActivity;
 import com.telmetor.gifparser.ui.textgif.LottieAnimationActivity;
@@ -63,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -83,11 +88,13 @@ public class HomeRoutesTest {
     @Before
     public void setUp() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        // the device's shared storage, and time since boot (PictureSelector ignores taps within
-        // 600 ms of its clock's start)
+        // the device's shared storage; PictureSelector opens nothing within 600 ms of the last open
+        // it keeps in a static, which outlives a test while the clock starts again in each
         ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (String name : new String[]{"a.gif", "b.png", "c.png"}) {
+        Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, 0L);
+        for (String name : new String[]{"a.gif", "b.png", "c.png", "d.png"}) {
             File file = new File(TestGifs.write(app, name, 8, 8, new int[]{0xFFFF0000, 0xFF0000FF}, new int[]{100, 100}).getPath());
             gallery.add(new Object[]{(long) gallery.size() + 1, name, name.endsWith(".gif") ? "image/gif" : "image/png", file});
         }
@@ -95,7 +102,7 @@ public class HomeRoutesTest {
         Robolectric.setupContentProvider(GalleryProvider.class, MediaStore.AUTHORITY);
     }
 
-    /** Each GIF tool: tile -> the app's picker for GIFs -> tap the GIF -> the tool, given the GIF. */
+    /** Each GIF tool: tile -> PictureSelector with GIFs only, one pick -> the tool, given the GIF. */
     @Test
     public void gifToolsPickAGifAndOpenTheirTool() {
         Uri gif = imageUri(1);
@@ -116,46 +123,44 @@ public class HomeRoutesTest {
         for (Object[] route : routes) {
             String label = app.getString((Integer) route[0]);
             clickTile(home, label);
-            Intent pick = next(home, PickMediaActivity.class);
-            assertEquals(label, PickMediaActivity.TYPE_GIF, pick.getIntExtra("type", -1));
-            assertEquals(label, route[1], pick.getIntExtra("action_id", -2));
+            next(home, PictureSelectorSupporterActivity.class);
+            SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
+            assertEquals(label, SelectMimeType.ofImage(), config.chooseMode);
+            assertEquals(label, Arrays.asList("image/gif"), config.queryOnlyList);
+            assertEquals(label, SelectModeConfig.SINGLE, config.selectionMode);
 
-            PickMediaActivity picker = Robolectric.buildActivity(PickMediaActivity.class, pick).setup().get();
-            waitFor(() -> folders(picker).getAdapter() != null);
-            clickItem(folders(picker), 0);          // "recently", with the GIF
-            idle();
-            clickItem(picker.findViewById(R.id.frag_container).findViewById(R.id.recyclerView), 0);
-            idle();
-
-            Intent tool = next(picker, (Class<?>) route[2]);
-            Object value = tool.getExtras().get((String) route[3]);
-            assertEquals(label, route[4], value);
-            assertTrue(label, picker.isFinishing());
+            config.onResultCallListener.onResult(picked(gif));
+            Intent tool = next(home, (Class<?>) route[2]);
+            assertEquals(label, route[4], tool.getExtras().get((String) route[3]));
             if ((Integer) route[1] == 14) {
                 assertEquals(14, tool.getIntExtra("action_type", -1));
             }
         }
     }
 
-    /** Images to GIF: the picker shows still images only; two picked in order go to the maker. */
+    /**
+     * Images to GIF: PictureSelector picks several still images; one is refused with a message,
+     * three go to the maker in the order picked.
+     */
     @Test
     public void imagesToGifPicksImagesInOrderForTheMaker() {
         MainActivity home = home().get();
         clickTile(home, app.getString(R.string.image_to_gif));
-        Intent pick = next(home, PickMediaActivity.class);
-        assertEquals(PickMediaActivity.TYPE_IMAGE, pick.getIntExtra("type", -1));
+        next(home, PictureSelectorSupporterActivity.class);
+        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
+        assertEquals(SelectMimeType.ofImage(), config.chooseMode);
+        assertFalse(config.isGif);
+        assertEquals(SelectModeConfig.MULTIPLE, config.selectionMode);
 
-        PickMediaActivity picker = Robolectric.buildActivity(PickMediaActivity.class, pick).setup().get();
-        RecyclerView grid = picker.findViewById(R.id.rv_media_item);
-        waitFor(() -> grid.getAdapter().getItemCount() == 2);   // the GIF is left out
-        assertFalse(picker.findViewById(R.id.next).isEnabled());
-        clickItem(grid, 1);
-        clickItem(grid, 0);
-        picker.findViewById(R.id.next).performClick();
+        config.onResultCallListener.onResult(picked(imageUri(2)));
+        idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(app.getString(R.string.at_least_two_pictures_to_make_gif), ShadowToast.getTextOfLatestToast());
 
-        Intent maker = next(picker, EzGifMakerCopyActivity.class);
+        config.onResultCallListener.onResult(picked(imageUri(4), imageUri(2), imageUri(3)));
+        Intent maker = next(home, EzGifMakerCopyActivity.class);
         ArrayList<Uri> images = maker.getParcelableArrayListExtra("images");
-        assertEquals(Arrays.asList(imageUri(3), imageUri(2)), images);
+        assertEquals(Arrays.asList(imageUri(4), imageUri(2), imageUri(3)), images);
     }
 
     /** Video to GIF: PictureSelector picks one video, which opens the trim screen. */
@@ -165,11 +170,8 @@ public class HomeRoutesTest {
         clickTile(home, app.getString(R.string.video_to_gif));
         next(home, PictureSelectorSupporterActivity.class);
 
-        LocalMedia video = new LocalMedia();
-        video.setPath("content://media/external/video/media/7");
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(video);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
+                .onResult(picked(Uri.parse("content://media/external/video/media/7")));
 
         Intent trim = next(home, VideoTrim2GifActivity.class);
         assertEquals(Uri.parse("content://media/external/video/media/7"), trim.getParcelableExtra("uri"));
@@ -317,15 +319,22 @@ public class HomeRoutesTest {
         return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     }
 
+    /** What PictureSelector hands back on this device (Android Q and later): the media's content URIs. */
+    private static ArrayList<LocalMedia> picked(Uri... uris) {
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (Uri uri : uris) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(uri.toString());
+            picked.add(media);
+        }
+        return picked;
+    }
+
     private ActivityController<MainActivity> home() {
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         idle();
         return controller;
-    }
-
-    private static RecyclerView folders(PickMediaActivity picker) {
-        return picker.findViewById(R.id.container).findViewById(R.id.recyclerView);
     }
 
     /** The tile with this label, in the main tiles or the tools. */
@@ -336,6 +345,7 @@ public class HomeRoutesTest {
                 View item = rv.getChildAt(i);
                 TextView name = item.findViewById(R.id.tv_name);
                 if (name != null && label.contentEquals(name.getText())) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a user's pace
                     View touch = item.findViewById(R.id.touch);
                     (touch != null && touch.hasOnClickListeners() ? touch : item).performClick();
                     idle();
@@ -344,15 +354,6 @@ public class HomeRoutesTest {
             }
         }
         throw new AssertionError("no tile " + label);
-    }
-
-    private static void clickItem(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 3000);
-        View item = rv.findViewHolderForAdapterPosition(position).itemView;
-        View touch = item.findViewById(R.id.touch);
-        (touch != null && touch.hasOnClickListeners() ? touch : item).performClick();
     }
 
     private static void clickButton(Dialog dialog, String text) {
@@ -432,18 +433,6 @@ public class HomeRoutesTest {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** The device's recorder: like the real one, prepare() opens (creates) the output file. */
