@@ -17,7 +17,7 @@ import com.lorretec.picker.MediaFolder;
 import com.lorretec.picker.MediaItem;
 import com.common.DisplayUtils;
 import com.telmetor.gifparser.R;
-import com.telmetor.gifparser.ui.PickImagesActivity;
+import com.telmetor.gifparser.ui.PickMediaActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +56,9 @@ public class FoldAdapter extends RecyclerView.Adapter<FoldAdapter.ViewHolder> {
     private FolderClickListener<MediaFolder> listener;
     private GradientDrawable cornerBackground;    // indicator 背景图
     private final SelectionCounter selectionCounter;
-    private final PickImagesActivity activity;
+    private final PickMediaActivity activity;
 
-    public FoldAdapter(SelectionCounter selectionCounter, PickImagesActivity activity) {
+    public FoldAdapter(SelectionCounter selectionCounter, PickMediaActivity activity) {
         this.selectionCounter = selectionCounter;
         this.activity = activity;
     }
@@ -80,7 +80,7 @@ public class FoldAdapter extends RecyclerView.Adapter<FoldAdapter.ViewHolder> {
      */
     private void onFolderClick(boolean isSelected, MediaFolder folder, ViewHolder holder, View view) {
         if (isSelected) {
-            folder.selected = true;
+            folder.checked = true;
         } else {
             // The new row's check is shown directly because only the old row is redrawn.
             holder.checkView.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class FoldAdapter extends RecyclerView.Adapter<FoldAdapter.ViewHolder> {
             // Guards the stored index before reading the list, since it may fall outside the
             // current range.
             if (oldSelectedPosition >= 0 && oldSelectedPosition < getItemCount()) {
-                folders.get(selectedPosition).selected = false;
+                folders.get(selectedPosition).checked = false;
                 notifyItemChanged(selectedPosition);
             }
             // The binding position is read at click time, so inserts made after the bind are taken

@@ -18,7 +18,7 @@ import com.lorretec.picker.MediaFolder;
 import com.lorretec.picker.MediaItem;
 import com.common.DisplayUtils;
 import com.telmetor.gifparser.R;
-import com.telmetor.gifparser.ui.PickImagesActivity;
+import com.telmetor.gifparser.ui.PickMediaActivity;
 
 import java.util.ArrayList;
 
@@ -34,9 +34,9 @@ public class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.FolderVi
     private int selectedPosition = 0;
     private final MediaSelection callback;
     private GradientDrawable indicatorBackground;
-    private final PickImagesActivity activity;
+    private final PickMediaActivity activity;
 
-    public FolderAdapter2(MediaSelection callback, PickImagesActivity activity) {
+    public FolderAdapter2(MediaSelection callback, PickMediaActivity activity) {
         this.callback = callback;
         this.activity = activity;
     }

@@ -164,6 +164,14 @@ public class PickMediaActivity extends AppCompatActivity {
             binding.folderText.setText(TextUtils.isEmpty(folder.name) ? getString(R.string.recently) : folder.name);
             imageAdapter.setItems(folder.items);
         }
+        updateWhenFolderChanged();
+    }
+
+    /**
+     * Redraws the image grid, e.g. after the folder list (component.FoldAdapter) merged new items
+     * into the shown folder.
+     */
+    public void updateWhenFolderChanged() {
         imageAdapter.notifyDataSetChanged();
     }
 

@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import com.landeza.R;
+import com.telmetor.gifparser.R;
 
 public class NamedSpinner extends LinearLayout {
 

@@ -7,7 +7,7 @@ import kotlin.math.roundToInt
 
 class CropFragment: BaseFragment<FragmentCropBinding>() {
     override fun FragmentCropBinding.initBinding() {
-        val cropView = (requireActivity() as TextGifActivity).binding.cropView
+        val cropView = (requireActivity() as LottieAnimationActivity).binding.cropView
         val ratioX = cropView.aspectRatioX
         val ratioY = cropView.aspectRatioY
         // Both ratios at or below zero mean free-form cropping; any other pair fixes the box to
