@@ -368,18 +368,17 @@ public class AbsGifPlayerActivity extends BaseToolsActivity implements View.OnCl
         gifDrawable.start();
       }
     } else if (v == preTrigger) {
-      // Position is in milliseconds, so this steps back one millisecond, not one frame, and is
-      // clamped at 0.
-      int position = gifDrawable.getCurrentPosition() - 1;
+      // Steps back one frame, clamped at the first.
+      int position = gifDrawable.getCurrentFrameIndex() - 1;
       if (position < 0) {
         position = 0;
       }
-      gifDrawable.seekTo(position);
+      gifDrawable.seekToFrame(position);
       showPlayIcon();
     } else if (v == nextTrigger) {
       try {
-        // An out-of-range seek is logged and ignored, and the play icon is still shown.
-        gifDrawable.seekTo(gifDrawable.getCurrentPosition() + 1);
+        // Steps forward one frame, held at the last; the play icon is shown either way.
+        gifDrawable.seekToFrame(Math.min(gifDrawable.getCurrentFrameIndex() + 1, gifDrawable.getNumberOfFrames() - 1));
       } catch (IllegalArgumentException e) {
         e.printStackTrace();
       }

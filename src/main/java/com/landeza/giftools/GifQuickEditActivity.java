@@ -247,6 +247,9 @@ public class GifQuickEditActivity extends BaseToolsActivity{
                     public void onGlobalLayout() {
                         containerLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         setupGif(gifImageView, containerLayout.getWidth(), containerLayout.getHeight());
+                        if (isFinishing()) {
+                            return;
+                        }
                         bindCropView();
                     }
                 });
@@ -483,7 +486,7 @@ public class GifQuickEditActivity extends BaseToolsActivity{
 
     private void bindCropView() {
         // Replaces any previous crop view. The new one starts with cropping disabled, and the
-        // aspect ratio is applied again.
+        // aspect ratio is applied again once it is laid out, which reports its window as the crop.
         cropLayout.removeAllViews();
 
         int width = cropLayout.getWidth();
@@ -521,7 +524,7 @@ public class GifQuickEditActivity extends BaseToolsActivity{
 
         mCropLayoutView.disableCropping();
 
-        setAspectRatio();
+        mCropLayoutView.post(() -> setAspectRatio());
     }
 
     private CropParamsListener onCropParamsChangeListener = new CropParamsListener() {

@@ -326,13 +326,14 @@ public class GifToolJobsTest {
                 new int[]{100, 200, 300});
         GifQuickEditActivity screen = start(GifQuickEditActivity.class, pick(21, input));
         idle();
-        screen.findViewById(R.id.rotate).performClick();                       // 90°
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select(); // crop tab
         idle();
         ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(1).performClick();   // 1:1
         View cropView = ((ViewGroup) screen.findViewById(R.id.crop_layout)).getChildAt(0);
         int w = cropView.getWidth(), h = cropView.getHeight();
-        drag(cropView, w / 2f, h / 2f, w / 2f, -h);                              // the square to the top
+        drag(cropView, w / 2f, h / 2f, w * 1.5f, h / 2f);                        // the square to the right
+        screen.findViewById(R.id.rotate).performClick();                       // 90°: a new square in the middle
+        idle();
         View trim = screen.findViewById(R.id.video_seekBar);
         drag(trim, 0, trim.getHeight() / 2f, trim.getWidth() / 2f, trim.getHeight() / 2f);   // start at frame 1
         ((SeekBar) screen.findViewById(R.id.sb_speed)).setProgress(19);         // 2.0x
@@ -346,10 +347,11 @@ public class GifToolJobsTest {
         assertEquals(21, processing.getIntExtra("action_type", -1));
         GifDecoder out = open(process(processing));
 
-        // turned clockwise the left half is on top; the top square of frames 1 and 2, each 600 / 3 / 2 ms
+        // turned clockwise the left half is on top; the middle square of frames 1 and 2, each 600 / 3 / 2 ms
         assertEquals(20, out.getWidth());
         assertEquals(20, out.getHeight());
-        assertEquals(colors(GREEN, Color.CYAN), TestGifs.colorsAt(out, 10, 10));
+        assertEquals(colors(GREEN, Color.CYAN), TestGifs.colorsAt(out, 10, 5));
+        assertEquals(colors(YELLOW, Color.MAGENTA), TestGifs.colorsAt(out, 10, 15));
         assertEquals(100, out.getFrameDuration(0));
         assertEquals(100, out.getFrameDuration(1));
     }
@@ -453,20 +455,24 @@ public class GifToolJobsTest {
         AbsGifPlayerActivity screen = start(AbsGifPlayerActivity.class, pick(2, input));
         GifDrawable drawable = (GifDrawable) ((GifImageView) screen.findViewById(R.id.playView)).getDrawable();
         assertTrue(drawable.isPlaying());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(99));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(0, drawable.getCurrentFrameIndex());
 
-        screen.findViewById(R.id.iv_play).performClick();       // pause, 1 ms before frame 1
+        screen.findViewById(R.id.iv_play).performClick();       // pause in the middle of frame 0
         assertFalse(drawable.isPlaying());
-        screen.findViewById(R.id.iv_next).performClick();
+        View next = screen.findViewById(R.id.iv_next);
+        next.performClick();
         assertEquals(1, drawable.getCurrentFrameIndex());
+        next.performClick();
+        next.performClick();                                    // held at the last frame
+        assertEquals(2, drawable.getCurrentFrameIndex());
         screen.findViewById(R.id.iv_pre).performClick();
-        assertEquals(0, drawable.getCurrentFrameIndex());
+        assertEquals(1, drawable.getCurrentFrameIndex());
 
         ((SeekBar) screen.findViewById(R.id.sb_speed)).setProgress(39);
         assertEquals("2.00 x", ((TextView) screen.findViewById(R.id.tv_speed)).getText().toString());
         screen.findViewById(R.id.iv_play).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51));   // 1 ms of frame 0, then 100 ms at 2x
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(125));   // frame 1's 100 ms (set at 1x), then 100 ms at 2x
         assertEquals(2, drawable.getCurrentFrameIndex());
 
         screen.findViewById(R.id.iv_save).performClick();
@@ -525,6 +531,8 @@ public class GifToolJobsTest {
         AbsGifPlayerActivity player = start(AbsGifPlayerActivity.class, pick(2, uri));
         assertEquals("Not support format: image/png", ShadowToast.getTextOfLatestToast());
         assertTrue(player.isFinishing());
+
+        assertTrue(start(GifQuickEditActivity.class, pick(21, uri)).isFinishing());
 
         ProcessingActivity reverse = start(ProcessingActivity.class, pick(14, uri));
         await(reverse::isFinishing);

@@ -385,14 +385,14 @@ public class GIFTextActivity extends GifHandler implements View.OnClickListener,
                             // The new text's timestamp becomes its row's id.
                             TimestampedData bean = new TimestampedData(text);
                             int maxValue = imagesPlayer.getGifFrameCount();
-                            // A new text spans the whole GIF, from frame 1 to the last frame.
-                            bean.values = new int[]{1, maxValue};
+                            // A new text spans the whole GIF, frames 0 to maxValue - 1 (the row shows 1 - maxValue).
+                            bean.values = new int[]{0, maxValue - 1};
 
                             AddTextItemView item = new AddTextItemView(GIFTextActivity.this);
                             item.setItemId(bean.getTimestamp());
                             item.setMaxValue(maxValue);
                             item.setText(bean.name);
-                            item.updatePosition(bean.values[0], bean.values[1]);
+                            item.updatePosition(1, maxValue);
                             item.setRangeChangedListener(GIFTextActivity.this);
                             //temp text list
                             textItems.add(bean);

@@ -304,7 +304,7 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
                 if (isAnimated(it)) {
                     val drawable = gifDrawable(it)
                     //当前帧
-                    val frame = index % if (drawable.numberOfFrames - 1 == 0) 1 else drawable.numberOfFrames - 1
+                    val frame = index % drawable.numberOfFrames
                     val bitmap: Bitmap = drawable.seekToFrameAndGet(frame)
                     //使用Gif需要重新绘制
                     val bitmapDrawable = BitmapDrawable(resources, bitmap)

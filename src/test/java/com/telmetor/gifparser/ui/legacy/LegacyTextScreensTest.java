@@ -190,9 +190,10 @@ public class LegacyTextScreensTest {
             Intent result = awaitNext(activity);
             GifDecoder saved = TestGifs.open(context, result.getParcelableExtra("media_uri"));
             assertEquals(3, saved.getNumberOfFrames());
-            // a new text's range is [1, frame count]
-            assertTrue(redPixels(saved, 1) > 0);
-            assertTrue(redPixels(saved, 2) > 0);
+            // a new text spans every frame, the first included
+            for (int frame = 0; frame < 3; frame++) {
+                assertTrue("frame " + frame, redPixels(saved, frame) > 0);
+            }
             opensInTheResultScreen(result);
         } finally {
             controller.pause().stop().destroy();   // stops the preview's render thread

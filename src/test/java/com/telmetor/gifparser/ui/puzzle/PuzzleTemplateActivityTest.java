@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.telmetor.gifparser.R;
 import com.telmetor.gifparser.TestServer;
+import com.telmetor.gifparser.data.Repository;
 import com.telmetor.gifparser.ui.textgif.VipConfirmDialog;
 import com.xiaopo.flying.puzzle.PuzzlePiece;
 import com.xiaopo.flying.puzzle.PuzzleView;
@@ -40,9 +42,12 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import pl.droidsonroids.gif.GifDecoder;
 import pl.droidsonroids.gif.GifDrawable;
+import server.GifApiServer;
 
 /** GIF puzzle: a template with N areas, N pictures picked, the collage, and export behind VIP. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +147,19 @@ public class PuzzleTemplateActivityTest {
             return false;
         });
         assertNull(shadowOf(puzzle).getNextStartedActivity());
+
+        // once paid, the export shows each of the GIF's frames in turn in its piece
+        GifApiServer.shared().setUserVip("10001", true, 0);
+        Repository.INSTANCE.loadUserInfo("10001");
+        TestServer.until("paid", Repository.INSTANCE::isLoggedIn);
+        shadowOf(puzzle).clickMenuItem(R.id.action_save);
+        Intent[] result = new Intent[1];
+        TestServer.until("exported", () -> (result[0] = shadowOf(puzzle).getNextStartedActivity()) != null);
+        GifDecoder saved = TestGifs.open(context, result[0].getParcelableExtra("media_uri"));
+        RectF gifArea = pieces.get(0).getArea().getAreaRect();
+        float scale = 350f / Math.max(puzzle.binding.puzzleView.getWidth(), puzzle.binding.puzzleView.getHeight());
+        assertEquals(Arrays.asList(Color.RED, Color.GREEN),
+                TestGifs.colorsAt(saved, (int) (gifArea.centerX() * scale), (int) (gifArea.centerY() * scale)));
     }
 
     @Test
