@@ -124,6 +124,9 @@ class GifApiServer @JvmOverloads constructor(private val port: Int = 0) {
 
     fun inviteCodeOf(userId: String): String = synchronized(state) { state.users.getValue(userId).inviteCode }
 
+    /** [userId] binds [code], as the invitation screen's bind does. */
+    fun bindInviteCode(userId: String, code: String) = synchronized(state) { state.bind(state.users.getValue(userId), code) }
+
     /** The invite code [userId] has bound, or null. */
     fun boundInviteCodeOf(userId: String): String? = synchronized(state) { state.users.getValue(userId).boundInviteCode }
 

@@ -87,7 +87,7 @@ internal class ServerState {
 
     fun purchased(user: User) = user.permanent || user.expireTime > nowSeconds()
 
-    private fun bind(user: User, code: String) {
+    fun bind(user: User, code: String) {
         val inviter = users.values.first { it.inviteCode == code }
         user.boundInviteCode = code
         user.boundAt = nowSeconds()
@@ -305,10 +305,11 @@ internal class ServerState {
     }
 
     private fun redeemCoupon(req: JsonObject): Map<String, Any?> {
+        val user = userOf(req) ?: return fail(4, "用户不存在")
         val code = codeOf(req)
         couponRefusal(code)?.let { return it }
         val coupon = coupons.getValue(code!!)
-        coupon.usedBy = userIdOf(req)
+        coupon.usedBy = user.id
         coupon.usedAt = nowSeconds()
         return ok("message" to "兑换码已核销")
     }

@@ -1,7 +1,8 @@
 // Stand-in for com.drake.brv.PageRefreshLayout (BRV by liangjingkanji), which the registry here
 // does not serve: a SmartRefreshLayout around a list that loads it page by page. A refresh (a pull,
-// or showLoading) starts again at the first page and runs onRefresh; reaching the end of the list
-// runs onLoadMore while there are more pages. addData puts each page into the list's adapter.
+// or showLoading) starts again at the first page and runs onRefresh; scrolling the list to its end
+// runs onLoadMore (onRefresh when none is set) while there are more pages. addData puts each page
+// into the list's adapter. index counts the pages in the list, whether added by addData or not.
 package com.drake.brv
 
 import android.content.Context
@@ -27,7 +28,8 @@ open class PageRefreshLayout @JvmOverloads constructor(
     private var onRefresh: (PageRefreshLayout.() -> Unit)? = null
     private var onLoadMore: (PageRefreshLayout.() -> Unit)? = null
     private var hasMore = true
-    private var loadingMore = false
+    // a page is asked for and not yet added (a refresh that never ends blocks loading more)
+    private var loading = false
     private var rv: RecyclerView? = null
 
     init {
@@ -52,7 +54,7 @@ open class PageRefreshLayout @JvmOverloads constructor(
     private fun refresh() {
         index = startIndex
         hasMore = true
-        loadingMore = false
+        loading = true
         onRefresh?.invoke(this)
     }
 
@@ -69,7 +71,7 @@ open class PageRefreshLayout @JvmOverloads constructor(
         val target = adapter ?: rv?.adapter as? BindingAdapter
             ?: throw NullPointerException("PageRefreshLayout require BindingAdapter")
         val firstPage = index == startIndex
-        loadingMore = false
+        loading = false
         finishRefresh()
         if (firstPage) {
             target.models = data
@@ -89,15 +91,18 @@ open class PageRefreshLayout @JvmOverloads constructor(
         rv = findList(this)
         rv?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (!recyclerView.canScrollVertically(1)) loadMore()
+                // dy is 0 when the list is only laid out, not scrolled
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) loadMore()
             }
         })
     }
 
     private fun loadMore() {
-        val block = onLoadMore ?: return
-        if (!hasMore || loadingMore) return
-        loadingMore = true
+        val block = onLoadMore ?: onRefresh ?: return
+        if (!hasMore || loading) return
+        // the list holds a first page the screen set through the adapter's models, not addData
+        if (index == startIndex) index += 1
+        loading = true
         block()
     }
 

@@ -116,4 +116,28 @@ public class CouponActivityTest {
         assertEquals("兑换码已过期", redeem("VIP-1001C"));
         assertEquals("expired", server.couponStatus("VIP-1001C"));
     }
+
+    @Test
+    public void aSignedOutRedeemGetsTheServersRefusal() throws Exception {
+        TestServer.signOut();
+        assertEquals("用户不存在", redeem("VIP-1001A"));
+        assertEquals("available", server.couponStatus("VIP-1001A"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        CouponFragment available = list("available");
+        waitForCodes(available, "VIP-1001A");
+        String[] codes = new String[12];
+        codes[0] = "VIP-1001A";
+        for (int i = 1; i < 12; i++) {
+            codes[i] = "VIP-P" + i;
+            server.addCoupon("10001", codes[i], 1, System.currentTimeMillis() / 1000 + 86400);
+        }
+        available.binding.refreshLayout.showLoading(null, true);
+        waitForCodes(available, Arrays.copyOf(codes, 10));
+        TestServer.idleFor(50);
+        available.binding.rvCoupon.scrollBy(0, 100_000);
+        waitForCodes(available, codes);
+    }
 }

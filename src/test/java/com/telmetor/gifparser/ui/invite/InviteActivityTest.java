@@ -77,6 +77,22 @@ public class InviteActivityTest {
     }
 
     @Test
+    public void theRewardRowsStayWhenTheListIsScrolledToItsEnd() {
+        for (int i = 0; i < 11; i++) {
+            server.addUser("2000" + i);
+            server.bindInviteCode("2000" + i, server.inviteCodeOf("10001"));
+        }
+        InviteActivity invite = open("10001");
+        TestServer.idleFor(100);
+        assertEquals(12, rewards(invite).size());
+
+        invite.binding.rvRewards.scrollBy(0, 100_000);
+        TestServer.until("next reward page asked for", () -> server.requests().stream().anyMatch(r -> r.contains("rpage")));
+        TestServer.idleFor(100);
+        assertEquals(12, rewards(invite).size());
+    }
+
+    @Test
     public void aCodeThatDoesNotExistIsRefusedByTheServer() {
         InviteActivity invite = open("10003");
 
