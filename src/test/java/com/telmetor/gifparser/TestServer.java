@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.Utils;
 import com.telmetor.gifparser.data.Repository;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,23 @@ import server.GifApiServer;
 public final class TestServer {
 
     private TestServer() {
+    }
+
+    /** A test's rule: the server's default data and nobody signed in before it, signed out after it. */
+    public static class Session extends ExternalResource {
+        @Override
+        protected void before() throws Exception {
+            fresh();
+        }
+
+        @Override
+        protected void after() {
+            try {
+                signOut();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The shared server with its default data, nobody signed in. */

@@ -13,8 +13,7 @@ import com.telmetor.gifparser.TestServer;
 import com.telmetor.gifparser.ui.MainActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,9 @@ import server.GifApiServer;
 public class RepositoryTest {
 
     private final Repository repository = Repository.INSTANCE;
-    private GifApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.fresh();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestServer.signOut();
-    }
+    @Rule
+    public final TestServer.Session session = new TestServer.Session();
+    private final GifApiServer server = GifApiServer.shared();
 
     /** The process ends: what is in memory is gone, what the app stored stays. */
     private void restartApp() {

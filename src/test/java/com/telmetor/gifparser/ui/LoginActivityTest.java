@@ -21,8 +21,7 @@ import com.telmetor.gifparser.TestServer;
 import com.telmetor.gifparser.data.LoginStatus;
 import com.telmetor.gifparser.data.Repository;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,15 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestServer.fresh();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestServer.signOut();
-    }
+    @Rule
+    public final TestServer.Session session = new TestServer.Session();
 
     private static void clickLink(TextView view, String words) {
         Spanned text = (Spanned) view.getText();

@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import com.drake.brv.BindingAdapter;
 import com.telmetor.gifparser.TestServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +31,15 @@ import server.GifApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 
-    private GifApiServer server;
+    @Rule
+    public final TestServer.Session session = new TestServer.Session();
+    private final GifApiServer server = GifApiServer.shared();
     private CouponActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.fresh();
         TestServer.signIn("10001");
         activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestServer.signOut();
     }
 
     private CouponFragment list(String type) {

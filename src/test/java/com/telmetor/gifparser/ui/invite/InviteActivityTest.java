@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drake.brv.BindingAdapter;
 import com.telmetor.gifparser.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,9 @@ import server.GifApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class InviteActivityTest {
 
-    private GifApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.fresh();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestServer.signOut();
-    }
+    @Rule
+    public final TestServer.Session session = new TestServer.Session();
+    private final GifApiServer server = GifApiServer.shared();
 
     private static InviteActivity open(String userId) {
         TestServer.signIn(userId);

@@ -17,8 +17,8 @@ import com.telmetor.api.model.Meme;
 import com.telmetor.gifparser.TestMediaStore;
 import com.telmetor.gifparser.TestServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,15 +34,12 @@ import pl.droidsonroids.gif.GifDecoder;
 @RunWith(RobolectricTestRunner.class)
 public class MemeGroupActivityTest {
 
+    @Rule
+    public final TestServer.Session session = new TestServer.Session();
+
     @Before
     public void setUp() throws Exception {
-        TestServer.fresh();
         TestMediaStore.install();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestServer.signOut();
     }
 
     @Test

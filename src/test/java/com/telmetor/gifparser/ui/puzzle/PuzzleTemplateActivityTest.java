@@ -28,8 +28,8 @@ import com.telmetor.gifparser.ui.textgif.VipConfirmDialog;
 import com.xiaopo.flying.puzzle.PuzzlePiece;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,15 +56,12 @@ public class PuzzleTemplateActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private PuzzleTemplateActivity templates;
 
+    @Rule
+    public final TestServer.Session session = new TestServer.Session();
+
     @Before
     public void setUp() throws Exception {
-        TestServer.fresh();
         templates = Robolectric.buildActivity(PuzzleTemplateActivity.class).setup().visible().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestServer.signOut();
     }
 
     /** Taps the first template (two areas) and returns the picker it opened. */

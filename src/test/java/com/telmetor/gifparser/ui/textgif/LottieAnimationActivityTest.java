@@ -22,8 +22,8 @@ import com.telmetor.gifparser.TestServer;
 import com.telmetor.gifparser.data.Repository;
 import com.telmetor.gifparser.ui.PurchaseActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +40,14 @@ public class LottieAnimationActivityTest {
 
     private LottieAnimationActivity activity;
 
+    @Rule
+    public final TestServer.Session session = new TestServer.Session();
+
     @Before
     public void setUp() throws Exception {
-        TestServer.fresh();
         // the Intent MainActivity builds for tile 42: no extras
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LottieAnimationActivity.class);
         activity = Robolectric.buildActivity(LottieAnimationActivity.class, start).setup().visible().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestServer.signOut();
     }
 
     @SuppressWarnings("unchecked")
