@@ -7,6 +7,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.UriUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
@@ -14,8 +16,9 @@ import java.util.Locale;
 /**
  * One output file in the save folder. outputPath is either an absolute folder or, from Q on, a
  * path relative to the external storage root such as "DCIM/GIF". prepare() creates the folder
- * and an empty file, the caller writes the file, and commit() enters it in the media store. The
- * result Uri is the file Uri of the output file.
+ * and an empty file, the caller writes the file, and then takes the result with commit(), getUri()
+ * or getResultUri(): the first of these enters the file in the media store, and all of them give
+ * that entry's content Uri.
  */
 public class EditOutput {
 
@@ -24,6 +27,7 @@ public class EditOutput {
     private final String outputPath;
     private final File outputFile;
     private String mimeType;
+    private Uri resultUri;
 
     public EditOutput(Context context, String fileName, String outputPath) {
         this.context = context;
@@ -72,11 +76,11 @@ public class EditOutput {
     }
 
     public Uri getUri() {
-        return Uri.fromFile(outputFile);
+        return saveToMediaStore();
     }
 
     public Uri getResultUri() {
-        return Uri.fromFile(outputFile);
+        return saveToMediaStore();
     }
 
     public void setMimeType(String mimeType) {
@@ -91,20 +95,27 @@ public class EditOutput {
     }
 
     /**
-     * The media store entry is made from createContentValues. A failed insert is logged and the
-     * file Uri is returned all the same, as the file itself is in place.
+     * The media store entry is made from createContentValues, once; later calls return the same
+     * Uri. A failed insert is logged and the file is handed out through utilcode's FileProvider
+     * instead, as the file itself is in place.
      */
     public Uri saveToMediaStore() {
+        if (resultUri != null) {
+            return resultUri;
+        }
         ContentValues values = createContentValues(outputFile, fileName, mimeType, outputPath);
         Uri collection = mimeType != null && mimeType.startsWith("video/")
                 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         try {
-            context.getContentResolver().insert(collection, values);
+            resultUri = context.getContentResolver().insert(collection, values);
         } catch (Exception e) {
             AppLog.error("EditOutput media store insert failed: " + e.getMessage());
         }
-        return Uri.fromFile(outputFile);
+        if (resultUri == null) {
+            resultUri = UriUtils.file2Uri(outputFile);
+        }
+        return resultUri;
     }
 
     protected ContentValues createContentValues(File exportFile, String fileName, String mimeType, String relativePath) {

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.blankj.utilcode.util.UriUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -16,7 +18,8 @@ import java.io.OutputStream;
 
 /**
  * Saves images into the save folder (see EditOutput for the folder scheme) and enters them in the
- * media store. The Uris returned are file Uris; null means the save failed.
+ * media store. The Uris returned are the media store entries (content Uris); null means the save
+ * failed.
  */
 public final class ImageSaver {
 
@@ -44,8 +47,7 @@ public final class ImageSaver {
             AppLog.error("ImageSaver copyToGallery failed: " + e.getMessage());
             return null;
         }
-        insert(context.getContentResolver(), dst, fileName, EditOutput.mimeTypeOf(fileName), saveFolder);
-        return Uri.fromFile(dst);
+        return insert(context.getContentResolver(), dst, fileName, EditOutput.mimeTypeOf(fileName), saveFolder);
     }
 
     /**
@@ -64,8 +66,7 @@ public final class ImageSaver {
             AppLog.error("ImageSaver saveImage failed: " + e.getMessage());
             return null;
         }
-        insert(resolver, file, name, mimeType, savePath);
-        return Uri.fromFile(file);
+        return insert(resolver, file, name, mimeType, savePath);
     }
 
     /**
@@ -79,12 +80,12 @@ public final class ImageSaver {
             AppLog.error("ImageSaver saveToMediaStore failed: " + e.getMessage());
             return null;
         }
-        insert(resolver, dst, file.getName(), EditOutput.mimeTypeOf(file.getName()), saveFolder);
-        return Uri.fromFile(dst);
+        return insert(resolver, dst, file.getName(), EditOutput.mimeTypeOf(file.getName()), saveFolder);
     }
 
     /**
-     * A file Uri deletes the file; any other Uri is deleted through the content resolver.
+     * A file Uri deletes the file; any other Uri is deleted through the content resolver (a media
+     * store entry, as the save methods and EditOutput hand out, goes with its file).
      */
     public static boolean delete(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
@@ -109,12 +110,17 @@ public final class ImageSaver {
         }
     }
 
-    private static void insert(ContentResolver resolver, File file, String fileName, String mimeType, String saveFolder) {
+    /**
+     * The new entry's Uri; when the insert fails, the file through utilcode's FileProvider.
+     */
+    private static Uri insert(ContentResolver resolver, File file, String fileName, String mimeType, String saveFolder) {
         ContentValues values = ContentValuesFactory.create(fileName, mimeType, saveFolder, file.length());
+        Uri uri = null;
         try {
-            resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
             AppLog.error("ImageSaver media store insert failed: " + e.getMessage());
         }
+        return uri != null ? uri : UriUtils.file2Uri(file);
     }
 }

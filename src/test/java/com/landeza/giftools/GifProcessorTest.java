@@ -18,10 +18,13 @@ import com.landeza.giftools.connect.GifConnectHelper;
 import com.landeza.giftools.core.GifVideoConverter;
 import com.landeza.giftools.model.GIFCompressParams;
 import com.landeza.giftools.model.ParamsGifToVideo;
+import com.lorretec.utils.MediaUtils;
+import com.telmetor.gifparser.ui.DeviceMedia;
 import com.waynejo.androidndkgif.GifEncoder;
 
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +42,11 @@ public class GifProcessorTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private static final int[] RGB = {Color.RED, Color.GREEN, Color.BLUE};
+
+    @Before
+    public void setUp() {
+        DeviceMedia.install(context);
+    }
 
     @Test
     public void reverseGifReversesFramesAndKeepsTheirDelays() throws Exception {
@@ -116,7 +124,7 @@ public class GifProcessorTest {
         assertEquals(100, decoder.getWidth());
         assertEquals(50, decoder.getHeight());
         assertEquals(4, decoder.getNumberOfFrames());
-        assertTrue(new File(output.getPath()).length() < file.length());
+        assertTrue(new File(MediaUtils.queryMediaInfo(context.getContentResolver(), output).getPath()).length() < file.length());
     }
 
     @Test

@@ -10,7 +10,9 @@ import android.graphics.RectF;
 import android.net.Uri;
 
 import com.landeza.giftools.quickedit.QuickEditUtil;
+import com.telmetor.gifparser.ui.DeviceMedia;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,11 @@ import pl.droidsonroids.gif.GifDecoder;
 public class QuickEditUtilTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        DeviceMedia.install(context);
+    }
 
     @Test
     public void exportAppliesSpeedTrimRotateCropAndScale() throws Exception {

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.landeza.giftools.TestGifs;
 import com.telmetor.gifparser.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ public class GIFAutoCompressActivityTest {
     private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN,
             Color.MAGENTA, Color.WHITE, Color.BLACK, Color.GRAY, Color.DKGRAY};
     private static final int[] DELAYS = {100, 100, 100, 100, 100, 100, 100, 100, 100, 100};
+
+    @Before
+    public void setUp() {
+        DeviceMedia.install(context);
+    }
 
     private GIFAutoCompressActivity open(Uri gif) {
         Intent intent = new Intent(context, GIFAutoCompressActivity.class).putExtra("gif_path", gif);

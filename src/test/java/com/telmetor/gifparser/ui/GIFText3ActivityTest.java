@@ -57,6 +57,7 @@ public class GIFText3ActivityTest {
     @Before
     public void setUp() {
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        DeviceMedia.install(context);
     }
 
     private static void idle() throws InterruptedException {
@@ -171,6 +172,7 @@ public class GIFText3ActivityTest {
 
         ResultShareActivity share = Robolectric.buildActivity(ResultShareActivity.class, result).setup().get();
         assertFalse(share.isFinishing());
+        assertEquals(1, Taps.listedInMyFiles(activity, 0));
     }
 
     @Test

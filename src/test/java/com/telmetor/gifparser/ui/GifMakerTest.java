@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landeza.gifmaker.maker.R;
 import com.landeza.giftools.TestGifs;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,11 @@ import pl.droidsonroids.gif.GifDecoder;
 @RunWith(RobolectricTestRunner.class)
 public class GifMakerTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        DeviceMedia.install(context);
+    }
 
     private Uri png(String name, int color) throws Exception {
         Bitmap image = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);

@@ -39,6 +39,7 @@ import com.landeza.giftools.GifFileUtils;
 import com.landeza.giftools.TestGifs;
 import com.lorretec.ImageSaver;
 import com.lorretec.picker.MediaItem;
+import com.lorretec.utils.MediaUtils;
 import com.landeza.giftools.model.ParamsGifToVideo;
 import com.telmetor.gifparser.R;
 import com.telmetor.gifparser.component.ActivityNavigator;
@@ -84,6 +85,7 @@ public class GifToolJobsTest {
     @Before
     public void setUp() {
         Utils.init(app);
+        DeviceMedia.install(app);
     }
 
     // ---- helpers ----
@@ -164,6 +166,15 @@ public class GifToolJobsTest {
 
     private GifDecoder open(Uri uri) throws Exception {
         return TestGifs.open(app, uri);
+    }
+
+    /** How many folders the picker for GIFs lists ("recently" first, when there is any GIF). */
+    private static int gifFoldersInPicker() throws Exception {
+        Activity home = Robolectric.setupActivity(Activity.class);
+        PickMediaActivity.start(home, PickMediaActivity.TYPE_GIF, 14);
+        PickMediaActivity picker = start(PickMediaActivity.class, shadowOf(home).getNextStartedActivity());
+        RecyclerView folders = picker.findViewById(R.id.container).findViewById(R.id.recyclerView);
+        return await(folders::getAdapter).getItemCount();
     }
 
     /** A file in the app's save folder. */
@@ -408,6 +419,7 @@ public class GifToolJobsTest {
 
         assertEquals(40, out.getWidth());
         assertEquals(colors(YELLOW, RED, GREEN, BLUE), TestGifs.colorsAt(out, 5, 5));
+        assertEquals(1, Taps.listedInMyFiles(screen, 0));
     }
 
     @Test
@@ -429,10 +441,11 @@ public class GifToolJobsTest {
         ProcessingActivity job = start(ProcessingActivity.class, processing);
         Intent result = awaitNext(job);
         assertEquals(ResultShareActivity.class.getName(), result.getComponent().getClassName());
-        File mp4 = new File(((Uri) result.getParcelableExtra("media_uri")).getPath());
+        File mp4 = new File(MediaUtils.queryMediaInfo(app.getContentResolver(), result.getParcelableExtra("media_uri")).getPath());
         assertTrue(mp4.getName().endsWith(".mp4"));
         MP4Demuxer demuxer = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(mp4));
         assertEquals(6, demuxer.getVideoTrack().getMeta().getTotalFrames());
+        assertEquals(1, Taps.listedInMyFiles(screen, 2));
 
         // a side over 480: first the offer to compress, whose confirm opens the compress screen
         Uri large = gif("large.gif", 500, 20, new int[]{RED, GREEN}, new int[]{100, 100});
@@ -484,11 +497,13 @@ public class GifToolJobsTest {
 
     @Test
     public void resultScreenShowsTheGifAndSharesDeletesAndGoesHome() throws Exception {
-        Uri input = gif("done.gif", 40, 20, new int[]{RED, GREEN}, new int[]{100, 100});
-        File file = new File(input.getPath());
+        Uri input = process(pick(14, gif("done.gif", 40, 20, new int[]{RED, GREEN}, new int[]{100, 100})));
+        assertEquals("content", input.getScheme());
+        File file = new File(MediaUtils.queryMediaInfo(app.getContentResolver(), input).getPath());
         Activity host = Robolectric.setupActivity(Activity.class);
         ActivityNavigator.shareResult(host, input);
         ResultShareActivity screen = start(ResultShareActivity.class, shadowOf(host).getNextStartedActivity());
+        assertEquals(2, gifFoldersInPicker());   // "recently" and the app's folder
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.gif_image).getVisibility());
         String size = android.text.format.Formatter.formatFileSize(screen, file.length());
@@ -509,6 +524,8 @@ public class GifToolJobsTest {
         screen.findViewById(R.id.iv_delete).performClick();
         assertFalse(file.exists());
         assertTrue(screen.isFinishing());
+        assertEquals(0, Taps.listedInMyFiles(host, 0));
+        assertEquals(0, gifFoldersInPicker());
     }
 
     @Test

@@ -45,7 +45,7 @@ public class MyFilesTest {
         assertTrue(output.prepare());
         Uri gif = TestGifs.write(app, name, 10, 6, new int[]{Color.RED, Color.GREEN}, new int[]{100, 100});
         Files.copy(new File(gif.getPath()).toPath(), output.getOutputFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
-        assertEquals(Uri.fromFile(output.getOutputFile()), output.commit());
+        assertEquals("content", output.commit().getScheme());
         return output.getOutputFile();
     }
 

@@ -2,16 +2,23 @@ package com.telmetor.gifparser.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.telmetor.gifparser.component.ActivityNavigator;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
 /** Taps in lists as a user makes them, with the main looper run between. */
-final class Taps {
+public final class Taps {
 
     private Taps() {
     }
@@ -52,4 +59,14 @@ final class Taps {
         return view;
     }
 
+    /** My files opened from the screen as the tools open it: how many files its tab (0 GIF, 2 video) lists in the app's folder. */
+    public static int listedInMyFiles(Activity from, int tab) throws InterruptedException {
+        shadowOf(from.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        ActivityNavigator.openMyFilesTab(from, tab);
+        MyFilesActivity myFiles = Robolectric.buildActivity(MyFilesActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Fragment page = myFiles.getSupportFragmentManager()   // the pager's page of the tab
+                .findFragmentByTag("android:switcher:" + com.landeza.giftools.R.id.viewpager + ":" + tab);
+        RecyclerView grid = loaded(page.getView().findViewById(com.landeza.giftools.R.id.recyclerView));
+        return grid.getAdapter() == null ? 0 : grid.getAdapter().getItemCount();
+    }
 }

@@ -24,7 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landeza.giftools.TestGifs;
 import com.telmetor.gifparser.R;
 import com.telmetor.gifparser.data.Repository;
+import com.telmetor.gifparser.ui.DeviceMedia;
 import com.telmetor.gifparser.ui.ResultShareActivity;
+import com.telmetor.gifparser.ui.Taps;
 import com.telmetor.gifparser.util.FileExtensionsKt;
 
 import org.junit.Before;
@@ -63,6 +65,7 @@ public class LegacyTextScreensTest {
     @Before
     public void setUp() {
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        DeviceMedia.install(context);
     }
 
     private static void idle() throws InterruptedException {
@@ -160,6 +163,7 @@ public class LegacyTextScreensTest {
             assertTrue("frame " + frame, redPixels(saved, frame) > 0);
         }
         opensInTheResultScreen(result);
+        assertEquals(1, Taps.listedInMyFiles(activity, 0));
     }
 
     @Test
