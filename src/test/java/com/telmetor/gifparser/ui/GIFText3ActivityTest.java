@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,13 +59,6 @@ public class GIFText3ActivityTest {
         DeviceMedia.install(context);
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private GIFText3Activity openFromPicker(Uri gif) throws Exception {
         Intent pick = new Intent(context, PickMediaActivity.class).putExtra("type", 1).putExtra("action_id", 11);
         PickMediaActivity picker = Robolectric.buildActivity(PickMediaActivity.class, pick).setup().get();
@@ -74,17 +66,17 @@ public class GIFText3ActivityTest {
         Intent next = shadowOf(picker).getNextStartedActivity();
         assertEquals(GIFText3Activity.class.getName(), next.getComponent().getClassName());
         GIFText3Activity activity = Robolectric.buildActivity(GIFText3Activity.class, next).setup().visible().get();
-        idle();
+        Taps.idleWhileWorking();
         return activity;
     }
 
     private static void addText(GIFText3Activity activity, String text) throws InterruptedException {
         activity.findViewById(R.id.add_text_btn).performClick();
-        idle();
+        Taps.idleWhileWorking();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_text)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        Taps.idleWhileWorking();
     }
 
     private static void touch(View view, float x0, float y0, float x1, float y1) {
@@ -125,7 +117,7 @@ public class GIFText3ActivityTest {
         // frames 2 and 3 (indices 1 and 2): each thumb dragged a little past its frame
         touch(range, xOf(range, 0), range.getHeight() / 2f, xOf(range, 1.3f), range.getHeight() / 2f);
         touch(range, xOf(range, 3), range.getHeight() / 2f, xOf(range, 2.3f), range.getHeight() / 2f);
-        idle();
+        Taps.idleWhileWorking();
         assertTrue(contains(row, "Hello"));
         assertTrue(contains(row, "2 - 3"));
 
@@ -136,38 +128,24 @@ public class GIFText3ActivityTest {
         float[] corners = new float[8];
         stickers.getStickers().get(0).getMappedBoundPoints(corners);
         touch(stickers, corners[6], corners[7], corners[6], corners[7]);
-        idle();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        ViewGroup palette = picker.findViewById(com.jaredrummler.android.colorpicker.R.id.gridView);
-        // the palette starts with the text's own colour (white), then the material red
-        palette.getChildAt(1).findViewById(com.jaredrummler.android.colorpicker.R.id.cpv_color_panel_view).performClick();
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        Taps.pickPaletteRed();   // the palette starts with the text's own colour (white), then the material red
         assertEquals(0xFFF44336, ((TextSticker) stickers.getStickers().get(0)).getTextColor());
 
         shadowOf(activity).clickMenuItem(R.id.save);
-        Intent result = null;
-        for (int i = 0; i < 300 && result == null; i++) {
-            idle();
-            result = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent result = Taps.awaitNext(activity);
         assertEquals(ResultShareActivity.class.getName(), result.getComponent().getClassName());
         GifDecoder saved = TestGifs.open(context, result.getParcelableExtra("media_uri"));
         assertEquals(4, saved.getNumberOfFrames());
         for (int frame = 0; frame < 4; frame++) {
             int changed = 0;
-            int red = 0;
             for (int p : pixels(saved, frame)) {
                 if (p != Color.BLUE) {
                     changed++;
                 }
-                if (Color.red(p) > 180 && Color.blue(p) < 120) {
-                    red++;
-                }
             }
             boolean inRange = frame == 1 || frame == 2;
             assertEquals("frame " + frame, inRange, changed > 0);
-            assertEquals("frame " + frame, inRange, red > 0);
+            assertEquals("frame " + frame, inRange, Taps.redPixels(saved, frame) > 0);
         }
 
         ResultShareActivity share = Robolectric.buildActivity(ResultShareActivity.class, result).setup().get();
@@ -190,7 +168,7 @@ public class GIFText3ActivityTest {
         list.getChildAt(0).findViewById(R.id.delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        Taps.idleWhileWorking();
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, stickers.getStickers().size());

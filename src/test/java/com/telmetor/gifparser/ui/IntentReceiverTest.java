@@ -97,18 +97,7 @@ public class IntentReceiverTest {
         assertEquals(Formatter.formatFileSize(preview, file.length()) + " 12x8",
                 ((TextView) preview.findViewById(R.id.action_bar_subtitle)).getText().toString());
 
-        preview.findViewById(R.id.share).performClick();
-        Intent send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/gif", send.getType());
-        assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
-
-        preview.findViewById(R.id.edit).performClick();
-        Taps.idle();
-        Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 6);   // crop, code 16
-        Intent tool = shadowOf(preview).getNextStartedActivity();
-        assertEquals(GifCropActivity.class.getName(), tool.getComponent().getClassName());
-        assertEquals(uri, tool.getParcelableExtra("input_uri"));
+        Taps.sharesAndOpensCrop(preview, uri);
 
         preview.findViewById(R.id.delete).performClick();   // the Files app granted writing
         assertFalse(file.exists());

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -75,18 +74,7 @@ public class MyFilesTest {
         Uri uri = previewIntent.getParcelableExtra("uri");
         MediaPreviewActivity preview = Robolectric.buildActivity(MediaPreviewActivity.class, previewIntent).setup().get();
 
-        preview.findViewById(R.id.share).performClick();
-        Intent send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/gif", send.getType());
-        assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
-
-        preview.findViewById(R.id.edit).performClick();
-        Taps.idle();
-        Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 6);   // crop, code 16
-        Intent tool = shadowOf(preview).getNextStartedActivity();
-        assertEquals(GifCropActivity.class.getName(), tool.getComponent().getClassName());
-        assertEquals(uri, tool.getParcelableExtra("input_uri"));
+        Taps.sharesAndOpensCrop(preview, uri);
 
         preview.findViewById(R.id.delete).performClick();
         assertTrue(preview.isFinishing());

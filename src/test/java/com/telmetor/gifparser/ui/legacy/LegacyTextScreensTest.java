@@ -4,16 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -68,13 +64,6 @@ public class LegacyTextScreensTest {
         DeviceMedia.install(context);
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private Uri blueGif(int frames) throws Exception {
         int[] colors = new int[frames];
         int[] delays = new int[frames];
@@ -83,41 +72,6 @@ public class LegacyTextScreensTest {
             delays[i] = 100;
         }
         return TestGifs.write(context, "blue" + frames + ".gif", 200, 150, colors, delays);
-    }
-
-    private static Intent awaitNext(Activity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
-    }
-
-    /** In the colour picker now showing: the palette's second colour (the first is the current one), then select. */
-    private static void pickRed() throws InterruptedException {
-        idle();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        ViewGroup palette = picker.findViewById(com.jaredrummler.android.colorpicker.R.id.gridView);
-        palette.getChildAt(1).findViewById(com.jaredrummler.android.colorpicker.R.id.cpv_color_panel_view).performClick();
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** Pixels of the frame that are the text's colour (red, blended at most a little into the blue). */
-    private static int redPixels(GifDecoder decoder, int frame) {
-        Bitmap bitmap = Bitmap.createBitmap(decoder.getWidth(), decoder.getHeight(), Bitmap.Config.ARGB_8888);
-        decoder.seekToFrame(frame, bitmap);
-        int red = 0;
-        for (int y = 0; y < bitmap.getHeight(); y++) {
-            for (int x = 0; x < bitmap.getWidth(); x++) {
-                int p = bitmap.getPixel(x, y);
-                if (Color.red(p) > 180 && Color.blue(p) < 120) {
-                    red++;
-                }
-            }
-        }
-        return red;
     }
 
     private void opensInTheResultScreen(Intent result) {
@@ -130,37 +84,37 @@ public class LegacyTextScreensTest {
         Intent open = new Intent(context, GifText2Activity.class).putExtra("gif_path", blueGif(3));
         GifText2Activity activity = Robolectric.buildActivity(GifText2Activity.class, open).setup().visible().get();
         for (int i = 0; i < 100 && Repository.INSTANCE.getAppConfig().getValue() == null; i++) {
-            idle();
+            Taps.idleWhileWorking();
         }
 
         ((EditText) activity.findViewById(R.id.edit_text)).setText("Hello");
-        idle();
+        Taps.idleWhileWorking();
         assertEquals("Hello", activity.currentSticker().getText());
 
         // style tab: colour
         activity.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.color_button).performClick();
-        pickRed();
+        Taps.pickPaletteRed();
         assertEquals(RED, activity.currentSticker().getTextColor());
 
         // font tab: the first font of the app's config, fetched from the server into the font folder
         activity.getBinding().viewpager.setCurrentItem(1, false);
-        idle();
+        Taps.idleWhileWorking();
         RecyclerView fonts = (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("f1").requireView();
         fonts.getChildAt(0).findViewById(R.id.layout_preview).performClick();
         File served = GifApiServer.shared().fontFiles().get(0);
         File fetched = new File(FileExtensionsKt.getFontDir(), served.getName());
         for (int i = 0; i < 100 && !fetched.isFile(); i++) {
-            idle();
+            Taps.idleWhileWorking();
         }
-        idle();
+        Taps.idleWhileWorking();
         assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(fetched.toPath()));
 
         activity.getBinding().toolbar.getMenu().performIdentifierAction(R.id.export, 0);
-        Intent result = awaitNext(activity);
+        Intent result = Taps.awaitNext(activity);
         GifDecoder saved = TestGifs.open(context, result.getParcelableExtra("media_uri"));
         assertEquals(3, saved.getNumberOfFrames());
         for (int frame = 0; frame < 3; frame++) {
-            assertTrue("frame " + frame, redPixels(saved, frame) > 0);
+            assertTrue("frame " + frame, Taps.redPixels(saved, frame) > 0);
         }
         opensInTheResultScreen(result);
         assertEquals(1, Taps.listedInMyFiles(activity, 0));
@@ -175,28 +129,28 @@ public class LegacyTextScreensTest {
         try {
             // the frames are extracted first (GifHandler.loadFilesWithOrder)
             for (int i = 0; i < 30; i++) {
-                idle();
+                Taps.idleWhileWorking();
             }
             activity.findViewById(R.id.add).performClick();
-            idle();
+            Taps.idleWhileWorking();
             AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
             findEditText(add.getWindow().getDecorView()).setText("Hello");
             add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
+            Taps.idleWhileWorking();
             assertEquals(1, rows.getChildCount());
 
             activity.findViewById(R.id.iv_color).performClick();
-            pickRed();
+            Taps.pickPaletteRed();
 
             activity.getToolbar().getMenu().performIdentifierAction(R.id.action_save, 0);
-            idle();
+            Taps.idleWhileWorking();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Intent result = awaitNext(activity);
+            Intent result = Taps.awaitNext(activity);
             GifDecoder saved = TestGifs.open(context, result.getParcelableExtra("media_uri"));
             assertEquals(3, saved.getNumberOfFrames());
             // a new text spans every frame, the first included
             for (int frame = 0; frame < 3; frame++) {
-                assertTrue("frame " + frame, redPixels(saved, frame) > 0);
+                assertTrue("frame " + frame, Taps.redPixels(saved, frame) > 0);
             }
             opensInTheResultScreen(result);
         } finally {
