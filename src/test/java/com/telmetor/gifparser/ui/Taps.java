@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmetor.gifparser.R;
+import com.telmetor.gifparser.TestServer;
 import com.telmetor.gifparser.component.ActivityNavigator;
 
 import org.robolectric.Robolectric;
@@ -71,15 +72,12 @@ public final class Taps {
     }
 
     /** Runs the main looper for about 200 ms of real time, while background work goes on. */
-    public static void idleWhileWorking() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    public static void idleWhileWorking() {
+        TestServer.idleFor(200);
     }
 
     /** The screen the activity opens once its background save is done. */
-    public static Intent awaitNext(Activity activity) throws InterruptedException {
+    public static Intent awaitNext(Activity activity) {
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             idleWhileWorking();
@@ -89,7 +87,7 @@ public final class Taps {
     }
 
     /** In the colour picker now showing: the palette's second colour (the first is the current one), then select. */
-    public static void pickPaletteRed() throws InterruptedException {
+    public static void pickPaletteRed() {
         idleWhileWorking();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewGroup palette = picker.findViewById(com.jaredrummler.android.colorpicker.R.id.gridView);
