@@ -90,7 +90,7 @@ public final class Profile {
     public static final Profile PROFILE_25 = new Profile(7995398, new Label[]{Label.Left, Label.Right, Label.LeftSurround, Label.RightSurround, Label.Center, Label.LFEScreen});
     public static final Profile PROFILE_26 = new Profile(8060934, new Label[]{Label.Left, Label.Center, Label.Right, Label.LeftSurround, Label.RightSurround, Label.LFEScreen});
     public static final Profile PROFILE_27 = new Profile(8126470, new Label[]{Label.Center, Label.Left, Label.Right, Label.LeftSurround, Label.RightSurround, Label.LFEScreen});
-    public static final Profile PROFILE_28 = new Profile(8192007, new Label[]{Label.Left, Label.Right, Label.Center, Label.LFEScreen, Label.LeftSurround, Label.RightSurround, Label.Right});
+    public static final Profile PROFILE_28 = new Profile(8192007, new Label[]{Label.Left, Label.Right, Label.Center, Label.LFEScreen, Label.LeftSurround, Label.RightSurround, Label.CenterSurround});
     public static final Profile PROFILE_29 = new Profile(8257544, new Label[]{Label.Left, Label.Right, Label.Center, Label.LFEScreen, Label.LeftSurround, Label.RightSurround, Label.LeftCenter, Label.RightCenter});
     public static final Profile PROFILE_30 = new Profile(8323080, new Label[]{Label.Center, Label.LeftCenter, Label.RightCenter, Label.Left, Label.Right, Label.LeftSurround, Label.RightSurround, Label.LFEScreen});
     public static final Profile PROFILE_31 = new Profile(8388616, new Label[]{Label.Left, Label.Right, Label.Center, Label.LFEScreen, Label.LeftSurround, Label.RightSurround, Label.RearSurroundLeft, Label.RearSurroundRight});
