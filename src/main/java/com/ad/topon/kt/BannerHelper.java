@@ -316,6 +316,9 @@ public class BannerHelper {
             // This clears whatever the container held before the view is added, so it appears
             // there only once.
             container.removeAllViews();
+            if (bannerView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+            }
             container.addView(bannerView);
             container.setVisibility(View.VISIBLE);
             bannerView.setVisibility(View.VISIBLE);
@@ -370,11 +373,12 @@ public class BannerHelper {
 
                 @Override
                 public void onStop(@NonNull LifecycleOwner owner) {
-                    active = false;
+                    if (BannerHelper.container == container) active = false;
                 }
 
                 @Override
                 public void onDestroy(@NonNull LifecycleOwner owner) {
+                    if (BannerHelper.container != container) return;
                     active = false;
                     // This drops the container, but the banner view, built with the first
                     // activity, stays referenced for the next attachTo.
