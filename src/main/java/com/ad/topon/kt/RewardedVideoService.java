@@ -56,6 +56,7 @@ public class RewardedVideoService implements DefaultLifecycleObserver {
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
+                callback.onRewardedVideoAdFailed();
             }
 
             @Override
