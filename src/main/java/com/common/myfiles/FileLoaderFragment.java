@@ -126,7 +126,7 @@ public class FileLoaderFragment extends Fragment
 
     /**
      * The folder name is shown even when the folder is empty. An empty folder reveals the empty
-     * layout and leaves the grid unchanged.
+     * layout and empties the grid.
      */
     private void showFolder(MediaFolder folder){
         if (folder == null){
@@ -140,19 +140,26 @@ public class FileLoaderFragment extends Fragment
         String folderName = folder.name;
         folderText.setText(folderName);
         if (items == null && emptyLayout != null){
+            if (adapter != null){
+                adapter.setItems(new ArrayList<MediaItem>());
+                adapter.notifyDataSetChanged();
+            }
             emptyLayout.setVisibility(View.VISIBLE);
             return;
         }
 
+        if (emptyLayout != null){
+            emptyLayout.setVisibility(View.GONE);
+        }
         if (recyclerView == null){
             return;
         }
         final Context context = getContext();
         int space = DensityUtil.dp2px(context, 2.0F);
         int itemWidth = DensityUtil.dp2px(context, 64.0F);
-        // The grid and its spacing decoration are created only on the first call. Later calls just
-        // swap the items, so decorations do not stack.
-        if (adapter == null){
+        // The grid and its spacing decoration are created only on the first call for a view. Later
+        // calls just swap the items, so decorations do not stack.
+        if (adapter == null || recyclerView.getAdapter() == null){
             int spanCount = 3;
             recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
             recyclerView.addItemDecoration(new GridSpacingDecoration(this, space, itemWidth));
