@@ -111,8 +111,8 @@ public class MyFilesFragment extends Fragment implements FilesView, MediaItemAda
 
     /**
      * A null folder does nothing. A null or empty item list shows the empty layout and returns.
-     * The first folder with items creates the layout manager, decoration and adapter once. Later
-     * calls only swap the data, so the decoration is never added twice.
+     * The first folder with items creates the layout manager, decoration and adapter once per view.
+     * Later calls only swap the data, so the decoration is never added twice.
      */
     private void showFolder(MediaFolder folder) {
         if (folder != null) {
@@ -124,8 +124,15 @@ public class MyFilesFragment extends Fragment implements FilesView, MediaItemAda
             folderNameView.setText(folderName);
 
             if (mediaList == null && emptyLayout != null) {
+                if (adapter != null) {
+                    adapter.setData(new ArrayList<MediaItem>());
+                    adapter.notifyDataSetChanged();
+                }
                 emptyLayout.setVisibility(View.VISIBLE);
                 return;
+            }
+            if (emptyLayout != null) {
+                emptyLayout.setVisibility(View.GONE);
             }
 
             if (recyclerView == null) {
@@ -135,7 +142,7 @@ public class MyFilesFragment extends Fragment implements FilesView, MediaItemAda
             float base = 2.0F;
             final int spacing = DisplayUtils.dp2px(context, base);
             final int bottom = DisplayUtils.dp2px(context, 64.0F);
-            if (adapter == null) {
+            if (adapter == null || recyclerView.getAdapter() == null) {
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
                 recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
