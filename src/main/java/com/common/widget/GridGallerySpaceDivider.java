@@ -43,8 +43,8 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
         if((itemPosition)%spanCount==0){
             outRect.left=0;
             outRect.right=remainWidth;
-            // The flag tells the next item, in the second column, to use spacing - remainWidth on
-            // its left. This relies on offsets being computed in adapter order.
+            // The next item, in the second column, uses spacing - remainWidth on its left. That
+            // column is found from the item's position, so layout order does not matter.
             leftGapPending=true;
         }
         //最右边
@@ -54,7 +54,7 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
             outRect.right=0;
             outRect.left=remainWidth;
         }
-        else if(leftGapPending)
+        else if(itemPosition % spanCount == 1)
         {
             leftGapPending=false;
             // With the numbers above, column 0 gives 7 on its right and column 1 gives 3 on its
