@@ -80,11 +80,16 @@ public class FolderMediaFragment extends Fragment implements PickerListener, Ite
         folderContainer = (FrameLayout) view.findViewById(R.id.frag_container);
         folderRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        // Each view creation adds a new child into frag_container, the overlay that back presses
-        // hide.
-        mediasFragment = new MediasFragment();
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.frag_container, mediasFragment)
-                .commit();
+        // The first view creation adds a child into frag_container, the overlay that back presses
+        // hide; later view creations reuse the restored child.
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.frag_container);
+        if (existing instanceof MediasFragment) {
+            mediasFragment = (MediasFragment) existing;
+        } else {
+            mediasFragment = new MediasFragment();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.frag_container, mediasFragment)
+                    .commit();
+        }
     }
 }
