@@ -40,8 +40,8 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
             // 第一列
             outRect.left = 0;
             outRect.right = diff;
-            // This flag carries state between calls, so the second-column branch depends on the
-            // previous call being for a first-column item.
+            // This flag records whether the previous call was for a first-column item; the
+            // second-column branch is chosen from the position instead.
             wasLeftEdge = true;
         } else if ((position + 1) % spanCount == 0) {
             // 最后一列
@@ -49,7 +49,7 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
             outRect.right = 0;
             outRect.left = diff;
 
-        } else if (wasLeftEdge) {
+        } else if (position % spanCount == 1) {
             // 第二列
             wasLeftEdge = false;
             outRect.left = spacing - diff;
