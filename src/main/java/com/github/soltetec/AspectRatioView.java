@@ -23,7 +23,7 @@ public class AspectRatioView extends View {
     private int aspectRatioX = 0;
     private int aspectRatioY = 0;
 
-    private int color;
+    private int color = Color.WHITE;
     private float rectRadius;
 
     public AspectRatioView(Context context) {
