@@ -45,12 +45,15 @@ class ImageLoader {
                 // When the DATA column is null, the cover is null instead of a path.
                 val cover =
                     if (!cursor.isNull(dataIndex)) cursor.getString(dataIndex) else null
-                // 没有查到封面时协程不会恢复
+                // 查到封面时用封面恢复协程
                 if (continuation.isActive) {
                     continuation.resume(cover)
                 }
                 Log.d("GIF助手", "cover = $cover")
             }
+        }
+        if (continuation.isActive) {
+            continuation.resume(null)
         }
     }
 
