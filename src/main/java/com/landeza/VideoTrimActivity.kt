@@ -141,12 +141,10 @@ class VideoTrimActivity : AppCompatActivity() {
   }
 
   private fun updateVideoTime(isDefault: Boolean = false) {
-    // The duration is taken before the end time is cleared, so it covers the start and end pair
-    // that was just set.
+    // The duration covers the start and end pair that was just set.
     currentDuration = currentEndTime - currentStartTime
-    // From here on the end time reads -1. The save action refuses to continue while it stays -1,
-    // and formatVideoTime shows it as "00:00".
-    currentEndTime = -1
+    // The save action refuses to continue while the end time reads -1, and formatVideoTime shows
+    // it as "00:00".
     binding.tvStartTime.text = formatVideoTime(currentStartTime)
     val endTime = when {
       isDefault -> formatVideoTime(currentEndTime)
@@ -209,20 +207,25 @@ class VideoTrimActivity : AppCompatActivity() {
     val data = mutableListOf<Bitmap?>()
     lifecycleScope.launch(Dispatchers.IO) {
       val retriever = MediaMetadataRetriever()
-      retriever.setDataSource(selectedVideo.realPath)
-      // This counts whole seconds, and the range is inclusive. A 10500 ms video gives thumbnails
-      // at 0 to 10 s, 11 in all.
-      val frameCount = selectedVideo.duration / 1000
-      // One thumbnail per second of video
-      for (i in 0L..frameCount) {
-        // getFrameAtTime expects microseconds
-        val frame = retriever.getFrameAtTime(i * 1000 * 1000, MediaMetadataRetriever.OPTION_CLOSEST)
-        data.add(ImageUtils.I0(frame, SizeUtils.dp2px(56f), SizeUtils.dp2px(56f)))
-        // The same list is reassigned on the main thread after every frame, so the strip fills in
-        // as frames decode.
-        withContext(Dispatchers.Main) {
-          binding.rvVideoFrame.bindingAdapter.models = data
+      try {
+        retriever.setDataSource(selectedVideo.realPath)
+        // This counts whole seconds, and the range is inclusive. A 10500 ms video gives thumbnails
+        // at 0 to 10 s, 11 in all.
+        val frameCount = selectedVideo.duration / 1000
+        // One thumbnail per second of video
+        for (i in 0L..frameCount) {
+          // getFrameAtTime expects microseconds
+          val frame = retriever.getFrameAtTime(i * 1000 * 1000, MediaMetadataRetriever.OPTION_CLOSEST)
+          val thumb = ImageUtils.I0(frame, SizeUtils.dp2px(56f), SizeUtils.dp2px(56f))
+          // The same list is reassigned on the main thread after every frame, so the strip fills in
+          // as frames decode.
+          withContext(Dispatchers.Main) {
+            data.add(thumb)
+            binding.rvVideoFrame.bindingAdapter.models = data
+          }
         }
+      } finally {
+        retriever.release()
       }
     }
     binding.rvVideoFrame.setup {
@@ -280,7 +283,7 @@ class VideoTrimActivity : AppCompatActivity() {
         onBackPressed()
       }
       R.id.save -> {
-        // This is the -1 that updateVideoTime leaves behind. It asks for a start time instead of
+        // A -1 end time means no end time is set. It asks for a start time instead of
         // building a model with a negative duration.
         if (currentEndTime == -1L) {
           XPopup.Builder(this@VideoTrimActivity).asConfirm(
@@ -309,6 +312,7 @@ class VideoTrimActivity : AppCompatActivity() {
           val retriever = MediaMetadataRetriever()
           retriever.setDataSource(this, it.videoUri)
           val bitmap = ImageUtils.I0(retriever.getFrameAtTime(0), it.width, it.height)
+          retriever.release()
           val predictSize = predictGifFileSize(it.delay, bitmap)
           XPopup.Builder(this@VideoTrimActivity).asConfirm(
             "",
