@@ -228,7 +228,11 @@ class CompressActivity2 : AppCompatActivity() {
             )
             // Runs without root and returns at once. The callback gets the exit result, and the
             // caller's lambda keeps its own output path.
-            ShellUtils.execCmdAsync(cmd, false, callback)
+            pendingOutputPath = outputFilePath
+            ShellUtils.execCmdAsync(cmd, false, Utils.Consumer<ShellUtils.CommandResult> { result ->
+                // Only the most recently started run updates the preview.
+                if (outputFilePath == pendingOutputPath) callback.accept(result)
+            })
             Log.i(
                 "CompressActivity",
                 "startCustomizeCompress: envp=" + envp[0] + "\n" + "cmd=" + cmd
@@ -239,6 +243,10 @@ class CompressActivity2 : AppCompatActivity() {
     }
 
     private fun export() {
+        if (!File(currentFilePath).exists()) {
+            ToastUtils.W("文件导出失败")
+            return
+        }
         val outputUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, "${UUID.randomUUID()}.gif")
@@ -360,6 +368,8 @@ class CompressActivity2 : AppCompatActivity() {
     }
 
     private var currentScaleFactor: Float = 1f
+
+    private var pendingOutputPath: String? = null
 
     fun adjustLossy(newLossy: Float) {
         binding.loading.visibility = View.VISIBLE
