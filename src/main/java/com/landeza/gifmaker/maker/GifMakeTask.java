@@ -197,6 +197,14 @@ public final class GifMakeTask extends AsyncTask<Void, Integer, MakeResult> {
         publishProgress((int) (progress * 98.0F) + 1);
     }
 
+    private void closeEncoderQuietly() {
+        try {
+            gifEncoder.close();
+        } catch (Exception e) {
+            MakerLog.v("gifEncoder close failed: " + e.getMessage());
+        }
+    }
+
     @NonNull
     private MakeResult makeGif() {
         MakeGifActivity activity = activityRef.get();
@@ -292,6 +300,7 @@ public final class GifMakeTask extends AsyncTask<Void, Integer, MakeResult> {
                 videoFrameExtrator.extractFrames(activity, sourceConfig.getUri());
             } catch (IOException e) {
                 MakerLog.d("videoFrameExtrator startExtractFrames failed: " + e.getMessage());
+                closeEncoderQuietly();
                 return new MakeResult(false, "videoFrameExtrator startExtractFrames failed: " + e.getMessage());
             }
         } else {
@@ -301,11 +310,13 @@ public final class GifMakeTask extends AsyncTask<Void, Integer, MakeResult> {
                 frameHelper = new UriFrameHelper(resolver, sourceConfig.getUri());
             }
             if (frameHelper == null) {
+                closeEncoderQuietly();
                 return new MakeResult(false, "FrameHelper create failed.");
             }
             // The loop below runs only after a successful init. Each frame's own index drives the
             // sticker range and the progress.
             if (!frameHelper.init()) {
+                closeEncoderQuietly();
                 return new MakeResult(false, "FrameHelper init failed.");
             }
             while (frameHelper.next()) {
