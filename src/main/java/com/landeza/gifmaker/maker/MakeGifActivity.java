@@ -465,7 +465,6 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    super.onActivityResult(requestCode, resultCode, data);
   }
 
   private void reset() {
@@ -723,7 +722,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
     mTextConfigs.add(config);
 
     // media play will jump to the frame which right now beside the sticker start frame
-    mediaPlay.seekTo(config.startFrame);
+    mediaPlay.seekTo(config.startFrame - 1);
   }
 
   public void addSticker(StickerX stickerX) {
@@ -747,7 +746,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
         mTextConfigs.add(config);
 
         // media play will jump to the frame which right now beside the sticker start frame
-        mediaPlay.seekTo(config.startFrame);
+        mediaPlay.seekTo(config.startFrame - 1);
       }
 
       @Override
@@ -920,7 +919,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
   @Override
   public void onPause() {
     super.onPause();
-    mediaPlay.stop();
+    stopPlay();
   }
 
   public void refreshPage() {
@@ -998,7 +997,11 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
   }
 
   public void addSticker(LocalMedia resultLocalMedia) {
-    stickerView2.addSticker(new DrawableSticker(Drawable.createFromPath(resultLocalMedia.getRealPath())));
+    Drawable drawable = Drawable.createFromPath(resultLocalMedia.getRealPath());
+    if (drawable == null) {
+      return;
+    }
+    stickerView2.addSticker(new DrawableSticker(drawable));
     StickerItem config = new StickerItem();
     config.sticker = stickerView2.getCurrentSticker();
     config.startFrame = 1;
@@ -1006,7 +1009,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
     mTextConfigs.add(config);
 
     // media play will jump to the frame which right now beside the sticker start frame
-    mediaPlay.seekTo(config.startFrame);
+    mediaPlay.seekTo(config.startFrame - 1);
   }
 
   public void invalidateCropUI(boolean crop) {
