@@ -129,11 +129,11 @@ public class VideoFrameExtractor {
                     decoder.releaseOutputBuffer(outputBufIndex, doRender /*render*/);
                     if (doRender) {
                         inputChunk++;
-                        // A frame is kept once the sample time reaches the next slot, startPts
+                        // A frame is kept once its output time reaches the next slot, startPts
                         // plus gifChunk frame intervals, and stays within endPts. Both are in
                         // milliseconds, hence the factor of 1000. With start 2000 ms and a 100 ms
                         // interval, after 3 kept frames the next threshold is 2,300,000 us.
-                        if(presentationTimeUs >= (startPts * 1000 + gifChunk * frameInterval * 1000) && presentationTimeUs <= endPts * 1000) {
+                        if(decoderInfo.presentationTimeUs >= (startPts * 1000 + gifChunk * frameInterval * 1000) && decoderInfo.presentationTimeUs <= endPts * 1000) {
                             // Must follow releaseOutputBuffer with render true, since that is what
                             // sends the image to the surface this call waits on.
                             surface.awaitNewImage();
@@ -153,7 +153,7 @@ public class VideoFrameExtractor {
             }
 
             // Stop at the end of the output stream or once past the end position
-            if (sawOutputEOS || isPastEnd(presentationTimeUs, endPts)) {
+            if (sawOutputEOS || isPastEnd(decoderInfo.presentationTimeUs, endPts)) {
                 break;
             }
         }
