@@ -214,6 +214,9 @@ public class TextSticker extends Sticker {
                 || availableHeightPixels <= 0
                 || availableWidthPixels <= 0
                 || maxTextSize <= 0) {
+            if (text == null || text.length() <= 0) {
+                staticLayout = null;
+            }
             return this;
         }
         float targetTextSizePixels = maxTextSize;
@@ -254,7 +257,7 @@ public class TextSticker extends Sticker {
 
                     // Trim characters off until we have enough room to draw the ellipsis
                     while (availableWidthPixels < lineWidthPixels + ellipseWidth) {
-                        lineWidthPixels = textPaintCopy.measureText(text.subSequence(startOffset, --endOffset + 1).toString());
+                        lineWidthPixels = textPaintCopy.measureText(text.subSequence(startOffset, --endOffset).toString());
                     }
                     // Overwrites this.text, so the full original is gone. Later resizes work on
                     // the shortened string.
@@ -288,6 +291,9 @@ public class TextSticker extends Sticker {
             drawable.draw(canvas);
         }
         canvas.restore();
+        if (staticLayout == null) {
+            return;
+        }
         //draw text on the drawable
         canvas.save();
         canvas.concat(matrix);
@@ -335,6 +341,9 @@ public class TextSticker extends Sticker {
      * (100, 40) with x = 2 and y = 0.5 becomes (200, 20).
      */
     public void drawText(@NonNull Canvas canvas, final float x, final float y) {
+        if (staticLayout == null) {
+            return;
+        }
         Matrix matrix = new Matrix(getMatrix());
         float[] baseValue = new float[9];
         matrix.getValues(baseValue);
