@@ -72,6 +72,7 @@ public class GifUriLoadTask extends BaseLoadTask<Uri> {
                 list.add(frameInfo);
             }
         }
+        decoder.recycle();
 
         return list;
     }
