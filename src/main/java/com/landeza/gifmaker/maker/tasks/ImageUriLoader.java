@@ -13,6 +13,7 @@ import com.landeza.gifmaker.maker.util.BitmapUtils;
 import com.landeza.gifmaker.maker.util.MakerLog;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -44,14 +45,16 @@ public class ImageUriLoader {
             MakerLog.v("ImageUrisLoadTask getRotation: " + rotation);
             // A URI that cannot be opened is skipped with no callback, so the indexes passed to
             // the callback can have gaps.
-            try {
-                InputStream reader = resolver.openInputStream(uri);
+            try (InputStream reader = resolver.openInputStream(uri)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(reader);
+                if (bitmap == null) {
+                    continue;
+                }
                 if (rotation != 0) {
                     bitmap = BitmapUtils.rotateBitmap(bitmap, rotation);
                 }
                 callback.onBitmapLoaded(bitmap, i);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -61,8 +64,7 @@ public class ImageUriLoader {
         // ExifInterface(InputStream) exists only from API 24. Below that, and on any read error,
         // no rotation is applied.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            try {
-                InputStream reader = resolver.openInputStream(uri);
+            try (InputStream reader = resolver.openInputStream(uri)) {
                 ExifInterface exifInterface = new ExifInterface(reader);
                 int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
                 reader.close();
