@@ -14,6 +14,7 @@ import com.landeza.gifmaker.maker.view.FrameInfo;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,15 +56,17 @@ public class ImageUrisLoadTask extends BaseLoadTask<List<Uri>> {
             int rotation = readRotation(resolver, uri);
             MakerLog.v("ImageUrisLoadTask getRotation: " + rotation);
             // A URI that cannot be opened is skipped, and the loop goes on with the rest.
-            try {
-                InputStream reader = resolver.openInputStream(uri);
+            try (InputStream reader = resolver.openInputStream(uri)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(reader);
+                if (bitmap == null) {
+                    continue;
+                }
                 if (rotation != 0) {
                     bitmap = BitmapUtils.rotateBitmap(bitmap, rotation);
                 }
                 FrameInfo frameInfo = createFrame(destFile, bitmap);
                 frames.add(frameInfo);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -77,8 +80,7 @@ public class ImageUrisLoadTask extends BaseLoadTask<List<Uri>> {
         // ExifInterface(InputStream) exists only from API 24. Below that, and on any read error,
         // no rotation is applied.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            try {
-                InputStream reader = resolver.openInputStream(uri);
+            try (InputStream reader = resolver.openInputStream(uri)) {
                 ExifInterface exifInterface = new ExifInterface(reader);
                 int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
                 reader.close();
