@@ -102,11 +102,7 @@ public class AddTextDialog {
             }
         });
 
-        new AlertDialog.Builder(context)
-                .setTitle(resources.getString(R.string.add_text))
-                .setView(v)
-                .setCancelable(false)
-                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Trimmed first, so text made only of whitespace counts as empty.
@@ -128,10 +124,22 @@ public class AddTextDialog {
                             }
                         }
                     }
-                })
+                };
+        final AlertDialog alertDialog = new AlertDialog.Builder(context)
+                .setTitle(resources.getString(R.string.add_text))
+                .setView(v)
+                .setCancelable(false)
+                .setPositiveButton(R.string.confirm, null)
                 .setNegativeButton(R.string.cancel, null)
-                .create()
-                .show();
+                .create();
+        alertDialog.show();
+        // Confirm dismisses only when the text is valid, so the user can correct it otherwise.
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                confirmListener.onClick(alertDialog, AlertDialog.BUTTON_POSITIVE);
+            }
+        });
 
     }
 }
