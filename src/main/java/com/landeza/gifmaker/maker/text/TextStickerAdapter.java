@@ -104,15 +104,15 @@ public class TextStickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		Log.d(TAG, "onBindViewHolder: indexStart = " + item.startFrame + " indexEnd = " + item.endFrame);
 		viewHolder.rangeSeekBar.setStartingMinMax(item.startFrame, item.endFrame);
-		// The tag records the bound position. The callback writes to the item only while it still
-		// equals the holder's current adapter position, so an event for a moved or rebound row is
-		// dropped.
+		// The tag records the bound position. The callback writes to the item only while the
+		// holder's current adapter position still holds that item, so an event for a removed or
+		// rebound row is dropped.
 		viewHolder.rangeSeekBar.setTag(String.valueOf(position));
 		viewHolder.rangeSeekBar.setOnRangeChangedListener(new MaterialRangeSeekBar.OnRangeChangedListener() {
 			@Override
 			public void onRangeChanged(MaterialRangeSeekBar materialRangeSeekBar, int startInt, int endInt) {
-				if (materialRangeSeekBar.getTag().toString().equalsIgnoreCase(
-						String.valueOf(holder.getAdapterPosition()))) {
+				int current = holder.getAdapterPosition();
+				if (current != RecyclerView.NO_POSITION && items.get(current) == item) {
 					setRangeLabel(viewHolder.positionView, startInt, endInt);
 					item.startFrame = startInt;
 					item.endFrame = endInt;
@@ -143,6 +143,9 @@ public class TextStickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				// list before the listener hears of it.
 				if (listener != null) {
 					int position = holder.getBindingAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
 					items.remove(position);
 					notifyItemRemoved(position);
 					listener.onDelete(item);
