@@ -128,10 +128,13 @@ public class BitmapUtils {
     public static Bitmap decodeSampledUri(ContentResolver contentResolver,
                                           Uri uri, int maxWidth, int maxHeight) {
         Bitmap smallBitmap = null;
+        InputStream in = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, options);
+            in = contentResolver.openInputStream(uri);
+            BitmapFactory.decodeStream(in, null, options);
+            closeStream(in);
 
             // 原始大小
             int width = options.outWidth;
@@ -147,9 +150,12 @@ public class BitmapUtils {
             Log.d(LOG_TAG, "inSampleSize: " + inSampleSize);
             options.inJustDecodeBounds = false;
             options.inSampleSize = inSampleSize;
-            smallBitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, options);
+            in = contentResolver.openInputStream(uri);
+            smallBitmap = BitmapFactory.decodeStream(in, null, options);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeStream(in);
         }
         return smallBitmap;
     }
@@ -190,11 +196,15 @@ public class BitmapUtils {
         if (sampleDecode) {
             sourceBitmap = decodeSampledUri(contentResolver, uri, canvasWidth, canvasHeight);
         } else {
+            InputStream in = null;
             try {
-                sourceBitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri));
+                in = contentResolver.openInputStream(uri);
+                sourceBitmap = BitmapFactory.decodeStream(in);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 sourceBitmap = null;
+            } finally {
+                closeStream(in);
             }
         }
         return fitIntoCanvas(sourceBitmap, canvasWidth, canvasHeight, Color.BLACK);
@@ -331,8 +341,9 @@ public class BitmapUtils {
         }
 
         BitmapFactory.Options options;
+        InputStream is = null;
         try {
-            InputStream is = cr.openInputStream(imageUri);
+            is = cr.openInputStream(imageUri);
             options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             // 只获取宽高
@@ -340,6 +351,8 @@ public class BitmapUtils {
             return new int[]{options.outWidth, options.outHeight};
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeStream(is);
         }
         return null;
     }
@@ -367,13 +380,15 @@ public class BitmapUtils {
         try {
             in = cr.openInputStream(uri);
             bmp = BitmapFactory.decodeStream(in);
-            // 需要矫准 宽高的发送的改变 当前只处理了 90 270 其他没有处理（并不完全）
-            if (exifOrientation == 90 || exifOrientation == 270) {
+            // 需要矫准 宽高的发送的改变 任何正的 orientation 都按角度旋转
+            if (exifOrientation > 0) {
                 bmp = rotateBitmap(bmp, exifOrientation);
             }
             return bmp;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeStream(in);
         }
         return null;
     }
@@ -428,5 +443,15 @@ public class BitmapUtils {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+    }
+
+    private static void closeStream(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
