@@ -34,6 +34,8 @@ import com.landeza.gifmaker.maker.view.TextDrawable;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Sets up the maker's two sticker layers and draws text stickers. The first layer holds text
@@ -45,6 +47,7 @@ public class StickerViewHelper {
 
     private final Context context;
     private int textColor = Color.WHITE;
+    private final Map<Drawable, Integer> textColors = new WeakHashMap<>();
 
     /**
      * The context is the maker screen; the sticker icons call back into it.
@@ -120,6 +123,10 @@ public class StickerViewHelper {
             return;
         }
         Sticker sticker = stickerView.getCurrentSticker();
+        Integer color = textColors.get(old);
+        if (color != null) {
+            textColor = color;
+        }
         sticker.setDrawable(drawText(text, stickerView.getWidth(), old.getTextSize(), old.getFontPath()));
         stickerView.invalidate();
     }
@@ -134,6 +141,10 @@ public class StickerViewHelper {
             return;
         }
         Sticker sticker = stickerView.getCurrentSticker();
+        Integer color = textColors.get(old);
+        if (color != null) {
+            textColor = color;
+        }
         sticker.setDrawable(drawText(old.getText(), stickerView.getWidth(), old.getTextSize(), fontName));
         stickerView.invalidate();
     }
@@ -175,6 +186,7 @@ public class StickerViewHelper {
         drawable.setText(text);
         drawable.setTextSize(textSize);
         drawable.setFontPath(fontPath);
+        textColors.put(drawable, textColor);
         return drawable;
     }
 
