@@ -77,8 +77,7 @@ public class BitmapFiles {
      * Returns the absolute path whether or not the write succeeded.
      */
     public static String writeBytes(byte[] bytes, File file) {
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             fileOutputStream.write(bytes);
             fileOutputStream.flush();
             fileOutputStream.close();
