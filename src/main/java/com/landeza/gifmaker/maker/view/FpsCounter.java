@@ -18,9 +18,9 @@ public class FpsCounter {
         int count = timestamps.size();
         if (count <= 1) return "0.0 fps";
         float delta = timestamps.get(count - 1) - timestamps.get(0);
-        // This reduces to count * 1000 / delta - 1. For example, 26 stamps over 1000 ms give "25.0
+        // This is (count - 1) * 1000 / delta. For example, 26 stamps over 1000 ms give "25.0
         // fps".
-        return fpsFormat.format((float) count + (count * (1000.0f - delta)) / delta - 1f);
+        return fpsFormat.format((count - 1) * 1000.0f / delta);
     }
 
     public void recordFrame() {
