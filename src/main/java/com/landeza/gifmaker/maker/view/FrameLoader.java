@@ -14,6 +14,7 @@ import com.landeza.gifmaker.maker.widget.ProgressDialog2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
@@ -154,14 +155,15 @@ public class FrameLoader {
                 Uri uri = uriList.get(i);
                 // Each frame file is named by its position: 0, 1, 2 and so on.
                 File file = new File(dir, String.valueOf(i));
-                try {
-                    InputStream inputStream = cr.openInputStream(uri);
+                try (InputStream inputStream = cr.openInputStream(uri)) {
                     // decodeStream returns null for undecodable input. saveScaledFrame then
-                    // returns null, so the list can hold null entries.
+                    // returns null, and such frames are skipped.
                     Bitmap src = BitmapFactory.decodeStream(inputStream);
                     FrameInfo frameInfo = BitmapFiles.saveScaledFrame(src, limitWidth, limitHeight, file);
-                    frames.add(frameInfo);
-                } catch (FileNotFoundException e) {
+                    if (frameInfo != null) {
+                        frames.add(frameInfo);
+                    }
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
