@@ -52,7 +52,7 @@ public class ImagesPlayerImpl implements ImagesPlayer2 {
     private FrameHandler handler;
     private Mode mode = Mode.INCREASE; // 播放模式
     private int frameIndex; // 当前播放的帧
-    private boolean playing = false; // 是否在播放
+    private volatile boolean playing = false; // 是否在播放
     private FrameListener frameListener; // 帧监听
     /**
      * 40 ms between frames, which is 25 fps.
@@ -121,14 +121,16 @@ public class ImagesPlayerImpl implements ImagesPlayer2 {
                 frameIndex = count - 1;
             }
         }
-        if (playing) {
-            // Reading time is subtracted so frames stay about delayTime apart. For example, 40 ms
-            // minus a 15 ms read gives a 25 ms wait; a read longer than delayTime gives 0.
-            long delay = delayTime - spend;
-            if (delay < 0) {
-                delay = 0;
+        synchronized (this) {
+            if (playing) {
+                // Reading time is subtracted so frames stay about delayTime apart. For example, 40 ms
+                // minus a 15 ms read gives a 25 ms wait; a read longer than delayTime gives 0.
+                long delay = delayTime - spend;
+                if (delay < 0) {
+                    delay = 0;
+                }
+                handler.sendEmptyMessageDelayed(MSG_NEXT_FRAME, delay);
             }
-            handler.sendEmptyMessageDelayed(MSG_NEXT_FRAME, delay);
         }
     }
 
@@ -191,6 +193,12 @@ public class ImagesPlayerImpl implements ImagesPlayer2 {
         if (frames != null && frames.size() > 0) {
             this.frames.addAll(frames);
         }
+        synchronized (this) {
+            if (playing && handler != null) {
+                handler.removeMessages(MSG_NEXT_FRAME);
+                handler.sendEmptyMessage(MSG_NEXT_FRAME);
+            }
+        }
     }
 
     @Override
@@ -234,7 +242,7 @@ public class ImagesPlayerImpl implements ImagesPlayer2 {
         this.fpsListener = fpsListener;
     }
 
-    public boolean togglePlayback() {
+    public synchronized boolean togglePlayback() {
         ensureHandler();
         if (playing) {
             playing = false;
