@@ -29,6 +29,8 @@ import com.landeza.gifmaker.maker.util.MakerLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
@@ -158,7 +160,7 @@ public class ImagesPlayView extends SurfaceView implements SurfaceHolder.Callbac
                         // loop after the current frame.
                         if (playing) {
                             advanceIndex();
-                            playHandler.sendEmptyMessageDelayed(MSG_PLAY, delayMillis);
+                            sendEmptyMessageDelayed(MSG_PLAY, delayMillis);
                         }
                     } else if (msg.what == MSG_STOP) {
                         drawFrame();
@@ -291,7 +293,7 @@ public class ImagesPlayView extends SurfaceView implements SurfaceHolder.Callbac
 
     @Override
     public void seekTo(long value) {
-        if (value >= 0 && value < getTotalIndex()) {
+        if (value >= 0 && value <= getTotalIndex()) {
             currentIndex = (int) value;
             refresh();
         }
@@ -326,11 +328,11 @@ public class ImagesPlayView extends SurfaceView implements SurfaceHolder.Callbac
         if (imageUris != null && imageUris.size() > 0) {
             Uri uri = imageUris.get(0);
             ContentResolver resolver = getContext().getContentResolver();
-            try {
-                Bitmap src = BitmapFactory.decodeStream(resolver.openInputStream(uri));
+            try (InputStream in = resolver.openInputStream(uri)) {
+                Bitmap src = BitmapFactory.decodeStream(in);
                 // Gives a 196 px square thumbnail of the first image, without the current filter.
                 return BitmapUtils.extractSquareThumbnail(src, 196);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 return null;
             }
@@ -437,6 +439,7 @@ public class ImagesPlayView extends SurfaceView implements SurfaceHolder.Callbac
     public void stop() {
         ensureHandler();
         playing = false;
+        playHandler.removeMessages(MSG_PLAY);
         // Redraws the current frame once after the loop stops.
         playHandler.sendEmptyMessage(MSG_STOP);
     }
@@ -457,5 +460,15 @@ public class ImagesPlayView extends SurfaceView implements SurfaceHolder.Callbac
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.d(TAG, "surfaceDestroyed");
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (playHandler != null) {
+            playing = false;
+            playHandler.getLooper().quitSafely();
+            playHandler = null;
+        }
     }
 }
