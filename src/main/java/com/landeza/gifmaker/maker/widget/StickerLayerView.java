@@ -300,7 +300,7 @@ public class StickerLayerView extends View implements StickerView {
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                if (event.getPointerCount() >= 2) {
+                if (event.getPointerCount() >= 2 && currentIcon == null) {
                     oldDistance = distance(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
                     oldRotation = rotation(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
                     midPoint = new PointF((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
