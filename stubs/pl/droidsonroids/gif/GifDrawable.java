@@ -188,7 +188,15 @@ public class GifDrawable extends Drawable implements Animatable {
 
     @Override
     public void draw(Canvas canvas) {
-        canvas.drawBitmap(mBuffer, mSrcRect, getBounds(), mPaint);
+        if (!mBuffer.isRecycled()) {
+            canvas.drawBitmap(mBuffer, mSrcRect, getBounds(), mPaint);
+        }
+    }
+
+    /** Stops the animation and frees the frame buffer: the drawable shows nothing afterwards. */
+    public void recycle() {
+        stop();
+        mBuffer.recycle();
     }
 
     @Override
@@ -221,7 +229,7 @@ public class GifDrawable extends Drawable implements Animatable {
     }
 
     private synchronized void schedule() {
-        if (mScheduled || !mIsRunning || !isVisible() || mNativeInfoHandle.getNumberOfFrames() < 2) {
+        if (mScheduled || !mIsRunning || !isVisible() || mBuffer.isRecycled() || mNativeInfoHandle.getNumberOfFrames() < 2) {
             return;
         }
         mScheduled = true;

@@ -119,6 +119,7 @@ public class AbsGifPlayerActivity extends BaseToolsActivity implements View.OnCl
     // gifDrawable is still null when onCreate returned early, hence the check.
     if (gifDrawable != null) {
       gifDrawable.stop();
+      gifDrawable.recycle();
     }
   }
 
