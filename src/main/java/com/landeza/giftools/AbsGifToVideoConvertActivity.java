@@ -154,10 +154,10 @@ public abstract class AbsGifToVideoConvertActivity extends BaseToolsActivity {
       Log.d(TAG,
           String.format("Frame count: %d, Duration: %d, rate: %s", frameCount, duration, String.valueOf(duration * 1.0f / frameCount)));
       ArrayList<String> strings = new ArrayList<>();
-      // The source FPS comes from the average frame delay, rounded to nearest. For example, 10
+      // The source FPS comes from the average frame delay, rounded to nearest, at least 1. For example, 10
       // frames in 1500 ms gives 150 ms per frame, and 1000 / 150 = 6.67 becomes 7 FPS. Index 0
       // always holds this value and is labelled as the original.
-      int fpsOrigin = (int) (1000 / (duration * 1.0f / frameCount) + 0.5f);
+      int fpsOrigin = Math.max(1, (int) (1000 / (duration * 1.0f / frameCount) + 0.5f));
       fps.add(fpsOrigin);
       fps.add(5);
       fps.add(10);

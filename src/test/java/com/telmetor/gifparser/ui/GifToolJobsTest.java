@@ -463,6 +463,16 @@ public class GifToolJobsTest {
     }
 
     @Test
+    public void gifToVideoOfAGifSlowerThanOneFpsAtItsOwnRateAsksForOneFps() throws Exception {
+        Uri input = gif("slow.gif", 48, 32, new int[]{RED, GREEN}, new int[]{3000, 3000});
+        GifToVideoActivity screen = start(GifToVideoActivity.class, pick(10, input));
+        screen.findViewById(R.id.convert).performClick();
+
+        ParamsGifToVideo params = shadowOf(screen).getNextStartedActivity().getParcelableExtra("params");
+        assertEquals(1, params.fps);
+    }
+
+    @Test
     public void playerPlaysStepsChangesSpeedSavesTheFrameAndShowsInfo() throws Exception {
         Uri input = gif("play.gif", 30, 20, new int[]{RED, GREEN, BLUE}, new int[]{100, 100, 100});
         AbsGifPlayerActivity screen = start(AbsGifPlayerActivity.class, pick(2, input));
