@@ -72,7 +72,18 @@ public class BitmapFrameSource implements FrameSource<Bitmap> {
         this.progressListener = progressListener;
     }
     public void finishEncoding()   throws EncoderInputParamsInvalidException {
-        encoder.encode();
+        try {
+            encoder.encode();
+        } finally {
+            if (gifReader != null) {
+                gifReader.recycle();
+                gifReader = null;
+            }
+            if (frameBitmap != null) {
+                frameBitmap.recycle();
+                frameBitmap = null;
+            }
+        }
     }
     @Override
     public int size() {
