@@ -82,6 +82,7 @@ public final class GifProcessor {
         }
         File outputGif = storageConnector.getOutputFile();
         GifDecoder decoder = new GifDecoder(new InputSource.UriSource(contentResolver, gifUri));
+        try {
 
         int frameNum = decoder.getNumberOfFrames();
         int oldWidth = decoder.getWidth();
@@ -124,6 +125,9 @@ public final class GifProcessor {
         }
 
         gifEncoder.close();
+        } finally {
+            decoder.recycle();
+        }
 
         // 100 is reported only after the output has been committed.
         Uri gifOutputUri = storageConnector.commit();
@@ -211,6 +215,7 @@ public final class GifProcessor {
 
         final ContentResolver contentResolver = context.getContentResolver();
         final GifDecoder decoder = new GifDecoder(new InputSource.UriSource(contentResolver, uri));
+        try {
 
         int numberOfFrames = decoder.getNumberOfFrames();
         int duration = decoder.getDuration();
@@ -245,6 +250,9 @@ public final class GifProcessor {
             return storageConnector.commit();
         }
         return null;
+        } finally {
+            decoder.recycle();
+        }
     }
 
     private static void reportProgress(int progress, ProgressCallback callback) {
@@ -268,6 +276,7 @@ public final class GifProcessor {
 
         final ContentResolver contentResolver = context.getContentResolver();
         final GifDecoder decoder = new GifDecoder(new InputSource.UriSource(contentResolver, uri));
+        try {
 
         int targetWidth = decoder.getWidth();
         int targetHeight = decoder.getHeight();
@@ -301,6 +310,9 @@ public final class GifProcessor {
 
         encoder.close();
         return storageConnector.commit();
+        } finally {
+            decoder.recycle();
+        }
     }
 
     @WorkerThread
@@ -315,6 +327,7 @@ public final class GifProcessor {
 
         final File outputGif = storageConnector.getOutputFile();
         GifDecoder decoder = new GifDecoder(new InputSource.UriSource(context.getContentResolver(), uri));
+        try {
 
         int numberOfFrames = decoder.getNumberOfFrames();
         int duration = decoder.getDuration();
@@ -354,5 +367,8 @@ public final class GifProcessor {
             return storageConnector.commit();
         }
         return null;
+        } finally {
+            decoder.recycle();
+        }
     }
 }
