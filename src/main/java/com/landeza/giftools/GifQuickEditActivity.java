@@ -303,7 +303,7 @@ public class GifQuickEditActivity extends BaseToolsActivity{
             if (position >= trimEndFrame && (!(trimStartFrame == 0 && trimEndFrame == frameCount - 1))) {
                 gifDrawable.stop();
                 gifDrawable.seekToFrame(trimStartFrame);
-                gifImageView.postDelayed(new Runnable() {
+                timeHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         gifDrawable.start();
@@ -369,7 +369,7 @@ public class GifQuickEditActivity extends BaseToolsActivity{
     public void seekTo(int frame) {
         if (gifDrawable != null) {
             stop();
-            gifDrawable.seekTo(frame);
+            gifDrawable.seekToFrame(frame);
         }
     }
 
@@ -585,6 +585,17 @@ public class GifQuickEditActivity extends BaseToolsActivity{
 
     public Uri getGifUri() {
         return mGifUri;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeHandler != null) {
+            timeHandler.removeCallbacksAndMessages(null);
+        }
+        if (gifDrawable != null) {
+            gifDrawable.recycle();
+        }
     }
 
     /**
