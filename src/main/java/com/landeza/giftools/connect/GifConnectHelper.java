@@ -51,9 +51,11 @@ public class GifConnectHelper {
         float count = uris.size();
         // Each input gets an equal share of 98, e.g. 4 inputs give 24.5 each.
         float count1 = 98.0f / count;
+        try {
         for (int i = 0; i < uris.size(); i++) {
             Uri uri = uris.get(i);
             GifDecoder decoder = new GifDecoder(new InputSource.UriSource(context.getContentResolver(), uri));
+            try {
             int frames = decoder.getNumberOfFrames();
             int duration = decoder.getDuration();
 
@@ -77,6 +79,13 @@ public class GifConnectHelper {
                     reportProgress(progress, progressCallback);
                 }
             }
+            } finally {
+                decoder.recycle();
+            }
+        }
+        } catch (Exception e) {
+            gifEncoder.close();
+            throw e;
         }
         gifEncoder.close();
         progress = 99;
