@@ -272,8 +272,8 @@ public abstract class AbstractBitmapVideoEncoder {
             e.printStackTrace();
         }
 
-        // Only a codec that could not be created returns false here. Failures in the later steps
-        // are printed and encoding continues.
+        // A codec that could not be created or configured, or a muxer that could not be created,
+        // returns false. Other failures in the later steps are printed and encoding continues.
         if (mediaCodec == null) {
             return false;
         }
@@ -281,6 +281,7 @@ public abstract class AbstractBitmapVideoEncoder {
             mediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         // Uses the codec's size and colour format. getFrameYuv passes every NV21 frame through it.
@@ -303,6 +304,7 @@ public abstract class AbstractBitmapVideoEncoder {
         } catch (Exception e) {
             e.printStackTrace();
             log("encodeDecodeVideoFromBuffer create MediaMuxer failed: " + e.getMessage());
+            return false;
         }
 
         // Encoding runs inside this call; run() releases codec and muxer once it returns.
@@ -397,17 +399,21 @@ public abstract class AbstractBitmapVideoEncoder {
         if (mediaCodec != null) {
             try {
                 mediaCodec.stop();
-                mediaCodec.release();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mediaCodec.release();
             }
         }
         if (mediaMuxer != null) {
             try {
-                mediaMuxer.stop();
-                mediaMuxer.release();
+                if (muxerStarted) {
+                    mediaMuxer.stop();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mediaMuxer.release();
             }
         }
         log("Largest color delta: " + largestColorDelta);
@@ -457,9 +463,11 @@ public abstract class AbstractBitmapVideoEncoder {
         // through getFrameIndex/getWidth.
         videoParams.setFrameIndex(width);
         videoParams.setWidth(height);
-        result = prepareEncoder();
-
-        release();
+        try {
+            result = prepareEncoder();
+        } finally {
+            release();
+        }
 
         return result;
     }
