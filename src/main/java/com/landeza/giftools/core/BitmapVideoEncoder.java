@@ -223,8 +223,9 @@ public abstract class BitmapVideoEncoder {
                     try {
                         mediaMuxer.writeSampleData(videoTrackIndex, encodedData, info);
                     } catch (Exception e) {
-                        // A failed write drops only this sample.
+                        // A failed write ends the encode.
                         log("Too many frames");
+                        throw new RuntimeException("writeSampleData failed", e);
                     }
                 }
                 // Every dequeued buffer is returned, written or not, or the codec runs out of
@@ -388,17 +389,19 @@ public abstract class BitmapVideoEncoder {
         if (mediaCodec != null) {
             try {
                 mediaCodec.stop();
-                mediaCodec.release();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mediaCodec.release();
             }
         }
         if (mediaMuxer != null) {
             try {
                 mediaMuxer.stop();
-                mediaMuxer.release();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mediaMuxer.release();
             }
         }
         log("Largest color delta: " + largestColorDelta);
@@ -424,7 +427,7 @@ public abstract class BitmapVideoEncoder {
     }
 
     /**
-     * Runs one encode synchronously. release() runs only when prepareEncoder returns normally.
+     * Runs one encode synchronously. release() runs whether or not prepareEncoder returns normally.
      */
     public boolean run() throws SizeNotSupportException, IOException {
         boolean result;
@@ -446,9 +449,11 @@ public abstract class BitmapVideoEncoder {
         // prepareEncoder and getFrameYuv read these back as width and height.
         videoParams.setFrameIndex(width);
         videoParams.setWidth(height);
-        result = prepareEncoder();
-
-        release();
+        try {
+            result = prepareEncoder();
+        } finally {
+            release();
+        }
 
         return result;
     }
