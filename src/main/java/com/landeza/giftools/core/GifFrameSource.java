@@ -24,8 +24,9 @@ public class GifFrameSource {
      * A GIF that cannot be read leaves no frames and a 0x0 size.
      */
     public void load(ContentResolver resolver, Uri uri) {
+        GifDecoder decoder = null;
         try {
-            GifDecoder decoder = new GifDecoder(new InputSource.UriSource(resolver, uri));
+            decoder = new GifDecoder(new InputSource.UriSource(resolver, uri));
             width = decoder.getWidth();
             height = decoder.getHeight();
             int frameCount = decoder.getNumberOfFrames();
@@ -36,6 +37,10 @@ public class GifFrameSource {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (decoder != null) {
+                decoder.recycle();
+            }
         }
     }
 
