@@ -62,8 +62,8 @@ public class GifVideoConverter {
         if (alignedWidth <= 0 || alignedHeight <= 0) {
             // Both dimensions are rounded up here, even if only one fell to zero. For example,
             // 10x40 becomes 16x48.
-            alignedWidth += 16 - widthRem;
-            alignedHeight += 16 - heightRem;
+            alignedWidth = sourceWidth + (16 - widthRem) % 16;
+            alignedHeight = sourceHeight + (16 - heightRem) % 16;
         }
 
         org.jcodec.common.io.FileChannelWrapper outputChannel = null;
