@@ -31,7 +31,8 @@ public abstract class AbsGifPlayView extends SurfaceView implements SurfaceHolde
     private ExecutorService executor;
     private SurfaceHolder holder;
     private long decodeTimeMs;
-    private boolean paused = true;
+    private volatile boolean paused = true;
+    private boolean resumeOnSurfaceCreated = false;
     /**
      * -1 means no frame shown yet. The first nextFrame moves it to 0, and the first previousFrame
      * wraps it to the last frame.
@@ -39,9 +40,9 @@ public abstract class AbsGifPlayView extends SurfaceView implements SurfaceHolde
     private int frameIndex = -1;
     private float speed = 1;
     private int orientation = ORIENTATION_FORWARD;
-    private boolean stopAfterStep = false;
-    private boolean stepBackwardPending = false;
-    private boolean stepForwardPending = false;
+    private volatile boolean stopAfterStep = false;
+    private volatile boolean stepBackwardPending = false;
+    private volatile boolean stepForwardPending = false;
 
     public AbsGifPlayView(Context context) {
         super(context);
@@ -160,6 +161,10 @@ public abstract class AbsGifPlayView extends SurfaceView implements SurfaceHolde
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (resumeOnSurfaceCreated) {
+            resumeOnSurfaceCreated = false;
+            resume();
+        }
     }
 
     @Override
@@ -168,7 +173,24 @@ public abstract class AbsGifPlayView extends SurfaceView implements SurfaceHolde
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (!paused) {
+            resumeOnSurfaceCreated = true;
+            pause();
+        }
+    }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        executor.shutdown();
     }
 
     public void resume() {
@@ -290,10 +312,10 @@ public abstract class AbsGifPlayView extends SurfaceView implements SurfaceHolde
                             int frameHeight = bitmap.getHeight();
                             Rect srcRect = new Rect(0, 0, frameWidth, frameHeight);
                             float scale;
-                            // Fits the frame's longer side to the matching canvas side. For a
+                            // Fits the frame inside the canvas using the side that limits it. For a
                             // 200x400 frame on a 1080x1920 canvas, scale is 400/1920, giving
                             // 960x1920 drawn at dstX 60.
-                            if (frameHeight > frameWidth) {
+                            if (frameHeight * 1.0f / canvasHeight > frameWidth * 1.0f / canvasWidth) {
                                 scale = frameHeight * 1.0f / (canvasHeight * 1.0f);
                             } else {
                                 scale = frameWidth * 1.0f / (canvasWidth * 1.0f);
@@ -329,6 +351,7 @@ public abstract class AbsGifPlayView extends SurfaceView implements SurfaceHolde
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pause();
                 }
             }
             Log.d(TAG, "Work:  stop");
