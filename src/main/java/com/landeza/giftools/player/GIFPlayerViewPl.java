@@ -46,7 +46,11 @@ public class GIFPlayerViewPl extends AbsGifPlayView {
     @Deprecated
     public void setData(String dataPath) throws IOException {
         this.dataPath = dataPath;
+        GifDecoder oldDecoder = gifDecoder;
         gifDecoder = new GifDecoder(new InputSource.FileSource(dataPath));
+        if (oldDecoder != null) {
+            oldDecoder.recycle();
+        }
         int width = getFrameWidth();
         int height = getFrameHeight();
         // The bitmap is sized from the new decoder, so setData must run before any frame is read.
@@ -58,7 +62,11 @@ public class GIFPlayerViewPl extends AbsGifPlayView {
     @Override
     public void setData(Uri dataUri) throws IOException {
         InputSource.UriSource source = new InputSource.UriSource(getContext().getContentResolver(), dataUri);
+        GifDecoder oldDecoder = gifDecoder;
         gifDecoder = new GifDecoder(source);
+        if (oldDecoder != null) {
+            oldDecoder.recycle();
+        }
         int width = getFrameWidth();
         int height = getFrameHeight();
         // Same setup as the path variant: the decoder must exist before the size queries.
