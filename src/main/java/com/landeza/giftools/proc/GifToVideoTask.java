@@ -55,7 +55,7 @@ public class GifToVideoTask extends AsyncTask<ParamsGifToVideo, Integer, Uri> {
         String noExtName = gifParams.outputName;
         if (TextUtils.isEmpty(noExtName)) {
             // When outputName is empty, a timestamp-based name is used.
-            noExtName = GifFileUtils.currentTimestamp() + ".gif";
+            noExtName = GifFileUtils.currentTimestamp() + ".mp4";
         }
         // If the storage target is not valid, the task returns null without converting anything.
         EditOutput editOutput = GifFileUtils.createStorageConnector(context, noExtName);
@@ -87,16 +87,16 @@ public class GifToVideoTask extends AsyncTask<ParamsGifToVideo, Integer, Uri> {
                     publishProgress(progress);
                 }
             });
-            // On failure only ToastUtils.showShort is called, and the output Uri below is still returned.
+            // On failure ToastUtils.showShort is called and null is returned.
             final boolean success = filter.run();
             if (!success) {
                 ToastUtils.showShort("转换失败，GIF分辨率过低");
+                return null;
             }
         }
 
 
-        // This Uri is returned whether or not conversion succeeded; null comes only from the early
-        // exits above.
+        // This Uri is returned unless one of the exits above returned null first.
         return editOutput.getUri();
     }
 
