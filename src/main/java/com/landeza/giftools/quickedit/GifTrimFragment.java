@@ -44,14 +44,14 @@ public class GifTrimFragment extends QuickFragment {
     final void updateRange() {
         int frameCount = getFrameCount();
         // Example: 101 frames gives max index 100. Fractions 0.25 and 0.75 give start 25, end 75,
-        // 50% and a count of 50. The casts truncate toward zero.
+        // 50% and a count of 51. The casts truncate toward zero.
         float maxFrameIndex = frameCount - 1;
         int start = (int) (maxFrameIndex * startFraction);
         int end = (int) (maxFrameIndex * endFraction);
         int percentage = (int) ((endFraction - startFraction) * 100F);
         // The percent sign is passed as an argument, so it needs no escaping in the pattern.
         String label = String.format(Locale.getDefault(), "%d%s (%s: %d)", percentage, "%",
-                getString(R.string.frame_count), end - start);
+                getString(R.string.frame_count), end - start + 1);
         rangeLabel.setText(label);
         startLabel.setText(String.valueOf(start));
         endLabel.setText(String.valueOf(end));
