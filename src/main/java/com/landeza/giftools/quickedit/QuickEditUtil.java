@@ -90,51 +90,62 @@ public final class QuickEditUtil {
         File oos = storageConnector.getFile();
         // 解析GIF动图的对象
         GifDecoder decoder = new GifDecoder(new InputSource.UriSource(context.getContentResolver(), gifUri));
-        // 当前输入GIF图片的一些基本信息
-        int framesNumber = decoder.getNumberOfFrames();
-        int loopDurationMs = decoder.getDuration();
-        int originGifWidth = decoder.getWidth();
-        int originGifHeight = decoder.getHeight();
         // 对GIF的每一帧做处理的临时图片容器
-        Bitmap frameHolder = Bitmap.createBitmap(originGifWidth, originGifHeight, Bitmap.Config.ARGB_8888);
-        // Integer division comes before the speed factor. 1000 ms over 10 frames at 2.0x gives 100
-        // / 2 = 50 ms.
-        int frameDurationMs = Math.round(loopDurationMs / framesNumber / playSpeed); // 每帧停留时间
+        Bitmap frameHolder = null;
+        try {
+            // 当前输入GIF图片的一些基本信息
+            int framesNumber = decoder.getNumberOfFrames();
+            int loopDurationMs = decoder.getDuration();
+            int originGifWidth = decoder.getWidth();
+            int originGifHeight = decoder.getHeight();
+            frameHolder = Bitmap.createBitmap(originGifWidth, originGifHeight, Bitmap.Config.ARGB_8888);
+            // Integer division comes before the speed factor. 1000 ms over 10 frames at 2.0x gives 100
+            // / 2 = 50 ms.
+            int frameDurationMs = framesNumber > 0 ? Math.round(loopDurationMs / framesNumber / playSpeed) : 0; // 每帧停留时间
 
-        if (framesNumber > 0) {
-            int[] outputGifSize = computeOutputSize(originGifWidth, originGifHeight, rotation, croppedRatio);
-            // 计算得到最终输出的GIF图片大小尺寸，并按输出尺寸和输入尺寸的缩放比调整
-            int outputWidth = (int) (outputGifSize[0] * outputOriginSizeScale);
-            int outputHeight = (int) (outputGifSize[1] * outputOriginSizeScale);
+            if (framesNumber > 0) {
+                int[] outputGifSize = computeOutputSize(originGifWidth, originGifHeight, rotation, croppedRatio);
+                // 计算得到最终输出的GIF图片大小尺寸，并按输出尺寸和输入尺寸的缩放比调整
+                int outputWidth = (int) (outputGifSize[0] * outputOriginSizeScale);
+                int outputHeight = (int) (outputGifSize[1] * outputOriginSizeScale);
 
-            // 遍历每一帧做处理，最后生成GIF图
-            GifEncoder encoder = new GifEncoder();
-            encoder.init(outputWidth, outputHeight, oos.getAbsolutePath(), GifEncoder.EncodingType.ENCODING_TYPE_SIMPLE_FAST);
+                // 遍历每一帧做处理，最后生成GIF图
+                GifEncoder encoder = new GifEncoder();
+                encoder.init(outputWidth, outputHeight, oos.getAbsolutePath(), GifEncoder.EncodingType.ENCODING_TYPE_SIMPLE_FAST);
 
-            for (int index = 0; index < framesNumber; index++) {
-                // Every frame is decoded, even outside the trim range, but only in-range frames
-                // are encoded.
-                decoder.seekToFrame(index, frameHolder);
-                if (index >= trimStart && index <= trimEnd) {
-                    // 先旋转
-                    Bitmap rotatedFrame = BitmapUtil.rotateBitmap(frameHolder, rotation);
-                    // 再裁剪
-                    Bitmap croppedFrame = BitmapUtil.cropBitmap(rotatedFrame, croppedRatio);
-                    Bitmap outputFrame = Bitmap.createScaledBitmap(croppedFrame, outputWidth, outputHeight, true);
-                    // 将处理后的帧编码进生成的GIF中
-                    if (outputFrame != null) {
-                        encoder.encodeFrame(outputFrame, frameDurationMs);
+                try {
+                    for (int index = 0; index < framesNumber; index++) {
+                        // Every frame is decoded, even outside the trim range, but only in-range frames
+                        // are encoded.
+                        decoder.seekToFrame(index, frameHolder);
+                        if (index >= trimStart && index <= trimEnd) {
+                            // 先旋转
+                            Bitmap rotatedFrame = BitmapUtil.rotateBitmap(frameHolder, rotation);
+                            // 再裁剪
+                            Bitmap croppedFrame = BitmapUtil.cropBitmap(rotatedFrame, croppedRatio);
+                            Bitmap outputFrame = Bitmap.createScaledBitmap(croppedFrame, outputWidth, outputHeight, true);
+                            // 将处理后的帧编码进生成的GIF中
+                            if (outputFrame != null) {
+                                encoder.encodeFrame(outputFrame, frameDurationMs);
+                            }
+                            // Scaled to 98 so that 99 follows encoder.close() and the commit. For frame 25
+                            // of 50 it reports 49.
+                            reportProgress((int) ((index + 1) * 1.f / framesNumber * 98), progressCallback);
+                        }
                     }
-                    // Scaled to 98 so that 99 follows encoder.close() and the commit. For frame 25
-                    // of 50 it reports 49.
-                    reportProgress((int) ((index + 1) * 1.f / framesNumber * 98), progressCallback);
+                } finally {
+                    encoder.close();
                 }
+                reportProgress(99, progressCallback);
+                return storageConnector.commit();
             }
-            encoder.close();
-            reportProgress(99, progressCallback);
-            return storageConnector.commit();
-        }
 
-        return null;
+            return null;
+        } finally {
+            decoder.recycle();
+            if (frameHolder != null) {
+                frameHolder.recycle();
+            }
+        }
     }
 }
