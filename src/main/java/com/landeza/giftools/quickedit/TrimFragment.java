@@ -131,12 +131,12 @@ public class TrimFragment extends BaseQuickEditFragment {
 
         int frameCount = getFrameCount();
         // Ratios scale the last index, frameCount - 1, and are truncated. With 11 frames and a
-        // start of 0.25: 2.5 becomes 2. An end of 1.0 gives 10, a frame count of 8 and 75%.
+        // start of 0.25: 2.5 becomes 2. An end of 1.0 gives 10, a frame count of 9 and 75%.
         float trimStartFrame = (frameCount - 1) * startRatio;
         float trimEndFrame = (frameCount - 1) * endRatio;
         int trimStart = (int) (trimStartFrame);
         int trimEnd = (int) (trimEndFrame);
-        int trimFrameCount = trimEnd - trimStart;
+        int trimFrameCount = trimEnd - trimStart + 1;
         int trimPercent = (int) ((endRatio - startRatio) * 100);
 
         if(isDetached()){
