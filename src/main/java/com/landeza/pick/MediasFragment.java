@@ -45,14 +45,15 @@ public class MediasFragment extends Fragment implements MediaPickerCallbacks,
         showItems(folders.get(0).items);
     }
 
-    // Keeps the items until the view exists, otherwise shows them right away.
+    // Keeps the latest items for onViewCreated, and shows them right away when the view exists.
     public void showItems(ArrayList<MediaItem> mediaList) {
         Logger.debug("startInternal");
-        // Before the view exists the list is stored, and onViewCreated replays it. Each later call
-        // builds a new adapter.
+        // The latest list is always stored, and onViewCreated replays it. Once the view exists,
+        // each call also builds a new adapter.
         if (this.mediaList == null) {
             this.pendingItems = mediaList;
         } else {
+            this.pendingItems = mediaList;
             MediaItemAdapter mediaAdapter = new MediaItemAdapter();
             mediaAdapter.setListener(this);
             mediaAdapter.setItems(mediaList);
@@ -77,7 +78,7 @@ public class MediasFragment extends Fragment implements MediaPickerCallbacks,
         mediaList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mediaList.addItemDecoration(new GridSpacingDecoration(
                 DensityUtils.dpToPx(getContext(), 2F), 3));
-        // pendingItems is never cleared, so every later onViewCreated shows this list again.
+        // pendingItems holds the latest list, so a recreated view shows it again.
         if (pendingItems != null) {
             showItems(pendingItems);
         }
