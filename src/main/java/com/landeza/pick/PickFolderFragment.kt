@@ -44,7 +44,9 @@ class PickFolderFragment(private val mediaFolderList: List<MediaFolder>) :
             onChecked { position: Int, checked: Boolean, _: Boolean ->
                 val mediaFolder = getModel<MediaFolder>(position)
                 // Adapter's own checked list, not the fragment's
-                this.checkedPosition.add(position)
+                if (checked && !this.checkedPosition.contains(position)) {
+                    this.checkedPosition.add(position)
+                }
                 setChecked(position, checked)
                 // Copies the adapter's checked state onto the model so the item layout can show
                 // it.
