@@ -43,6 +43,7 @@ class FontFragment : BaseFragment<FragmentFontBinding>() {
             try {
                 fontListResult = FontServiceProvider.instance().fetchFonts()
             } catch (e: Exception) {
+                Toast.makeText(context, "字体列表加载失败", Toast.LENGTH_SHORT).show()
             }
             val items = fontListResult?.items()
             val adapter = binding.rvFont.setup {
@@ -93,14 +94,23 @@ class FontFragment : BaseFragment<FragmentFontBinding>() {
                                 }
                             }
 
-                            override fun onResponse(call: Call, response: Response) {
-                                val body = response.body ?: return
+                            override fun onResponse(call: Call, response: Response): Unit = response.use {
+                                if (!response.isSuccessful) {
+                                    onFailure(call, IOException("HTTP " + response.code))
+                                    return@use
+                                }
+                                val body = response.body ?: return@use
                                 val bufferedSource = body.source()
                                 val bufferedSink = outputFile.sink().buffer()
-                                bufferedSink.writeAll(bufferedSource)
-                                // Closing flushes the buffered bytes, so the file is complete
-                                // before Typeface reads it.
-                                bufferedSink.close()
+                                try {
+                                    // Closing flushes the buffered bytes, so the file is complete
+                                    // before Typeface reads it.
+                                    bufferedSink.use { it.writeAll(bufferedSource) }
+                                } catch (e: IOException) {
+                                    outputFile.delete()
+                                    onFailure(call, e)
+                                    return@use
+                                }
                                 activity?.runOnUiThread {
                                     progressBar.visibility = View.GONE // 本地页面显示
                                     val typeface = Typeface.createFromFile(outputFile)
