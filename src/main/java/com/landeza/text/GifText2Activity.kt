@@ -175,6 +175,7 @@ class GifText2Activity : BaseActivity<GifText2Binding>() {
         // 解析GIF
         val contentResolver = contentResolver
         val gifDecoder = GifDecoder(InputSource.UriSource(contentResolver, gifUri))
+        try {
         val frames = gifDecoder.numberOfFrames
         val width = gifDecoder.width
         val height = gifDecoder.height
@@ -188,6 +189,7 @@ class GifText2Activity : BaseActivity<GifText2Binding>() {
         val imageMatrix = binding.gifImageView.imageMatrix
 
         encoder.init(width, height, outputFile.absolutePath, GifEncoder.EncodingType.ENCODING_TYPE_FAST)
+        try {
 
 
         for (frame in 0 until frames) {
@@ -213,9 +215,14 @@ class GifText2Activity : BaseActivity<GifText2Binding>() {
             }
         }
 
+        } finally {
         // The encoder is closed before the Uri is returned, so the file is finished before it is
         // opened.
         encoder.close()
+        }
+        } finally {
+            gifDecoder.recycle()
+        }
 
         connector.getUri()
 
