@@ -42,9 +42,13 @@ public class ImagesPlayer extends SurfaceView implements SurfaceHolder.Callback 
             while (!paused) {
                 synchronized (lock) {
                     try {
+                        if (rewindPending) {
+                            rewindPending = false;
+                            frameIndex = 0;
+                        }
                         // Wraps back to the first frame once the index reaches the frame count, so
                         // playback loops.
-                        if (frameIndex == getGifFrameCount()) {
+                        if (frameIndex >= getGifFrameCount()) {
                             frameIndex = 0;
                         }
                         int dstWidth = getWidth();
@@ -144,9 +148,11 @@ public class ImagesPlayer extends SurfaceView implements SurfaceHolder.Callback 
                             Thread.sleep(surplusTime);
                         } else {
                             log("draw failed :  bitmap is null");
+                            pause();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        pause();
                     }
                 }
             }
@@ -168,6 +174,7 @@ public class ImagesPlayer extends SurfaceView implements SurfaceHolder.Callback 
     private SurfaceHolder surfaceHolder;
 
     private int frameIndex = 0;
+    private volatile boolean rewindPending = false;
     /**
      * Starts paused, so nothing renders until resume() is called.
      */
@@ -304,6 +311,12 @@ public class ImagesPlayer extends SurfaceView implements SurfaceHolder.Callback 
     public void surfaceDestroyed(SurfaceHolder holder) {
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        executor.shutdown();
+    }
+
     public boolean isPaused() {
         return paused;
     }
@@ -331,21 +344,26 @@ public class ImagesPlayer extends SurfaceView implements SurfaceHolder.Callback 
 
     public void rewind() {
         frameIndex = 0;
+        rewindPending = true;
     }
 
     public boolean loadGifFile(final File gifFile) {
         // A non-null gifFile makes RenderTask use the decoder instead of imageFiles.
-        this.gifFile = gifFile;
         try {
             gifDecoder = new d(new pl.droidsonroids.gif.l.g(gifFile));
+            this.gifFile = gifFile;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
 
     public void resume() {
         paused = false;
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
         // The executor has a single thread. Each call queues another run of the same task, which
         // starts only after the current run exits.
         executor.execute(renderTask);
