@@ -32,7 +32,7 @@ class TextFragment : BaseFragment<FragmentTextBinding>(), View.OnClickListener {
             colorPickerDialog = ColorPickerDialog.newBuilder().create()
             colorPickerDialog.setColorPickerDialogListener(object : ColorPickerDialogListener {
                 override fun onColorSelected(dialogId: Int, color: Int) {
-                    colorButton.setBackgroundColor(color)
+                    this@TextFragment.binding.colorButton.setBackgroundColor(color)
                     // With no current sticker, only the button is recolored.
                     currentSticker()?.q0(color)
                     stickerView?.invalidate()
