@@ -240,10 +240,10 @@ public class TextStickerActivity extends SimpleBaseActivity {
         }
         FrameLayout.LayoutParams
                 layoutParams = (FrameLayout.LayoutParams) textShowView.getLayoutParams();
-        // Uses the laid-out size rather than the layout params, so the centre reflects the last
-        // completed layout. Rotation does not affect it.
-        float left = layoutParams.leftMargin + textShowView.getWidth() / 2.0f;
-        float top = layoutParams.topMargin + textShowView.getHeight() / 2.0f;
+        // Uses the size from the layout params, so the centre matches the margins even before the
+        // next layout pass. Rotation does not affect it.
+        float left = layoutParams.leftMargin + layoutParams.width / 2.0f;
+        float top = layoutParams.topMargin + layoutParams.height / 2.0f;
         return new PointF(left, top);
     }
 
