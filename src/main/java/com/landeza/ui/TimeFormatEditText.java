@@ -136,7 +136,7 @@ public class TimeFormatEditText extends LinearLayout {
             findViewById(R.id.s_hour).setVisibility(View.GONE);
 
         }
-        if (maxUnits.min <= 0) {
+        if (maxUnits.hour <= 0 && maxUnits.min <= 0) {
             minuteEdit.setVisibility(View.GONE);
             findViewById(R.id.s_min).setVisibility(View.GONE);
         }
