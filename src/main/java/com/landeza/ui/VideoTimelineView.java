@@ -387,6 +387,7 @@ public class VideoTimelineView extends View {
      * swallowed and duration keeps its previous value, while the new retriever is still kept.
      */
     public void setVideoPath(Context context, Uri uri) {
+        release();
         retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(context, uri);
@@ -398,6 +399,7 @@ public class VideoTimelineView extends View {
 
     @Deprecated
     public void setVideoPath(String path) {
+        release();
         retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
