@@ -1,7 +1,9 @@
 package com.lorretec;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -96,8 +98,9 @@ public class EditOutput {
 
     /**
      * The media store entry is made from createContentValues, once; later calls return the same
-     * Uri. A failed insert is logged and the file is handed out through utilcode's FileProvider
-     * instead, as the file itself is in place.
+     * Uri. An entry the media store already holds for the file (from Android 11 on, writing the
+     * file enters it) is taken as it is. A failed insert is logged and the file is handed out
+     * through utilcode's FileProvider instead, as the file itself is in place.
      */
     public Uri saveToMediaStore() {
         if (resultUri != null) {
@@ -107,8 +110,19 @@ public class EditOutput {
         Uri collection = mimeType != null && mimeType.startsWith("video/")
                 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor cursor = context.getContentResolver().query(collection,
+                new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?",
+                new String[]{outputFile.getAbsolutePath()}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                resultUri = ContentUris.withAppendedId(collection, cursor.getLong(0));
+            }
+        } catch (Exception e) {
+            AppLog.error("EditOutput media store query failed: " + e.getMessage());
+        }
         try {
-            resultUri = context.getContentResolver().insert(collection, values);
+            if (resultUri == null) {
+                resultUri = context.getContentResolver().insert(collection, values);
+            }
         } catch (Exception e) {
             AppLog.error("EditOutput media store insert failed: " + e.getMessage());
         }
