@@ -113,7 +113,7 @@ public class ImageLoader extends MediaLoader {
 
         // This sets the field that getSelection and getSelectionArgs read, so it must come before
         // queryImages.
-        if (this.mode == MODE_GIF_ONLY) this.mimeType = "image/gif";
+        this.mimeType = this.mode == MODE_GIF_ONLY ? "image/gif" : "";
 
         return queryImages(context);
     }
