@@ -24,11 +24,14 @@ object FontManager {
                 .build()
             // execute() blocks, so call this off the main thread.
             val response = okHttpClient.newCall(request).execute()
-            val responseBody = response.body ?: return null
+            response.use {
+                if (!response.isSuccessful) return null
+                val responseBody = response.body ?: return null
 
-            val source = responseBody.source()
-            outputFontFile.sink().buffer().use {
-                it.writeAll(source)
+                val source = responseBody.source()
+                outputFontFile.sink().buffer().use {
+                    it.writeAll(source)
+                }
             }
             val fontPath = outputFontFile.absolutePath
             // The path is stored only after the whole body is written, keyed by the full URL.
