@@ -162,8 +162,8 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final File file = files.get(position);
-        // A null or no-longer-existing file only gets a gray placeholder. Name, size and listeners
-        // are not set for it.
+        // A null or no-longer-existing file only gets a gray placeholder. Its name and size are
+        // cleared and its listeners removed.
         if (file != null && file.exists()) {
             if (file.isDirectory()) {
                 // 文件夹
@@ -307,6 +307,13 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
         } else {
             holder.gifImageView.setImageDrawable(new ColorDrawable(Color.GRAY));
             holder.imageLayout.setVisibility(View.GONE);
+            holder.tvName.setText("");
+            holder.tvSize.setText("");
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
+            holder.ivShare.setOnClickListener(null);
+            holder.ivDelete.setOnClickListener(null);
+            holder.checkBox.setOnClickListener(null);
         }
     }
 
