@@ -92,6 +92,9 @@ public class ImageViewerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        if (object instanceof ImageView && ((ImageView) object).getDrawable() instanceof GifDrawable) {
+            ((GifDrawable) ((ImageView) object).getDrawable()).recycle();
+        }
     }
 
     /**
