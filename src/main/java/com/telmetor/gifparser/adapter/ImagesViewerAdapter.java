@@ -55,12 +55,12 @@ public class ImagesViewerAdapter extends RecyclerView.Adapter<ImagesViewerAdapte
     }
 
     /**
-     * Removes every occurrence of the given paths from the shown list. selectPaths is left
-     * unchanged.
+     * Removes every occurrence of the given paths from the shown list and from the selection.
      */
     public void delete(ArrayList<String> paths) {
         if(paths != null && paths.size() > 0){
             imagePaths.removeAll(paths);
+            selectPaths.removeAll(paths);
             notifyDataSetChanged();
         }
     }
