@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.io.File;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.UriUtils;
@@ -42,7 +44,11 @@ public final class ActivityNavigator {
      */
     public static void startCompress(Activity activity, Uri inputUri) {
         // CompressActivity takes a file path, so the Uri is resolved to a File first.
-        final String filepath = UriUtils.uri2File(inputUri).getAbsolutePath();
+        final File file = UriUtils.uri2File(inputUri);
+        if (file == null) {
+            return;
+        }
+        final String filepath = file.getAbsolutePath();
         CompressActivity.Companion.start(activity, filepath);
     }
 
