@@ -74,14 +74,15 @@ public class FoldAdapter extends RecyclerView.Adapter<FoldAdapter.ViewHolder> {
     }
 
     /**
-     * isSelected is the value captured at bind time. Clicking the already selected row only sets
-     * its flag. Any other row clears the old row's flag, redraws that row and records its own
-     * position. The listener runs in both cases.
+     * The selection is read at click time from the row's position. Clicking the already selected
+     * row only sets its flag. Any other row sets its flag, clears the old row's flag, redraws that
+     * row and records its own position. The listener runs in both cases.
      */
     private void onFolderClick(boolean isSelected, MediaFolder folder, ViewHolder holder, View view) {
-        if (isSelected) {
+        if (selectedPosition == holder.getBindingAdapterPosition()) {
             folder.checked = true;
         } else {
+            folder.checked = true;
             // The new row's check is shown directly because only the old row is redrawn.
             holder.checkView.setVisibility(View.VISIBLE);
             int oldSelectedPosition = selectedPosition;
@@ -142,9 +143,10 @@ public class FoldAdapter extends RecyclerView.Adapter<FoldAdapter.ViewHolder> {
         }
 
         if (updatePosition.size() > 0) {
-            // Marks as many positions as folders were merged, starting from the first merged
-            // index.
-            notifyItemRangeChanged(updatePosition.get(0), updatePosition.size());
+            // Marks each merged folder's own position.
+            for (int position : updatePosition) {
+                notifyItemChanged(position);
+            }
         }
 
         // Runs for any non-empty input, even when only merges happened and nothing was inserted.
