@@ -47,14 +47,15 @@ public class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.FolderVi
     }
 
     /**
-     * selected was captured when the row was bound. Clicking the current folder only marks it
-     * checked again. Clicking another folder shows its check, clears and redraws the old row, and
-     * moves selectedPosition. The listener is told in both cases.
+     * The selection is read at click time from the row's position. Clicking the current folder only
+     * marks it checked again. Clicking another folder marks and shows its check, clears and redraws
+     * the old row, and moves selectedPosition. The listener is told in both cases.
      */
     private void onFolderClicked(boolean selected, MediaFolder folder, FolderViewHolder viewHolder, View v) {
-        if (selected) {
+        if (selectedPosition == viewHolder.getBindingAdapterPosition()) {
             folder.checked = true;
         } else {
+            folder.checked = true;
             viewHolder.checkView.setVisibility(View.VISIBLE);
             if (selectedPosition >= 0 && selectedPosition < getItemCount()) {
                 folders.get(selectedPosition).checked = false;
@@ -100,7 +101,9 @@ public class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.FolderVi
             }
         }
         if(toNotifyPositions.size()>0){
-            notifyItemRangeChanged(toNotifyPositions.get(0), toNotifyPositions.size());
+            for (int position : toNotifyPositions) {
+                notifyItemChanged(position);
+            }
         }
         // The activity refreshes its item list, since merged folders may have gained items.
         notifyFolderChanged();
