@@ -123,7 +123,9 @@ public class GifActionsHandler implements GifToolsActions {
                                         // The confirm callback opens compression with a file path
                                         // built from the Uri. The cancel callback continues to
                                         // conversion with the same params.
-                                        String gifPath = UriUtils.uri2File(params.uri).getAbsolutePath();
+                                        java.io.File gifFile = UriUtils.uri2File(params.uri);
+                                        if (gifFile == null) return;
+                                        String gifPath = gifFile.getAbsolutePath();
                                         CompressActivity.Companion.start(activity, gifPath);
                                     }
                                 },
