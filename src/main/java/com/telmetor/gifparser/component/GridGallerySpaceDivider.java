@@ -44,8 +44,8 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
             outRect.top = spacing;
         }
 
-        // The first column gets no left inset. It sets the flag that the next, middle cell reads,
-        // so results assume a row's items are measured in order.
+        // The first column gets no left inset. It also sets a flag, but the middle cells take
+        // their insets from the column index, so items may be measured in any order.
         if (itemPosition % spanCount == 0) {
             outRect.left = 0;
             outRect.right = offset;
@@ -55,7 +55,7 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
             outRect.right = 0;
             outRect.left = offset;
         } else {
-            if (leftEdgePending){
+            if (itemPosition % spanCount == 1){
                 leftEdgePending = false;
                 // With 3 columns the middle cell gets 10 - 7 = 3 on each side. Added to the
                 // neighbours' 7, each gap is 10.
