@@ -45,8 +45,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.left = 0;
             outRect.right = itemWidth;
 
-            // leftPending carries state between calls, so the result depends on items of a row
-            // being offset in position order.
+            // leftPending records that a first column was offset; the insets of the other columns
+            // follow from their column index, not from the order of the calls.
             leftPending = true;
         } else if ((position + 1) % spanCount == 0) {
             // Inner spacing
@@ -56,7 +56,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.left = itemWidth;
         } else {
             // Inner spacing
-            if (leftPending) {
+            if (position % spanCount == 1) {
                 leftPending = false;
 
                 outRect.left = spacing - itemWidth;
