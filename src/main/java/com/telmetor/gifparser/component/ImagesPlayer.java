@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.Pair;
@@ -41,6 +42,7 @@ public class ImagesPlayer extends SurfaceView implements SurfaceHolder.Callback 
     private FrameRenderer renderTask; // 后台Task.Runnable
     private int currentFrame = 0;
     private boolean stopped = true;
+    private boolean resumeOnAttach;
 
     /**
      * Held for a whole render pass, sleep included; only the render loop takes it.
@@ -255,11 +257,11 @@ public class ImagesPlayer extends SurfaceView implements SurfaceHolder.Callback 
         @Override
         public void run() {
             // Runs until stopped is set; an exception skips the rest of that pass and the loop
-            // tries again.
+            // tries again after a short sleep.
             while (!stopped) {
                 try {
                     synchronized (lock) {
-                        if (currentFrame == getGifFrameCount()) {
+                        if (currentFrame >= getGifFrameCount()) {
                             currentFrame = 0;
                         }
                         Bitmap bitmap;
@@ -275,7 +277,7 @@ public class ImagesPlayer extends SurfaceView implements SurfaceHolder.Callback 
                         }
 
                         // A null bitmap leaves currentFrame unchanged, so the same frame is
-                        // retried without sleeping.
+                        // retried after a short sleep.
                         if (bitmap != null) {
                             long t1 = System.nanoTime();
                             decodeTimeMs = (t1 - t0) / 1000_000;
@@ -321,6 +323,10 @@ public class ImagesPlayer extends SurfaceView implements SurfaceHolder.Callback 
                             logDebug("srcRect: " + srcRect.toString());
                             logDebug("dstRect: " + dstRect.toString());
                             Canvas canvas = surfaceHolder.lockCanvas();
+                            if (canvas == null) {
+                                Thread.sleep(MIN_REFRESH_INTERVAL_MS);
+                                continue;
+                            }
                             canvas.drawBitmap(bitmap, srcRect, dstRect, framePaint);
                             // Delay is scale minus decode time, at least 5 ms: 100 - 30 gives 70,
                             // 100 - 98 gives 5.
@@ -346,11 +352,13 @@ public class ImagesPlayer extends SurfaceView implements SurfaceHolder.Callback 
                             Thread.sleep(sleep_ms);
                         } else {
                             logDebug("draw failed :  bitmap is null");
+                            Thread.sleep(MIN_REFRESH_INTERVAL_MS);
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SystemClock.sleep(MIN_REFRESH_INTERVAL_MS);
                 }
             }
             Log.d(LOG_TAG, "Work:  stop");
@@ -360,11 +368,13 @@ public class ImagesPlayer extends SurfaceView implements SurfaceHolder.Callback 
 
     public boolean loadGif(File gifFile) {
         // A non-null gifFile switches the renderer from the image list to GIF frames.
-        this.gifFile = gifFile;
         try {
-            gifDrawable = new GifDecoder(new InputSource.FileSource(gifFile));
+            GifDecoder decoder = new GifDecoder(new InputSource.FileSource(gifFile));
+            this.gifFile = gifFile;
+            gifDrawable = decoder;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -375,6 +385,9 @@ public class ImagesPlayer extends SurfaceView implements SurfaceHolder.Callback 
      */
     public void startRendering() {
         stopped = false;
+        if (renderExecutor.isShutdown()) {
+            renderExecutor = Executors.newSingleThreadExecutor();
+        }
         renderExecutor.execute(renderTask);
     }
 
@@ -470,6 +483,23 @@ public class ImagesPlayer extends SurfaceView implements SurfaceHolder.Callback 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startRendering();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = !stopped;
+        stopRendering();
+        renderExecutor.shutdown();
+        super.onDetachedFromWindow();
     }
 
     public void setImageFiles(ArrayList<File> files) {
