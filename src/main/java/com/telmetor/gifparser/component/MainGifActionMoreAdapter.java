@@ -51,6 +51,8 @@ public class MainGifActionMoreAdapter extends RecyclerView.Adapter<MainGifAction
         final ActionItem actionItem = actions.get(position);
         if (actionItem.isVip()){
             holder.vipIcon.setImageResource(R.drawable.vip);
+        } else {
+            holder.vipIcon.setImageDrawable(null);
         }
         holder.name.setText(actionItem.getName());
         holder.icon.setImageResource(actionItem.getIconRes());
