@@ -132,7 +132,11 @@ public class MaterialRangeSeekBar extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 float x = event.getX();
-                draggedThumb = Math.abs(x - valueToX(start)) <= Math.abs(x - valueToX(end)) ? 1 : 2;
+                if (start == end) {
+                    draggedThumb = x > valueToX(end) ? 2 : 1;
+                } else {
+                    draggedThumb = Math.abs(x - valueToX(start)) <= Math.abs(x - valueToX(end)) ? 1 : 2;
+                }
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
