@@ -70,7 +70,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
 
         }
         // The gray touch background gives press feedback over the image.
-        holder.touchView.setBackground(placeholder);
+        holder.touchView.setBackground(ColorBackgrounds.createTouchBackground(Color.GRAY));
         holder.touchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,8 +85,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        // The request options and placeholder are rebuilt on each holder creation and shared by
-        // every later bind.
+        // The request options and placeholder are rebuilt on each holder creation; the request
+        // options are shared by every later bind.
         requestOptions = new RequestOptions()
                 .placeholder(new ColorDrawable(Color.GRAY));
         placeholder = ColorBackgrounds.createTouchBackground(Color.GRAY);
