@@ -47,6 +47,7 @@ public class MediumVideoDelegate implements PlaybackDelegate {
     private boolean resumeOnSeek = false;
     private final Object lock = new Object();
     private Thread progressThread = null;
+    private Surface videoSurface = null;
 
     private long startPosition = 0;
     private long endPosition = 0;
@@ -140,12 +141,10 @@ public class MediumVideoDelegate implements PlaybackDelegate {
                         isPlaying = mediaPlayer != null && mediaPlayer.isPlaying();
                     } catch (Exception ignore) {
                     }
-                }
-                if (!isPlaying) {
-                    synchronized (lock) {
+                    if (!isPlaying) {
                         progressThread = null;
+                        return;
                     }
-                    return;
                 }
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -433,8 +432,11 @@ public class MediumVideoDelegate implements PlaybackDelegate {
                 try {
                     // Attaches the new surface. When already prepared, it seeks to the left edge
                     // again so a frame is drawn on it.
-                    Surface s = new Surface(textureView.getSurfaceTexture());
-                    mediaPlayer.setSurface(s);
+                    if (videoSurface != null) {
+                        videoSurface.release();
+                    }
+                    videoSurface = new Surface(textureView.getSurfaceTexture());
+                    mediaPlayer.setSurface(videoSurface);
                     if (prepared) {
                         seekTo((int) (rangeSeekBar.getLeftProgress() * duration));
                     }
@@ -452,6 +454,10 @@ public class MediumVideoDelegate implements PlaybackDelegate {
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 if (mediaPlayer != null) {
                     mediaPlayer.setDisplay(null);
+                }
+                if (videoSurface != null) {
+                    videoSurface.release();
+                    videoSurface = null;
                 }
                 // Returning true lets the TextureView release the SurfaceTexture itself.
                 return true;
