@@ -69,6 +69,8 @@ public class MoreActionAdapter extends RecyclerView.Adapter<MoreActionAdapter.Mo
         final ColoredItem item = items.get(position);
         if (item.isSelected()) {
             holder.vipIcon.setImageResource(R.drawable.vip);
+        } else {
+            holder.vipIcon.setImageDrawable(null);
         }
         holder.nameText.setText(item.getTitle());
         holder.icon.setImageResource(item.getTop());
