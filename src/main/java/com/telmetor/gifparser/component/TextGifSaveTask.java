@@ -105,9 +105,11 @@ public class TextGifSaveTask extends AsyncTask<Void, Integer, Uri> {
         }
         File gifSaved = storageConnector.getFile();
 
+        GifEncoder gifEncoder = null;
+        boolean encoderOpen = false;
         try {
             // Initialize GIF encoder
-            GifEncoder gifEncoder = new GifEncoder();
+            gifEncoder = new GifEncoder();
             
             // Get dimensions from first frame
             File item = files.get(0);
@@ -121,6 +123,7 @@ public class TextGifSaveTask extends AsyncTask<Void, Integer, Uri> {
             
             // Initialize encoder
             gifEncoder.init(width, height, gifSaved.getAbsolutePath(), GifEncoder.EncodingType.ENCODING_TYPE_NORMAL_LOW_MEMORY);
+            encoderOpen = true;
             
             // Process each frame
             Bitmap bitmap;
@@ -162,18 +165,22 @@ public class TextGifSaveTask extends AsyncTask<Void, Integer, Uri> {
                     // with count 1.
                     int y = (int) (bitmap.getHeight() * TEXT_Y_RATIO + bounds.height() + bitmap.getHeight() * 0.1f * style.getCount());
                     canvas.drawText(text, x, y, paint);
-                    publishProgress(RatioUtil.percentOf(i + 1, totalFrames));
                 }
+                publishProgress(RatioUtil.percentOf(i + 1, totalFrames));
                 
                 // Add frame to GIF with frame delay
                 gifEncoder.encodeFrame(bitmap, style.getDelay());
             }
             
             // close finishes the file, so the result Uri is returned only after it.
+            encoderOpen = false;
             gifEncoder.close();
             return storageConnector.getResultUri();
         } catch (Exception e) {
             e.printStackTrace();
+            if (encoderOpen) {
+                gifEncoder.close();
+            }
         }
         return null;
     }
