@@ -165,7 +165,7 @@ public class TextRenderer {
         final int h = bounds.height();
 
         //文字背景填充
-        textPaint.setColor(style.textColor);
+        textPaint.setColor(style.backgroundColor);
         textPaint.setStyle(Paint.Style.FILL);
         // 绘制背景
         drawRoundRect(canvas,textPaint, 0, 0,w,h,style.strokeWidth,style.strokeWidth);
