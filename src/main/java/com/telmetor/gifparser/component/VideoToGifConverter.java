@@ -117,9 +117,6 @@ public class VideoToGifConverter {
                                     extractor.getSampleTrackIndex() + ", expected " + trackIndex);
                         }
                         long presentationTimeUs = extractor.getSampleTime();
-                        // This holds the time of the last queued input sample, not of the frame
-                        // just output. The range check, progress and end test all use it.
-                        currentPresentationTimeUs = presentationTimeUs;
                         decoder.queueInputBuffer(inputBufIndex, 0, chunkSize,
                                 presentationTimeUs, 0 /*flags*/);
                         extractor.advance();
@@ -180,6 +177,9 @@ public class VideoToGifConverter {
                     decoder.releaseOutputBuffer(decoderStatus, doRender);
                     if (doRender) {
                         //rendering
+                        // This holds the time of the frame just output. The range check, progress
+                        // and end test all use it.
+                        currentPresentationTimeUs = info.presentationTimeUs;
 
                         if (AppUtils.isAppDebug()) {
                             Log.d(LOG_TAG, "awaiting decode of frame " + decodeCount);
@@ -209,7 +209,7 @@ public class VideoToGifConverter {
             if (progressListener != null) {
                 notifyProgress(startMsLocal, endMsLocal, currentPresentationTimeUs / 1000);
             }
-            // The loop stops as soon as input passes the end, without waiting for output EOS.
+            // The loop stops as soon as output passes the end, without waiting for output EOS.
             if (isPastEnd(currentPresentationTimeUs, endMsLocal)) {
                 break;
             }
