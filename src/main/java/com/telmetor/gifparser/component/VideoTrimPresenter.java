@@ -45,6 +45,7 @@ public class VideoTrimPresenter implements ComponentLifecycle {
     private FrameLayout container;
     private VideoInfo videoInfo;
     private TextureView textureView;
+    private Surface surface;
     private VideoTrimView callback;
     private boolean seekPending = false;
     private final Object lock = new Object();
@@ -135,7 +136,7 @@ public class VideoTrimPresenter implements ComponentLifecycle {
         String format = String.format("%s: %s", activity.getString(R.string.duration), timeStr) + "s";
         SpannableString spannableString = new SpannableString(format);
         int length = format.length();
-        spannableString.setSpan(new RelativeSizeSpan(0.85f), length - 2, length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new RelativeSizeSpan(0.85f), length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (callback != null) {
             callback.setDurationText(spannableString);
         }
@@ -500,7 +501,10 @@ public class VideoTrimPresenter implements ComponentLifecycle {
                 // finished, it seeks again so a frame is drawn.
                 if (textureView != null && textureView.isAvailable() && mediaPlayer != null) {
                     try {
-                        Surface surface = new Surface(textureView.getSurfaceTexture());
+                        if (surface != null) {
+                            surface.release();
+                        }
+                        surface = new Surface(textureView.getSurfaceTexture());
                         mediaPlayer.setSurface(surface);
                         if (prepared) {
                             seekTo((int) (timelineView.getLeftProgress() * duration));
@@ -520,6 +524,10 @@ public class VideoTrimPresenter implements ComponentLifecycle {
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 if (mediaPlayer != null) {
                     mediaPlayer.setDisplay(null);
+                }
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
                 }
                 // Returning true lets the TextureView release its SurfaceTexture.
                 return true;
@@ -541,7 +549,11 @@ public class VideoTrimPresenter implements ComponentLifecycle {
     public void release() {
         if (mediaPlayer != null) {
             try {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             } catch (Exception e) {
