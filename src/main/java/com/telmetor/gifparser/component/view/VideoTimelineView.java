@@ -404,6 +404,7 @@ public class VideoTimelineView extends View {
     @Deprecated
     public void setVideoPath(String videoPath) {
         // Failures are swallowed, so duration keeps its previous value, which is 0 on a new view.
+        release();
         retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(videoPath);
@@ -419,6 +420,7 @@ public class VideoTimelineView extends View {
      */
     public void setVideoPath(Context context, Uri uri) {
         // Same as the path variant, but the source is read through a Context and Uri.
+        release();
         retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(context, uri);
