@@ -143,7 +143,7 @@ public class CropAreaView extends View {
         }
 
         // ACTION_UP is not handled, so activeRegion keeps its value until the next ACTION_DOWN.
-        switch (event.getAction()) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 touchDownX = event.getX();
                 touchDownY = event.getY();
