@@ -48,9 +48,11 @@ object Repository {
                 result = if (readFromCache) {
                     val json = mmkv.decodeString(cacheKey)
                     try {
-                        Result.success(GsonUtils.fromJson(json, T::class.java))
+                        GsonUtils.fromJson(json, T::class.java)
+                            ?.let { cached -> Result.success(cached) }
+                            ?: Result.failure(it)
                     } catch (e: Exception) {
-                        Result.failure(e.cause ?: Throwable())
+                        Result.failure(it)
                     }
                 } else {
                     Result.failure(it)
