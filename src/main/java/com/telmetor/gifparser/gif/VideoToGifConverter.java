@@ -32,8 +32,10 @@ public class VideoToGifConverter {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(videoPath);
+            String durationMs = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long end = durationMs != null ? Math.min(endUs, Long.parseLong(durationMs) * 1000L) : endUs;
             int frames = 0;
-            for (long t = startUs; t < endUs; t += options.intervalMs * 1000L) {
+            for (long t = startUs; t < end; t += options.intervalMs * 1000L) {
                 Bitmap frame = retriever.getFrameAtTime(t, MediaMetadataRetriever.OPTION_CLOSEST);
                 if (frame == null) {
                     continue;
