@@ -91,11 +91,19 @@ data class Font(
                     .header("User-Agent", "com.example.gifparser/3.3.0")
                     .get()
                     .build()
-                // Without a response body nothing is written and the default typeface is returned.
-                val source: BufferedSource =
-                    client.newCall(request).execute().body?.source() ?: return@withContext Typeface.DEFAULT
-                file.sink().buffer().use { sink ->
-                    sink.writeAll(source)
+                // Without a successful response body nothing is written and the default typeface is returned.
+                client.newCall(request).execute().use { response ->
+                    val source: BufferedSource =
+                        (if (response.isSuccessful) response.body?.source() else null)
+                            ?: return@withContext Typeface.DEFAULT
+                    try {
+                        file.sink().buffer().use { sink ->
+                            sink.writeAll(source)
+                        }
+                    } catch (e: Exception) {
+                        file.delete()
+                        throw e
+                    }
                 }
                 // The written file stays in the font folder, so later calls load it instead of
                 // downloading.
