@@ -2,7 +2,9 @@ package com.telmetor.gifparser.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
@@ -54,7 +56,7 @@ public class Vodeo2GifService extends Service {
         if (intent != null) {
             String video = intent.getStringExtra("video");
             String savePath = intent.getStringExtra("save_path");
-            int delayMs = intent.getIntExtra("delay", 40);
+            int delayMs = intent.getIntExtra("delay", 100);
             int width = intent.getIntExtra("width", 0);
             int height = intent.getIntExtra("height", 0);
             long startTimeUs = intent.getLongExtra("start_time", 0);
@@ -114,7 +116,7 @@ public class Vodeo2GifService extends Service {
                         manager.notify(notifyId,builder.build());
                         return;
                     }
-                    GifFrameOptions option = new GifFrameOptions(100, finalWidth,finalHeight);
+                    GifFrameOptions option = new GifFrameOptions(delayMs, finalWidth,finalHeight);
                     VideoToGifConverter converter = new VideoToGifConverter(option, encoder);
                     // The range must be set before convert so only that part of the video is
                     // encoded.
@@ -123,6 +125,7 @@ public class Vodeo2GifService extends Service {
                         converter.convert(videoPath);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        encoder.close();
                         Log.d("Gif", "createGif: ---->" + e.toString());
                         builder.setContentTitle(getResources().getString(R.string.title_video_to_gif)+getResources().getString(R.string.failed));
                         builder.setContentText(getResources().getString(R.string.failed));
@@ -145,7 +148,12 @@ public class Vodeo2GifService extends Service {
 
 
                 } else {
-                    Toast.makeText(Vodeo2GifService.this, "创建文件夹失败", Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(Vodeo2GifService.this, "创建文件夹失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });

@@ -85,6 +85,25 @@ public class Vodeo2GifServiceTest {
     }
 
     @Test
+    public void aDelayExtraSetsTheFrameIntervalAndDelay() throws Exception {
+        String video = "/sdcard/DCIM/slow.mp4";
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colors.length; i++) {   // a frame every 200 ms from 1.0 s
+            ShadowMediaMetadataRetriever.addFrame(video, 1_000_000L + i * 200_000L, frame(colors[i]));
+        }
+        File out = new File(context.getCacheDir(), "slow.gif");
+
+        Robolectric.buildService(Vodeo2GifService.class, job(video, out, 1_000_000L, 600_000L, 20, 16).putExtra("delay", 200))
+                .create().startCommand(0, 1);
+        Notification done = finished();
+
+        assertEquals("Video to GIF: completed", done.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        GifDecoder gif = TestGifs.open(context, Uri.fromFile(out));
+        assertEquals(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE), TestGifs.colorsAt(gif, 10, 8));
+        assertEquals(200, gif.getFrameDuration(0));
+    }
+
+    @Test
     public void refusesMissingParametersAndReportsAVideoWithoutFrames() throws Exception {
         File out = new File(context.getCacheDir(), "none.gif");
         Robolectric.buildService(Vodeo2GifService.class, job("/sdcard/a.mp4", out, 0, 1_000_000L, 0, 16))
