@@ -64,13 +64,18 @@ public class FolderMediaFragment extends Fragment implements OnFoldersPickedList
         recyclerView = view.findViewById(R.id.recyclerView);
         fragContainer = view.findViewById(R.id.frag_container);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The child fragment is created and added once per view. onClick later feeds it the items
-        // of the tapped folder.
-        videosFragment = new MediasFragment();
-        getChildFragmentManager()
-                .beginTransaction()
-                .add(R.id.frag_container, videosFragment)
-                .commit();
+        // The child fragment is created and added once, and reused when restored. onClick later
+        // feeds it the items of the tapped folder.
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.frag_container);
+        if (existing instanceof MediasFragment) {
+            videosFragment = (MediasFragment) existing;
+        } else {
+            videosFragment = new MediasFragment();
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.frag_container, videosFragment)
+                    .commit();
+        }
     }
 
 
