@@ -287,6 +287,15 @@ public class GIFAutoCompressActivity extends BaseToolbarActivity {
         ActivityNavigator.startCompressProcessing(this, params);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (gifDrawable != null) {
+            gifDrawable.recycle();
+            gifDrawable = null;
+        }
+    }
+
     private void showTipDialog() {
         final String TIP = getString(R.string.gif_compress_tip);
         new AlertDialog.Builder(this)
