@@ -98,6 +98,7 @@ class GIFText3Activity : BaseActivity<ActivityGifAddTexts3Binding>() {
      * A new text starts in the middle of the preview and covers every frame.
      */
     fun addTextSticker(text: String) {
+        if (!::gifDrawable.isInitialized) return
         val sticker = TextSticker(this)
         sticker.setText(text)
         sticker.setTextColor(Color.WHITE)
