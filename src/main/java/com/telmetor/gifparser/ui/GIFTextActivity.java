@@ -230,8 +230,8 @@ public class GIFTextActivity extends BaseToolbarActivity implements View.OnClick
             @Override
             protected ArrayList<File> doInBackground(File... params) {
                 File f = params[0];
-                // A null result means the frame folder could not be created. onPostExecute treats
-                // null the same as an empty list.
+                // A null result means the frame folder could not be created or a frame failed to
+                // decode. onPostExecute treats null the same as an empty list.
                 if (!dir.exists() && !dir.mkdirs()) {
                     return null;
                 }
@@ -257,6 +257,8 @@ public class GIFTextActivity extends BaseToolbarActivity implements View.OnClick
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    FileUtils.clearDir(dir);
+                    return null;
                 }
 
                 // listFiles returns every file in the folder in no guaranteed order. Sorting
@@ -789,8 +791,9 @@ public class GIFTextActivity extends BaseToolbarActivity implements View.OnClick
                 // The folder string is joined directly to the timestamp, so getSaveDirectory must
                 // end with a path separator.
                 String path = AppSettings.getInstance().getSaveDirectory() + System.currentTimeMillis() + ".gif";
+                GifEncoder gifEncoder = new GifEncoder();
+                boolean encoderOpen = false;
                 try {
-                    GifEncoder gifEncoder = new GifEncoder();
                     // Output size is taken from the first frame only. inJustDecodeBounds reads the
                     // dimensions without allocating pixels.
                     File file = gifMaterials.get(0);
@@ -800,6 +803,7 @@ public class GIFTextActivity extends BaseToolbarActivity implements View.OnClick
                     int width = options.outWidth;
                     int height = options.outHeight;
                     gifEncoder.init(width, height, path, GifEncoder.EncodingType.ENCODING_TYPE_NORMAL_LOW_MEMORY);
+                    encoderOpen = true;
                     int itemCount = frameImageView.getGifFrameCount();
                     for (int i = 0; i < gifMaterials.size(); i++) {
                         Bitmap bitmap = BitmapFactory.decodeFile(gifMaterials.get(i).getAbsolutePath());
@@ -843,9 +847,14 @@ public class GIFTextActivity extends BaseToolbarActivity implements View.OnClick
                         gifEncoder.encodeFrame(bitmap, p.getDelay());
                     }
                     //end encoding
+                    encoderOpen = false;
                     gifEncoder.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (encoderOpen) {
+                        gifEncoder.close();
+                    }
+                    new File(path).delete();
                 }
 
                 return path;
