@@ -26,6 +26,7 @@ public class GifMakerActivity extends BaseToolbarActivity {
         }else {
             if (images.size() < 2) {
                 Toast.makeText(this, R.string.toast_need_two_can_be_used_for_gif_maker, Toast.LENGTH_SHORT).show();
+                return;
             }
             Intent intent = new Intent(this, MakerProcessActivity.class);
             // The list goes out under the same "images" key that onActivityResult reads it from.
