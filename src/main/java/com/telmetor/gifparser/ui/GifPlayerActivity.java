@@ -121,7 +121,7 @@ public class GifPlayerActivity extends BaseToolbarActivity implements View.OnCli
             int numberOfFrames = gifDrawable.c();
             Log.d(TAG, "numberOfFrames: " + numberOfFrames);
             Log.d(TAG, "currentFrameIndex: " + currentFrameIndex);
-            gifDrawable.b(currentFrameIndex);
+            gifDrawable.b((currentFrameIndex + 1) % numberOfFrames);
             logCurrentFrameIndex();
         }
     }
@@ -254,6 +254,7 @@ public class GifPlayerActivity extends BaseToolbarActivity implements View.OnCli
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         getImageFromIntent(intent);
+        checkAndSetImage();
     }
 
     @Override
