@@ -48,6 +48,8 @@ public class GifPreviewActivity extends LegacyBaseActivity {
 
     private Uri gifUri;
 
+    private GifDrawable gifDrawable;
+
     @Override
     protected int setLayoutId() {
         return R.layout.activity_gif_preview;
@@ -104,6 +106,7 @@ public class GifPreviewActivity extends LegacyBaseActivity {
         // listeners below are then never attached.
         try {
             GifDrawable drawable = new GifDrawable(getContentResolver(), gifUri);
+            gifDrawable = drawable;
             gifImageView.setImageDrawable(drawable);
 
             // The file length is used only when a real file was found. Otherwise the value comes
@@ -187,6 +190,15 @@ public class GifPreviewActivity extends LegacyBaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (gifDrawable != null) {
+            gifDrawable.recycle();
+            gifDrawable = null;
+        }
     }
 
     public void toggleControlLayout(){
