@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -183,14 +184,30 @@ public class GifSplitterActivity extends BaseToolbarActivity implements DataChan
     }
 
     public void allScan() {
-        // From API 19 only the parser directory is scanned. The MEDIA_MOUNTED broadcast is used
-        // only below API 19, since on later versions it is reserved for the system.
+        // From API 19 only the files under the parser directory are scanned. The MEDIA_MOUNTED
+        // broadcast is used only below API 19, since on later versions it is reserved for the system.
         if (Build.VERSION.SDK_INT >= 19) {
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            intent.setData(Uri.fromFile(new File(AppDirectories.getParserDir())));
-            sendBroadcast(intent);
+            List<String> paths = new ArrayList<>();
+            collectFiles(new File(AppDirectories.getParserDir()), paths);
+            if (!paths.isEmpty()) {
+                MediaScannerConnection.scanFile(this, paths.toArray(new String[paths.size()]), null, null);
+            }
         } else {
             sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+        }
+    }
+
+    private void collectFiles(File dir, List<String> out) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                collectFiles(f, out);
+            } else {
+                out.add(f.getAbsolutePath());
+            }
         }
     }
 
