@@ -32,11 +32,24 @@ public class IntentReceiverActivity extends AppCompatActivity {
 
     private static final int REQUEST_CODE = 10001;
 
+    private static final String KEY_CHILD_LAUNCHED = "child_launched";
+
+    private boolean childLaunched;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        checkPermissionToStart();
+        childLaunched = savedInstanceState != null && savedInstanceState.getBoolean(KEY_CHILD_LAUNCHED);
+        if (!childLaunched) {
+            checkPermissionToStart();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_CHILD_LAUNCHED, childLaunched);
     }
 
     private void checkPermissionToStart() {
@@ -139,6 +152,7 @@ public class IntentReceiverActivity extends AppCompatActivity {
             item = clipData.getItemAt(0);
         }
         boolean result = dealWithReceivedShareIntent(data, item);
+        childLaunched = result;
         if (!result) {
             finish();
         }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,6 +122,22 @@ public class IntentReceiverTest {
         assertNull(shadowOf(other).getNextStartedActivity());
         assertEquals(app.getString(R.string.exception_unspport_file_format), ShadowToast.getTextOfLatestToast());
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void turningTheScreenWhileThePreviewIsOpenDoesNotOpenASecondOne() throws Exception {
+        shadowOf(app).grantPermissions(MEDIA);
+        app.startActivity(share(gif("turned.gif"), "image/gif").setClass(app, IntentReceiverActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Intent delivered = shadowOf(app).getNextStartedActivity();
+        ActivityController<IntentReceiverActivity> controller = Robolectric.buildActivity(IntentReceiverActivity.class, delivered).setup();
+        Taps.idle();
+        assertEquals(GifPreviewActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+
+        controller.recreate();
+        Taps.idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     /** The user refuses every permission in the system's request dialog. */
