@@ -88,4 +88,12 @@ public class LocalFilesActivity extends BaseToolbarActivity {
         setupTabs();
         loadAd();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }
