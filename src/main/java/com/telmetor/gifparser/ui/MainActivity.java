@@ -603,10 +603,14 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
 
     @Override
     protected void onDestroy() {
-        // Only the helper recorder is released here. A recordTask still running is not touched.
+        // The helper recorder is released here, and a recordTask still running is stopped.
         super.onDestroy();
         if (screenRecorder != null) {
             screenRecorder.release();
+        }
+        if (isRecording && recordTask != null) {
+            recordTask.stopRecording();
+            isRecording = false;
         }
     }
 
