@@ -58,6 +58,12 @@ public class MediasFragment extends Fragment implements OnFoldersPickedListener,
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        recyclerView = null;
+    }
+
+    @Override
     public void start(ArrayList<MediaFolder> folders) {
         // Null or empty folder lists are ignored, and the grid keeps whatever it showed.
         if (folders == null || folders.size() <= 0) {
@@ -74,9 +80,8 @@ public class MediasFragment extends Fragment implements OnFoldersPickedListener,
      */
     public void startInternal(ArrayList<MediaItem> items) {
         AppLog.log("startInternal");
-        if (recyclerView == null) {
-            this.mediaItems = items;
-        } else {
+        this.mediaItems = items;
+        if (recyclerView != null) {
             MediaGridAdapter adapter = new MediaGridAdapter();
             adapter.setOnItemClickListener(this);
             adapter.setItems(items);
