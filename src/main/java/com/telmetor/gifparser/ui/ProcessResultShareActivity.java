@@ -50,7 +50,7 @@ public class ProcessResultShareActivity extends BaseToolbarActivity implements V
      */
     public static Intent getShareIntent(Context context, String fileAbsolutePath) {
         Intent intent = new Intent(context, ProcessResultShareActivity.class);
-        intent.putExtra("gif", fileAbsolutePath);
+        intent.putExtra("media", fileAbsolutePath);
         return intent;
     }
 
@@ -106,7 +106,7 @@ public class ProcessResultShareActivity extends BaseToolbarActivity implements V
         //set file size and resolution
         String human_file_size = Formatter.formatFileSize(this, file.length());
         String lowerCase = mediaPath.toLowerCase();
-        // Width and height stay 0 when the file is neither GIF nor MP4 or the GIF fails to load,
+        // Width and height stay 0 when the file is neither GIF nor MP4 or the GIF or MP4 fails to load,
         // so the row then reads "0x0".
         int width = 0;
         int height = 0;
@@ -136,19 +136,25 @@ public class ProcessResultShareActivity extends BaseToolbarActivity implements V
                  .into(videoImageView);
             // Video dimensions come from container metadata, not from decoding frames.
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            //根据文件路径获取视频信息
-            retriever.setDataSource(mediaPath);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            String sWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String sHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            String sRotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            try {
+                //根据文件路径获取视频信息
+                retriever.setDataSource(mediaPath);
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                String sWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                String sHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                String sRotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
 
-            Long _duration = Long.valueOf(duration);
-            width = Integer.valueOf(sWidth);
-            height = Integer.valueOf(sHeight);
-            int rotation = Integer.valueOf(sRotation);
-            // Releases the retriever once the values are read.
-            retriever.release();
+                Long _duration = Long.valueOf(duration);
+                width = Integer.valueOf(sWidth);
+                height = Integer.valueOf(sHeight);
+                int rotation = Integer.valueOf(sRotation);
+            } catch (Exception e) {
+                showToast(R.string.error_unknown_error);
+                e.printStackTrace();
+            } finally {
+                // Releases the retriever whether or not the values were read.
+                retriever.release();
+            }
         }
 
         // 2 dp of vertical padding for each info row.
@@ -255,5 +261,14 @@ public class ProcessResultShareActivity extends BaseToolbarActivity implements V
     @Override
     public void initAds() {
         AdManager.showAd(this, "result_share");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (gifDrawable != null) {
+            gifDrawable.recycle();
+            gifDrawable = null;
+        }
     }
 }
