@@ -150,6 +150,7 @@ public class ResultShareActivity extends BaseToolbarActivity implements View.OnC
                 width = decoder.getWidth();
                 height = decoder.getHeight();
                 duration = decoder.getDuration();
+                decoder.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -167,8 +168,8 @@ public class ResultShareActivity extends BaseToolbarActivity implements View.OnC
             Glide
                     .with(this).load(mediaUri).apply(new RequestOptions().placeholder(cd)).into(videoThumbnail);
             // 视频播放时长、分辨率以及旋转角度
+            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retr = new MediaMetadataRetriever();
                 retr.setDataSource(this, mediaUri);
                 // Duration, width, height and rotation are all parsed. A missing or non-numeric
                 // value throws into the catch, which shows an error and closes the page.
@@ -181,12 +182,16 @@ public class ResultShareActivity extends BaseToolbarActivity implements View.OnC
                 width = Integer.valueOf(widthStr);
                 height = Integer.valueOf(heightStr);
                 Integer.valueOf(rotationStr);
-
-                retr.release();
             } catch (Exception e) {
                 Toast.makeText(this, R.string.error_unknown_error, Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
                 finish();
+            } finally {
+                try {
+                    retr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         else { // 错误
