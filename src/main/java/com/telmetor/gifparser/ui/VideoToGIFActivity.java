@@ -273,9 +273,9 @@ public class VideoToGIFActivity extends BaseToolbarActivity implements View.OnCl
     }
 
     private void initVideoMetaData() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             Log.d(TAG, "Video Path: " + videoPath);
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
 
             String videoDurationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -311,11 +311,16 @@ public class VideoToGIFActivity extends BaseToolbarActivity implements View.OnCl
             }
             Log.d(TAG, "真实尺寸 --> realWidth: " + realWidth + "  realHeight: " + realHeight);
 
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
             showToast("Video Path is not available.");
             finish();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
