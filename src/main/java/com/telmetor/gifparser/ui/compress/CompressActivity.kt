@@ -59,6 +59,9 @@ class CompressActivity : AppCompatActivity() {
 
     private var currentScaleFactor: Float = 1f
 
+    private var latestOutputPath: String? = null
+    private val outputFiles = mutableListOf<String>()
+
     private var dialog: AlertDialog? = null
 
     /**
@@ -177,6 +180,7 @@ class CompressActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         Log.d(TAG, "onDestroy: clean " + CleanUtils.cleanInternalCache())
+        outputFiles.forEach { File(it).delete() }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -221,6 +225,8 @@ class CompressActivity : AppCompatActivity() {
                     }
                 } else {
                     ToastUtils.showLong("文件导出失败")
+                    contentResolver.delete(gifContentUri, null, null)
+                    return
                 }
             }
         }
@@ -321,8 +327,10 @@ class CompressActivity : AppCompatActivity() {
         val outputFilePath = cacheFile.absolutePath
         // Always compresses from rawGifPath with all three current settings, so each change
         // recombines the settings instead of recompressing an earlier preview.
+        latestOutputPath = outputFilePath
+        outputFiles.add(outputFilePath)
         compress(this, rawGifPath, outputFilePath, lossy, colorNum, currentScaleFactor) {
-            updateUi(outputFilePath)
+            if (outputFilePath == latestOutputPath) updateUi(outputFilePath)
         }
     }
 
@@ -336,6 +344,8 @@ class CompressActivity : AppCompatActivity() {
         val cacheFile =
             File(externalCacheDir, "${UUID.randomUUID()}" + ".gif")
         val outputFilePath = cacheFile.absolutePath
+        latestOutputPath = outputFilePath
+        outputFiles.add(outputFilePath)
         compress(
             this,
             rawGifPath,
@@ -344,7 +354,7 @@ class CompressActivity : AppCompatActivity() {
             colorNum,
             currentScaleFactor
         ) {
-            updateUi(outputFilePath)
+            if (outputFilePath == latestOutputPath) updateUi(outputFilePath)
         }
     }
 
@@ -356,6 +366,8 @@ class CompressActivity : AppCompatActivity() {
         val cacheFile =
             File(externalCacheDir, "${UUID.randomUUID()}" + ".gif")
         val outputFilePath = cacheFile.absolutePath
+        latestOutputPath = outputFilePath
+        outputFiles.add(outputFilePath)
         compress(
             this,
             rawGifPath,
@@ -364,7 +376,7 @@ class CompressActivity : AppCompatActivity() {
             colorNum,
             currentScaleFactor
         ) {
-            updateUi(outputFilePath)
+            if (outputFilePath == latestOutputPath) updateUi(outputFilePath)
         }
     }
 
