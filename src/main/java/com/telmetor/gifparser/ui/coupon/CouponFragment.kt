@@ -118,6 +118,8 @@ class CouponFragment : BaseFragment<CouponFragmentBinding>() {
         // without asking the user first.
         if (!inviteCode.isNullOrBlank()) {
             this@CouponFragment.redeemCoupon(this@CouponFragment.inviteCode.orEmpty())
+            this@CouponFragment.inviteCode = null
+            this@CouponFragment.arguments?.remove("invite_code")
         }
     }
 
