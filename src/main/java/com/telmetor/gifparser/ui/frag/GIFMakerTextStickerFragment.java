@@ -158,8 +158,10 @@ public class GIFMakerTextStickerFragment extends BaseFragment {
         } else {
             throw new RuntimeException("错误的父容器");
         }
-        min = 1;
-        max = size;
+        if (start <= 0 || end <= 0) {
+            min = 1;
+            max = size;
+        }
 
         // The seek bar spans from 1 to the value of getMaterialImageSize().
         rangeSeekBar.setMin(1);
@@ -280,6 +282,7 @@ public class GIFMakerTextStickerFragment extends BaseFragment {
         public void onIconClick(StickerView stickerView, MotionEvent motionEvent) {
             // Labels and button text are reset so the page shows the add state again.
             stickerView.removeCurrentSticker();
+            currentRange = null;
             tv_name.setText("");
             tv_time.setText("");
             actionButton.setText(getString(R.string.add_text));
