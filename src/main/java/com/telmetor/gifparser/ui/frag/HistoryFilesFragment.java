@@ -52,6 +52,9 @@ public class HistoryFilesFragment extends Fragment implements FileClickListener<
                 parent.mkdirs();
             }
             File[] files = parent.listFiles();
+            if (files == null) {
+                files = new File[0];
+            }
             Arrays.sort(files, new Comparator() {
                 private int compareLastModified(File file1, File file2) {
                     // Arguments are reversed to sort newest first: a file modified at 2000 comes
@@ -81,8 +84,11 @@ public class HistoryFilesFragment extends Fragment implements FileClickListener<
             if (file.isDirectory()) {
                 //查看图片文件夹
                 ArrayList<String> imgs = new ArrayList<>();
-                for (File f : file.listFiles()) {
-                    imgs.add(f.getAbsolutePath());
+                File[] files = file.listFiles();
+                if (files != null) {
+                    for (File f : files) {
+                        imgs.add(f.getAbsolutePath());
+                    }
                 }
                 ImagesViewerActivity.start(getActivity(),imgs,file.getName());
             } else {
