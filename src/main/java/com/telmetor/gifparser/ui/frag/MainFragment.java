@@ -205,7 +205,7 @@ public class MainFragment extends WrapperFragment implements OnRecyclerViewItemC
 
         // With two columns, the six tiles fill three rows.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
-        recyclerView.a(new ListDividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
 
         ArrayList<MainItem> mainItems = new ArrayList<>();
         Resources res = getResources();
