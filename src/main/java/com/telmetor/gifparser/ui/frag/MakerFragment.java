@@ -56,7 +56,7 @@ public class MakerFragment extends WrapperFragment implements DataChangeListener
         int px = DensityUtils.dpToPx(getContext(), 2f);
 
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(px, 3);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(makerAdapter);
 
         // getAllPhotos runs its MediaStore query synchronously here.
