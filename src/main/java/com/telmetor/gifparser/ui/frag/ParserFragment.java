@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Lists every GIF known to MediaStore in a grid, lets the user select some, and writes each frame
@@ -105,8 +106,8 @@ public class ParserFragment extends WrapperFragment implements  ValueCallback<In
 
     /**
      * Each path is a separate task on a four-thread pool, so files are parsed in parallel and
-     * finish in any order. The finishing UI step is queued only by the task holding the last
-     * index, after its own frames are written.
+     * finish in any order. The finishing UI step is queued by whichever task ends last, skipped or
+     * failed tasks included.
      */
     private void parseFiles(final List<String> paths) {
 
@@ -123,6 +124,7 @@ public class ParserFragment extends WrapperFragment implements  ValueCallback<In
                 boolean mkdirs = targetDir.mkdirs();
                 if (!mkdirs) {
                     Toast.makeText(getActivity(), "创建文件夹失败", Toast.LENGTH_SHORT).show();
+                    executorService.shutdown();
                     return;
                 }
             }
@@ -137,12 +139,14 @@ public class ParserFragment extends WrapperFragment implements  ValueCallback<In
             progressDialog.show();
             // Reset before any task is queued. The tasks increment it from worker threads.
             skippedCount = 0;
+            final AtomicInteger remaining = new AtomicInteger(paths.size());
             for (int i = 0; i < paths.size(); i++) {
                 final String path = paths.get(i);
                 final int index = i;
                 executorService.execute(new Runnable() {
                     @Override
                     public void run() {
+                        try {
                         //check the file is end with .gif
                         if (!path.endsWith(".gif")) {
                             skippedCount++;
@@ -162,35 +166,32 @@ public class ParserFragment extends WrapperFragment implements  ValueCallback<In
                                 try {
                                     inputStream = new FileInputStream(path);
                                     extractFrames(inputStream, outDir);
-                                    if (index == paths.size() - 1) {
-
-                                        // Views and the dialog are touched here, so the work is
-                                        // posted to the main thread instead of running on the pool
-                                        // thread.
-                                        recyclerView.post(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                progressDialog.dismiss();
-                                                // Rescanning lets the new PNGs appear in media
-                                                // queries. Reapplying the stored selection keeps the
-                                                // grid in step with the paths that were parsed.
-                                                scanMediaFiles();
-                                                notifyAdapterSelection();
-                                                actionButton.setVisibility(View.GONE);
-
-                                                Snackbar.make(getActivity().getWindow().getDecorView()
-                                                        .findViewById(R.id.coordinatorLayout), "解析完成,文件存放路径.../GifDir/parser/", Snackbar.LENGTH_LONG).a();
-                                            }
-                                        });
-                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    recyclerView.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(getActivity(), "解析失败: " + path, Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             } else {
                                 Log.e("Parser", "在线程中创建文件夹失败");
                             }
                         } else {
                             Log.e("Parser", "文件路径切割失败!");
+                        }
+                        } finally {
+                            if (remaining.decrementAndGet() == 0) {
+                                // Views and the dialog are touched here, so the work is posted to
+                                // the main thread instead of running on the pool thread.
+                                recyclerView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        finishParsing();
+                                    }
+                                });
+                            }
                         }
 
                     }
@@ -199,6 +200,19 @@ public class ParserFragment extends WrapperFragment implements  ValueCallback<In
 
 
         }
+        executorService.shutdown();
+    }
+
+    private void finishParsing() {
+        progressDialog.dismiss();
+        // Rescanning lets the new PNGs appear in media queries. Reapplying the stored selection
+        // keeps the grid in step with the paths that were parsed.
+        scanMediaFiles();
+        notifyAdapterSelection();
+        actionButton.setVisibility(View.GONE);
+
+        Snackbar.make(getActivity().getWindow().getDecorView()
+                .findViewById(R.id.coordinatorLayout), "解析完成,文件存放路径.../GifDir/parser/", Snackbar.LENGTH_LONG).show();
     }
 
     private void notifyAdapterSelection() {
@@ -267,7 +281,7 @@ public class ParserFragment extends WrapperFragment implements  ValueCallback<In
         SpacingItemDecoration itemDecoration;
         int space = DensityUtils.dpToPx(getContext(), 2.0F);
         itemDecoration = new SpacingItemDecoration(space, 2);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(adapter);
         // The MediaStore query runs on the calling thread while the views are being built.
         List<GifFileInfo> gifFileInfos = loadGifList();
@@ -291,21 +305,38 @@ public class ParserFragment extends WrapperFragment implements  ValueCallback<In
     }
 
     /**
-     * On KitKat and later only the output folder is scanned. Older versions broadcast
+     * On KitKat and later each file under the output folder is scanned. Older versions broadcast
      * ACTION_MEDIA_MOUNTED for the whole external storage.
      */
     public void scanMediaFiles() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            File file = new File(PathUtils.getOutputPath());
-            Uri contentUri = Uri.fromFile(file);
-            scanIntent.setData(contentUri);
-            getActivity().sendBroadcast(scanIntent);
+            List<File> files = new ArrayList<>();
+            collectFiles(new File(PathUtils.getOutputPath()), files);
+            for (File file : files) {
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Uri contentUri = Uri.fromFile(file);
+                scanIntent.setData(contentUri);
+                getActivity().sendBroadcast(scanIntent);
+            }
         } else {
 
             Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED,
                     Uri.parse("file://" + Environment.getExternalStorageDirectory()));
             getActivity().sendBroadcast(intent);
+        }
+    }
+
+    private void collectFiles(File dir, List<File> out) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                collectFiles(child, out);
+            } else {
+                out.add(child);
+            }
         }
     }
 
