@@ -141,8 +141,10 @@ public class SavedFilesFragment extends Fragment implements FileItemListener {
             if (file.isDirectory()) {
                 ArrayList<String> images = new ArrayList<>();
                 File[] files = file.listFiles();
-                for (File file1 : files) {
-                    images.add(file1.getAbsolutePath());
+                if (files != null) {
+                    for (File file1 : files) {
+                        images.add(file1.getAbsolutePath());
+                    }
                 }
                 ImagesViewerActivity.gotoImagesViewerActivity(getActivity(), images, file.getName());
                 return;
@@ -182,7 +184,7 @@ public class SavedFilesFragment extends Fragment implements FileItemListener {
         // Rows get 2dp above and below, so adjacent rows sit 4dp apart.
         final int padding = com.telmetor.uilibs.utils.ScreenUtils.dpToPx(getContext(), 2f);
        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
