@@ -22,6 +22,7 @@ import redeem.ApiResponse
 
 class InviteActivity : BaseActivity<InviteActivityBinding>() {
     private lateinit var rewardsAdapter: BindingAdapter
+    private var claimableCount = 0
 
     override fun InviteActivityBinding.initBinding() {
         binding.setActivity(this@InviteActivity)
@@ -143,7 +144,7 @@ class InviteActivity : BaseActivity<InviteActivityBinding>() {
             binding.shareIcon.setOnClickListener {
                 // Claiming is attempted only when claimableCount is above zero; null counts as
                 // zero.
-                if ((config.claimableCount ?: 0) > 0) {
+                if (claimableCount > 0) {
                     lifecycleScope.launch {
                         val result = runCatching {
                             getApiService().rewardInvitation(
@@ -212,7 +213,8 @@ class InviteActivity : BaseActivity<InviteActivityBinding>() {
     }
 
     private fun updateUi(result: ApiResponse) {
-        if ((result.claimableCount ?: 0) > 0) {
+        claimableCount = result.claimableCount ?: 0
+        if (claimableCount > 0) {
             binding.shareIcon.setImageResource(R.drawable.receive_all)
         } else {
             binding.shareIcon.setImageResource(R.drawable.receive_all_disabled)
