@@ -85,20 +85,32 @@ class FontFragment : BaseFragment<FragmentFontBinding>() {
                 val okHttpClient = getOkHttpClient()
                 okHttpClient.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
-                        Toast.makeText(
-                            this@onClick.context, "字体下载失败",
-                            Toast.LENGTH_SHORT
-                        )
-                            .show()
-                        progressBar.visibility = View.GONE
+                        activity?.runOnUiThread {
+                            Toast.makeText(
+                                this@onClick.context, "字体下载失败",
+                                Toast.LENGTH_SHORT
+                            )
+                                .show()
+                            progressBar.visibility = View.GONE
+                        }
                     }
 
                     @Throws(IOException::class)
                     override fun onResponse(call: Call, response: Response) {
-                        val body = response.body ?: return
-                        val sink = fontFile.sink().buffer()
-                        sink.writeAll(body.source())
-                        sink.close()
+                        response.use {
+                            val body = response.body
+                            if (!response.isSuccessful || body == null) {
+                                onFailure(call, IOException("HTTP ${response.code}"))
+                                return
+                            }
+                            try {
+                                fontFile.sink().buffer().use { sink -> sink.writeAll(body.source()) }
+                            } catch (e: IOException) {
+                                fontFile.delete()
+                                onFailure(call, e)
+                                return
+                            }
+                        }
                         // OkHttp runs this callback off the main thread, so view and typeface
                         // updates move to the UI thread; they are skipped once the fragment has no
                         // activity.
