@@ -59,38 +59,45 @@ class GifText2Activity : BaseActivity<ActivityGifText2Binding>() {
         val gifFile = storage.file
         val encoder = GifEncoder()
         val decoder = GifDecoder(InputSource.UriSource(contentResolver, gifUri))
-        val frameCount = decoder.numberOfFrames
-        val width = decoder.width
-        val height = decoder.height
-        val duration = decoder.duration
-        // Every frame gets the same average delay, so uneven source timings are flattened. For
-        // example, a duration of 1000 over 20 frames gives 50 per frame.
-        val frameDur = duration * 1f / frameCount
-        // The matrix is read once, and every sticker on every frame is drawn with it.
-        val matrix = binding.gifImageView.imageMatrix
-        encoder.init(width, height, gifFile.absolutePath, GifEncoder.EncodingType.ENCODING_TYPE_FAST)
-        for (i in 0 until frameCount) {
-            // A fresh ARGB_8888 bitmap is created per frame, costing width × height × 4 bytes. For
-            // example, 480×270 needs 518,400 bytes.
-            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            decoder.seekToFrame(i, bitmap)
-            // 接下来就是绘制贴纸
-            binding.stickerView.stickers.forEach {
-                // Stickers are drawn in list order onto the same frame bitmap, so later ones cover
-                // earlier ones.
-                val canvas = Canvas(bitmap)
-                it.draw(canvas, matrix)
+        try {
+            val frameCount = decoder.numberOfFrames
+            val width = decoder.width
+            val height = decoder.height
+            val duration = decoder.duration
+            // Every frame gets the same average delay, so uneven source timings are flattened. For
+            // example, a duration of 1000 over 20 frames gives 50 per frame.
+            val frameDur = duration * 1f / frameCount
+            // The matrix is read once, and every sticker on every frame is drawn with it.
+            val matrix = binding.gifImageView.imageMatrix
+            encoder.init(width, height, gifFile.absolutePath, GifEncoder.EncodingType.ENCODING_TYPE_FAST)
+            try {
+                for (i in 0 until frameCount) {
+                    // A fresh ARGB_8888 bitmap is created per frame, costing width × height × 4 bytes. For
+                    // example, 480×270 needs 518,400 bytes.
+                    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                    decoder.seekToFrame(i, bitmap)
+                    // 接下来就是绘制贴纸
+                    binding.stickerView.stickers.forEach {
+                        // Stickers are drawn in list order onto the same frame bitmap, so later ones cover
+                        // earlier ones.
+                        val canvas = Canvas(bitmap)
+                        it.draw(canvas, matrix)
+                    }
+                    encoder.encodeFrame(bitmap, frameDur.roundToInt())
+                    // The progress callback is switched to the main thread because it updates the dialog.
+                    // With 10 frames it reports 0.1 up to exactly 1.0.
+                    withContext(Dispatchers.Main) {
+                        // report progress, scale 0~1
+                        onProgressUpdate((i + 1) * 1f / frameCount)
+                    }
+                }
+            } finally {
+                // This runs once the frame loop ends, and the uri is returned only after it.
+                encoder.close()
             }
-            encoder.encodeFrame(bitmap, frameDur.roundToInt())
-            // The progress callback is switched to the main thread because it updates the dialog.
-            // With 10 frames it reports 0.1 up to exactly 1.0.
-            withContext(Dispatchers.Main) {
-                // report progress, scale 0~1
-                onProgressUpdate((i + 1) * 1f / frameCount)
-            }
+        } finally {
+            decoder.recycle()
         }
-        // This runs only after the last frame is added, and the uri is returned only after it.
-        encoder.close()
         return@withContext storage.uri
     }
 
