@@ -256,7 +256,9 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
 
     private fun onPuzzleLayoutClick(puzzleItem: PuzzleItem) {
         val index = templateLayouts.indexOf(puzzleItem.puzzleLayout)
+        val oldDrawables = binding.puzzleView.puzzlePieces.map { it.drawable }
         binding.puzzleView.setPuzzleLayout(previewLayouts[index])
+        oldDrawables.forEach { if (it is GifDrawable) it.recycle() }
         // Pieces are rebuilt from localMediaList, which includes any replacements made in
         // contentReplace.
         addPieces(binding.puzzleView, localMediaList)
@@ -341,7 +343,9 @@ class GifPuzzleActivity : BaseActivity<ActivityGifPuzzleBinding>() {
         // The GIF is copied into MediaStore, and the returned uri is what the share screen
         // receives.
         val uri = file.copyToMediaStore(this, "gif")
-        loadingPopup.dismiss()
+        runOnUiThread {
+            loadingPopup.dismiss()
+        }
         ResultShareActivity.newInstance(this, uri)
     }
 
