@@ -344,6 +344,7 @@ class LottieAnimationActivity : BaseActivity<ActivityLottieAnimationBinding>() {
         }
         // The checked position is saved before the models are replaced, because every new copy has
         // isChecked = false; it is then checked again.
+        if (!::adapter.isInitialized) return
         val firstChecked = adapter.checkedPosition.firstOrNull()
         // 重新赋值，更新 text 并清除选中状态
         val newData = (adapter.models as? List<AnimationItem?>)?.map { animationItem ->

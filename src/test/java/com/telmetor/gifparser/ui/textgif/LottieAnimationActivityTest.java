@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import app.media.AnimationItem;
+import server.GifApiServer;
 
 /** Text GIF (home code 42): animations from the server, typed text in the preview, export behind VIP. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +129,23 @@ public class LottieAnimationActivityTest {
         assertNull(shadowOf(purchase).getNextStartedActivity());
         assertFalse(Repository.INSTANCE.isLoggedIn());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void typingAfterTheAnimationListFailedToLoadKeepsTheScreen() throws Exception {
+        GifApiServer server = GifApiServer.shared();
+        server.stop();
+        try {
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), LottieAnimationActivity.class);
+            LottieAnimationActivity offline = Robolectric.buildActivity(LottieAnimationActivity.class, start).setup().visible().get();
+            TestServer.until("list failed", () -> offline.binding.state.getChildAt(0).getVisibility() == View.GONE);
+
+            offline.binding.editText.setText("你好世界");
+            TestServer.idleFor(50);
+            assertEquals("你好世界", offline.binding.editText.getText().toString());
+            assertFalse(offline.isFinishing());
+        } finally {
+            server.start();
+        }
     }
 }
