@@ -1,5 +1,6 @@
 package com.telmetor.gifparser.ui.textgif
 
+import android.view.View
 import com.blankj.utilcode.util.GsonUtils
 import com.telmetor.gifparser.R
 import com.telmetor.gifparser.databinding.FragmentTextGifBinding2
@@ -47,6 +48,8 @@ class TemplateFragment(
                 onBind {
                     val textView = findView<STextView>(R.id.preview)
                     val template = getModel<TextGifTemplate>()
+                    textView.tAnimation?.stop()
+                    textView.visibility = View.INVISIBLE
                     val drawDataItem = viewModel.findDrawDataById(template.drawDataId)
                     if (drawDataItem != null) {
                         val drawData = drawDataItem.toDrawData()
@@ -56,6 +59,7 @@ class TemplateFragment(
                             // recycled view does not keep running the old one.
                             textView.tAnimation?.stop()
                             textView.setData(drawData)
+                            textView.visibility = View.VISIBLE
                             textView.tAnimation?.start()
                         }
                     }
