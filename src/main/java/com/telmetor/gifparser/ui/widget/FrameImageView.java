@@ -66,13 +66,13 @@ public class FrameImageView extends SurfaceView implements SurfaceHolder.Callbac
     /**
      * Starts true, so nothing plays until start() clears it.
      */
-    private boolean mStop = true;
+    private volatile boolean mStop = true;
     /**
      * Held by the play loop for the whole decode, draw and sleep of each frame.
      */
     private final Object mLock = new Object();
     //刷新方式
-    private int mLoadMode = LOAD_NORMAL;
+    private volatile int mLoadMode = LOAD_NORMAL;
     //上次接受刷新请求的时刻
     private long mLostRefreshTime = 0;
     //图片bitmap的解析时间
@@ -394,6 +394,14 @@ public class FrameImageView extends SurfaceView implements SurfaceHolder.Callbac
                             log("bitmap parse time : " + (bitmapDecodeEndTime - bitmapDecodeStartTime));
                         } else {
                             log("draw failed :  bitmap is null");
+                            // A one-shot mode ends here; normal mode moves to the next frame after the delay.
+                            if (mLoadMode != LOAD_NORMAL) {
+                                mLoadMode = LOAD_NORMAL;
+                                stop();
+                            } else {
+                                mPosition++;
+                                Thread.sleep(Math.max(textsParams.getDelay(), 5));
+                            }
                             continue;
                         }
                         int bitmapWidth = originBitmap.getWidth();
@@ -473,9 +481,18 @@ public class FrameImageView extends SurfaceView implements SurfaceHolder.Callbac
                         Thread.sleep(delay);
                     }
                 } catch (Exception e) {
-                    // An exception only skips the rest of this pass. The loop continues while
-                    // mStop is false.
+                    // An exception skips the rest of this pass and ends a one-shot mode. Otherwise
+                    // the loop waits briefly and continues while mStop is false.
                     e.printStackTrace();
+                    if (mLoadMode != LOAD_NORMAL) {
+                        mLoadMode = LOAD_NORMAL;
+                        stop();
+                    }
+                    try {
+                        Thread.sleep(SAFE_REFRESH_TIME);
+                    } catch (InterruptedException ie) {
+                        stop();
+                    }
                 }
             }
             Log.d(TAG, "Work:  stop");
