@@ -33,7 +33,14 @@ public class GIFPlayerViewPl extends AbsGifPlayView {
     @Override
     public void setData(String data) throws IOException {
         mGIFPath = data;
-        mGifDecoder = new GifDecoder(new InputSource.FileSource(mGIFPath));
+        GifDecoder decoder = new GifDecoder(new InputSource.FileSource(mGIFPath));
+        if (mGifDecoder != null) {
+            mGifDecoder.recycle();
+        }
+        if (mBuffer != null) {
+            mBuffer.recycle();
+        }
+        mGifDecoder = decoder;
         // One reusable ARGB_8888 buffer at full GIF size. Every getFrame call decodes into it.
         mBuffer = Bitmap.createBitmap(mGifDecoder.getWidth(), mGifDecoder.getHeight(), Bitmap.Config.ARGB_8888);
     }
