@@ -8,8 +8,8 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
     private int mSizeGridSpacingPx;
     private int mGridSize;
     /**
-     * Set by a first-column item and read by the next getItemOffsets call, so a middle column's
-     * result depends on the previous call.
+     * Set by a first-column item and cleared by the others. The offsets themselves are worked
+     * out from the item position alone.
      */
     private boolean mNeedLeftSpacing = false;
 
@@ -46,7 +46,7 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
             mNeedLeftSpacing = false;
             outRect.right = 0;
             outRect.left = diffWidth;
-        } else if (mNeedLeftSpacing) {
+        } else if (itemPosition % mGridSize == 1) {
             mNeedLeftSpacing = false;
             outRect.left = mSizeGridSpacingPx - diffWidth;
             // In a 3-column grid the second column is also second to last, giving 6-4=2 on each
