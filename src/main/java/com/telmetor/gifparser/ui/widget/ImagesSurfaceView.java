@@ -184,8 +184,8 @@ public class ImagesSurfaceView extends SurfaceView implements SurfaceHolder.Call
     private class PlayRunnable implements Runnable {
         @Override
         public void run() {
-            // Any exception is swallowed and the loop goes on. If lockCanvas returns null,
-            // drawBitmap throws before mPosition++, so the same frame is tried again.
+            // Any exception is swallowed and the loop goes on after one frame delay. If lockCanvas
+            // returns null, drawBitmap throws before mPosition++, so the same frame is tried again.
             while (!mStop) {
                 try {
                     synchronized (mLock) {
@@ -199,8 +199,7 @@ public class ImagesSurfaceView extends SurfaceView implements SurfaceHolder.Call
                         int outHeight = getHeight();
                         long startTime = System.nanoTime();
                         Bitmap bitmap = decodeBitmap(mImageFiles.get(mPosition).getAbsolutePath(), outWidth, outHeight);
-                        // A failed decode does not advance mPosition, so the loop retries the same
-                        // file.
+                        // A failed decode skips to the next file after one frame delay.
                         if (bitmap != null) {
                             long endTime = System.nanoTime();
                             mBitmapParseTime = (endTime - startTime) / 1000000;
@@ -281,10 +280,16 @@ public class ImagesSurfaceView extends SurfaceView implements SurfaceHolder.Call
                             Thread.sleep(delay);
                         } else {
                             log("draw failed :  bitmap is null");
+                            mPosition++;
+                            Thread.sleep(Math.max(mDelayTime, 5));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        Thread.sleep(Math.max(mDelayTime, 5));
+                    } catch (InterruptedException ignored) {
+                    }
                 }
             }
             Log.d(TAG, "Work:  stop");
