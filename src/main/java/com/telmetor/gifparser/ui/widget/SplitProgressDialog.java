@@ -87,6 +87,7 @@ public class SplitProgressDialog {
         if (mode == MODE_PROGRESS) {
             tv_progress.setVisibility(View.VISIBLE);
             progressBar.setProgress(0);
+            mProgress = 0;
         } else {
             tv_progress.setVisibility(View.GONE);
             progressBar.setIndeterminate(true);
