@@ -200,7 +200,12 @@ public class VideoTimeLineTrimView extends FrameLayout {
                                 // The first pass grabs the frame at time 0 and uses it to work out
                                 // the scale and the thumbnail count.
                                 if (count < 0) {
-                                    frame = mediaMetadataRetriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                    synchronized (sync) {
+                                        if (mediaMetadataRetriever == null) {
+                                            return null;
+                                        }
+                                        frame = mediaMetadataRetriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                    }
                                     // If the first frame is null, this line throws and the catch
                                     // below ends loading with no thumbnails.
                                     int bitmapHeight = frame.getHeight();
@@ -215,7 +220,12 @@ public class VideoTimeLineTrimView extends FrameLayout {
                                     long frameTimeMs = videoDuration / count;
                                     // getFrameAtTime takes microseconds, hence the * 1000 on the
                                     // millisecond step.
-                                    frame = mediaMetadataRetriever.getFrameAtTime(index * frameTimeMs * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                    synchronized (sync) {
+                                        if (mediaMetadataRetriever == null) {
+                                            return null;
+                                        }
+                                        frame = mediaMetadataRetriever.getFrameAtTime(index * frameTimeMs * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                    }
                                 }
                                 if (frame != null) {
                                     Bitmap heightScale = Bitmap.createScaledBitmap(frame, (int) (frame.getWidth() / scaleTemp), (int) (frame.getHeight() / scaleTemp), false);
@@ -297,6 +307,7 @@ public class VideoTimeLineTrimView extends FrameLayout {
      * Thumbnails load only on success.
      */
     public boolean setVideoPath(String videoPath) {
+        releaseRetriever();
         mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(videoPath);
@@ -305,7 +316,21 @@ public class VideoTimeLineTrimView extends FrameLayout {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            releaseRetriever();
             return false;
+        }
+    }
+
+    private void releaseRetriever() {
+        synchronized (sync) {
+            try {
+                if (mediaMetadataRetriever != null) {
+                    mediaMetadataRetriever.release();
+                }
+            } catch (Exception e) {
+                //ignore
+            }
+            mediaMetadataRetriever = null;
         }
     }
 
