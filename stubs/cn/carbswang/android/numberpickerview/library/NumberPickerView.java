@@ -45,8 +45,16 @@ public class NumberPickerView extends View {
         this.minValue = minValue;
     }
 
+    public int getMinValue() {
+        return minValue;
+    }
+
     public void setMaxValue(int maxValue) {
         this.maxValue = maxValue;
+    }
+
+    public int getValue() {
+        return value;
     }
 
     /** Picks the index, clamped to min..max; a change is reported to the listener. */

@@ -62,7 +62,8 @@ public class VideoTimePickerDialog implements NumberPickerView.OnValueChangeList
     private int DIVISOR_SECOND_FLOAT = 100;
     private TimePickerListener timePickerListener;
     /**
-     * Both statuses start at DOWN whichever edge the dialog opens on.
+     * Both statuses start at DOWN. The hour status moves to TOP when the dialog opens at the
+     * maximum.
      */
     private int statusHour = DOWN;
     private int statusMinute = DOWN;
@@ -178,10 +179,11 @@ public class VideoTimePickerDialog implements NumberPickerView.OnValueChangeList
 
         if (isDefaultMinTime) {
             resultHour = minHour;
-            resultMinute = 0;
-            resultSecond = 0;
-            resultSecondFloat = 0;
+            resultMinute = minMinute;
+            resultSecond = minSecond;
+            resultSecondFloat = minSF;
         } else {
+            statusHour = TOP;
             resultHour = maxHour;
             resultMinute = 0;
             resultSecond = 0;
@@ -240,11 +242,16 @@ public class VideoTimePickerDialog implements NumberPickerView.OnValueChangeList
             throw new RuntimeException("被选中的文字不可能为空");
         }
         // Only one leading zero is stripped, so "05" gives 5 and "00" gives 0.
-        if (displayText.startsWith("0")) {
+        if (displayText.startsWith("0") && displayText.length() > 1) {
             return Integer.valueOf(displayText.substring(1, displayText.length()));
         } else {
             return Integer.valueOf(displayText);
         }
+    }
+
+    private int getPickedNumber(NumberPickerView picker) {
+        String[] values = picker.getDisplayedValues();
+        return getNumberForDisplayText(values[picker.getValue() - picker.getMinValue()]);
     }
 
     private String getTwoNumber(int i) {
@@ -390,6 +397,17 @@ public class VideoTimePickerDialog implements NumberPickerView.OnValueChangeList
                 statusHour = MEDUM;
                 refreshHourNormal();
             }
+            resultMinute = getPickedNumber(np_minute);
+            resultSecond = getPickedNumber(np_second);
+            resultSecondFloat = getPickedNumber(np_second_float);
+            int minuteIndex = np_minute.getValue() - np_minute.getMinValue();
+            if (minuteIndex == 0) {
+                statusMinute = DOWN;
+            } else if (minuteIndex == np_minute.getDisplayedValues().length - 1) {
+                statusMinute = TOP;
+            } else {
+                statusMinute = MEDUM;
+            }
         } else if (picker == np_minute) {
             resultMinute = getNumberForDisplayText(displayedValues[newPickedIndex]);
             int end = displayedValues.length;
@@ -419,15 +437,14 @@ public class VideoTimePickerDialog implements NumberPickerView.OnValueChangeList
             int end = displayedValues.length;
             int newIndex = newPickedIndex;
             if (newIndex == 0) {
-                // Seconds look only at the minute status, which the minute handler already set
-                // with the hour status in view.
-                if (statusMinute == DOWN) {
+                // Seconds narrow only while the hour and minute statuses sit at the same edge.
+                if (statusMinute == DOWN && statusHour == DOWN) {
                     refreshSecondMin();
                 } else {
                     refreshSecondNormal();
                 }
             } else if (newIndex == end - 1) {
-                if (statusMinute == TOP) {
+                if (statusMinute == TOP && statusHour == TOP) {
                     refreshSecondMax();
                 } else {
                     refreshSecondNormal();
