@@ -114,17 +114,20 @@ suspend fun saveToFile(url: String?, targetDir: File): File? {
                 Request.Builder().url(url).header("User-Agent", "com.example.gifparser/3.3.0")
                     .build()
             val response: Response = getOkHttpClient().newCall(request).execute()
-            val responseBody = response.body ?: return@withContext null
-            val source: BufferedSource = responseBody.source() ?: return@withContext null
-            // The name is the text after the last slash, including any query string. An existing
-            // file with that name is overwritten.
-            val filename = url.substringAfterLast("/")
-            val targetFile = File(targetDir, filename)
-            val sink: BufferedSink = targetFile.sink().buffer()
-            sink.use {
-                sink.writeAll(source)
+            response.use {
+                if (!response.isSuccessful) return@withContext null
+                val responseBody = response.body ?: return@withContext null
+                val source: BufferedSource = responseBody.source() ?: return@withContext null
+                // The name is the text after the last slash, including any query string. An existing
+                // file with that name is overwritten.
+                val filename = url.substringAfterLast("/")
+                val targetFile = File(targetDir, filename)
+                val sink: BufferedSink = targetFile.sink().buffer()
+                sink.use {
+                    sink.writeAll(source)
+                }
+                return@withContext targetFile
             }
-            return@withContext targetFile
         } catch (e: Exception) {
             // download or write failed; fall through to null
         }
