@@ -68,6 +68,7 @@ public class FrameExtractTask extends AsyncTask<Uri, Integer, ArrayList<File>> {
 
                 publishProgress(RatioUtil.percentOf(i+1, frameCount));
             }
+            gifFrameReader.close();
         } catch (Exception e) {
             // On failure, the frames saved so far are still returned as a partial list, not null.
             e.printStackTrace();

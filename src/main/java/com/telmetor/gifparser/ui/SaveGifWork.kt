@@ -52,6 +52,7 @@ suspend fun  saveGifWork(activity: GIFText3Activity) = withContext(Dispatchers.I
             activity.processingDialog.setProgress(activity.caculateProgress(i, frameCount))
         }
     }
+    gifFrameReader.close()
     // Finished before sharing so the shared file is complete.
     encoder.finish()
     val generatedUri = storageConnector.uri

@@ -14,7 +14,18 @@ public class GifFrameReader {
     private GifDecoder decoder;
 
     public void open(InputSource source) throws IOException {
+        close();
         decoder = new GifDecoder(source);
+    }
+
+    /**
+     * Releases the native decoder. open must be called again before the other methods.
+     */
+    public void close() {
+        if (decoder != null) {
+            decoder.recycle();
+            decoder = null;
+        }
     }
 
     public int getFrameCount() {
