@@ -24,7 +24,7 @@ object HttpCacheLoader {
                 .build()
             val response = okHttpClient.newCall(request).execute()
             val content = response.body?.string()
-            if (!content.isNullOrBlank()) {
+            if (response.isSuccessful && !content.isNullOrBlank()) {
                 CacheUtils.put(url, content)
             }
             content
