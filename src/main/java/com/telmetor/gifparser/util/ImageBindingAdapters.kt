@@ -21,6 +21,10 @@ fun setBitmap(view: ImageView, bitmap: Bitmap) {
 
 @BindingAdapter("image_url")
 fun loadUrl(view: ImageView, url: String?) {
+    if (url.isNullOrEmpty()) {
+        Glide.with(view).clear(view)
+        return
+    }
     // GlideUrl is used so the User-Agent header goes with the image request.
     val glideUrl = GlideUrl(
         url,
