@@ -75,6 +75,7 @@ public class FileScanFragment extends Fragment implements OnFileDeletedListener,
         } else {
             if (dataFile.isDirectory()) {
                 File[] files = dataFile.listFiles();
+                if (files == null) files = new File[0];
                 ArrayList<File> result = new ArrayList<>(Arrays.asList(files));
                 FileUtils.filterByExtensions(result, new String[]{"png", "jpg", "jpeg"}, false);
                 Collections.sort(result, new FileSortComparator(7));
