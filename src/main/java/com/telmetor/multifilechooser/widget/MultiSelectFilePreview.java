@@ -39,6 +39,7 @@ public class MultiSelectFilePreview extends FrameLayout {
      */
     private int animDuration = 380;
     private boolean expanded = false;
+    private ValueAnimator expandAnimator;
     private FileAdapter2 fileAdapter;
 
     public MultiSelectFilePreview(Context context) {
@@ -110,7 +111,11 @@ public class MultiSelectFilePreview extends FrameLayout {
 
     // Animates the content height between collapsed and max height; the state flips when the animation ends.
     public void toggleExpand() {
-        ValueAnimator anim = ValueAnimator.ofInt(expanded ? maxHeight : collapsedHeight, expanded ? collapsedHeight : maxHeight);
+        boolean wasRunning = expandAnimator != null && expandAnimator.isStarted();
+        if (wasRunning) {
+            expandAnimator.cancel();
+        }
+        ValueAnimator anim = ValueAnimator.ofInt(wasRunning ? contentContainer.getLayoutParams().height : (expanded ? maxHeight : collapsedHeight), expanded ? collapsedHeight : maxHeight);
         anim.setTarget(contentContainer);
         anim.setDuration(animDuration);
         anim.setInterpolator(new DecelerateInterpolator());
@@ -149,6 +154,7 @@ public class MultiSelectFilePreview extends FrameLayout {
 
             }
         });
+        expandAnimator = anim;
         anim.start();
     }
 }
