@@ -32,6 +32,10 @@ public class UriFrameHelper extends FrameHelper {
         if (resolver == null || uri == null) {
             return false;
         }
+        if (decoder != null) {
+            decoder.recycle();
+            decoder = null;
+        }
         try {
             decoder = new GifDecoder(new InputSource.UriSource(resolver, uri));
         } catch (Exception e) {
@@ -51,6 +55,10 @@ public class UriFrameHelper extends FrameHelper {
     @Override
     public Bitmap get() {
         decoder.seekToFrame(index, frame);
+        if (index >= decoder.getNumberOfFrames() - 1) {
+            decoder.recycle();
+            decoder = null;
+        }
         return frame;
     }
 }
