@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.MediaRecorder;
+import android.media.MediaScannerConnection;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
@@ -183,6 +184,8 @@ public class ScreenRecordHelper {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Video.Media.IS_PENDING, 0);
             activity.getContentResolver().update(outputUri, values, null, null);
+        } else if (outputPath != null) {
+            MediaScannerConnection.scanFile(activity, new String[]{outputPath}, null, null);
         }
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(NOTIFICATION_ID);
