@@ -81,9 +81,9 @@ public class FolderListFragment extends Fragment implements FolderListListener, 
         folderRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
         videoFragment = new VideoListFragment();
-        // A new child fragment is added each time the view is created. It keeps any items passed
-        // to it before its own view exists.
-        getChildFragmentManager().beginTransaction().add(R.id.frag_container, videoFragment).commit();
+        // A new child fragment replaces any restored one each time the view is created. It keeps
+        // any items passed to it before its own view exists.
+        getChildFragmentManager().beginTransaction().replace(R.id.frag_container, videoFragment).commit();
 
     }
 
