@@ -111,6 +111,9 @@ public class UpdateChecker extends AsyncTask<String, Void, UpdateInfo> {
                     e.printStackTrace();
                 }
             }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return result;
     }
