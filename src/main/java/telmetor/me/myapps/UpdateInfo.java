@@ -12,19 +12,22 @@ public class UpdateInfo {
 
 
     /**
-     * Compares one character at a time, and non-digits such as dots count as 0. Example: current
-     * 1.2.9 against remote 1.3.0 differs at index 2, where 3 > 2, so it is newer. Current 1.9
-     * against remote 1.10 differs at index 2, where 1 < 9, so it is not newer.
+     * Compares dot-separated components as numbers, and a non-numeric component counts as 0.
+     * Example: current 1.2.9 against remote 1.3.0 differs at the second component, where 3 > 2, so
+     * it is newer. Current 1.9 against remote 1.10 differs at the second component, where 10 > 9,
+     * so it is newer.
      */
     private boolean isNewerVersion(String current, String remote) {
         if (TextUtils.isEmpty(remote)) {
             return false;
         }
-        int length = remote.length();
+        String[] currentParts = current.split("\\.");
+        String[] remoteParts = remote.split("\\.");
+        int length = Math.max(currentParts.length, remoteParts.length);
         for (int i = 0; i < length; i++) {
-            // positions past the end of the current version count as 0
-            int currentValue = i < current.length() ? parseIntSafe(String.valueOf(current.charAt(i))) : 0;
-            int remoteValue = parseIntSafe(String.valueOf(remote.charAt(i)));
+            // components past the end of either version count as 0
+            int currentValue = i < currentParts.length ? parseIntSafe(currentParts[i]) : 0;
+            int remoteValue = i < remoteParts.length ? parseIntSafe(remoteParts[i]) : 0;
             if (currentValue != remoteValue) {
                 return remoteValue > currentValue;
             }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import telmetor.me.myapps.AppDetailFragment;
+import telmetor.me.myapps.UpdateInfo;
 
 /** "My apps" as its code starts it: the apps fragment with no app argument. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +34,12 @@ public class MyAppsActivityTest {
         // no AppInfo argument: the current-app row stays hidden and no list is set
         assertEquals(View.GONE, root.findViewById(telmetor.me.myapps.R.id.current).getVisibility());
         assertNull(((RecyclerView) root.findViewById(telmetor.me.myapps.R.id.recyclerView)).getAdapter());
+    }
+
+    @Test
+    public void aTwoDigitVersionPartIsNewerThanAOneDigitOne() {
+        UpdateInfo remote = new UpdateInfo();
+        remote.version = "3.10.0";
+        assertTrue(remote.hasUpdate("3.9.13"));
     }
 }
