@@ -31,8 +31,8 @@ public class MultiImageViewerActivity extends AppCompatActivity implements OnRec
     private void initActionBar(){
         ActionBar actionBar = getSupportActionBar();
         if(actionBar!=null){
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -43,7 +43,7 @@ public class MultiImageViewerActivity extends AppCompatActivity implements OnRec
         // Three columns here and in the spacing decoration below, so change both counts together.
         recyclerView.setLayoutManager(
                 new GridLayoutManager(this,3,LinearLayoutManager.VERTICAL,false));
-        recyclerView.a(
+        recyclerView.addItemDecoration(
                 new GridSpacingItemDecoration(DensityUtils.dp2px(this, 2.0F), 3));
         ImageGridAdapter gridAdapter = new ImageGridAdapter();
         gridAdapter.setData(images);
