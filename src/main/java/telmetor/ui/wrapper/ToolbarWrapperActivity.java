@@ -29,7 +29,7 @@ public abstract class ToolbarWrapperActivity extends AppCompatActivity {
 
     protected void hideActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.b();
+        if (actionBar != null) actionBar.hide();
         else {
             android.app.ActionBar actionBar1 = getActionBar();
             if (actionBar1 != null) {
@@ -116,7 +116,7 @@ public abstract class ToolbarWrapperActivity extends AppCompatActivity {
                 toolbar.setTitle(toolbarStyle.title);
             }
             if (!TextUtils.isEmpty(toolbarStyle.subtitle)) {
-                toolbar.setTitle(toolbarStyle.subtitle);
+                toolbar.setSubtitle(toolbarStyle.subtitle);
             }
             // Only positive ids are used. Menu clicks are routed to onToolbarMenuItemClick, which
             // by default reports every click as handled.
