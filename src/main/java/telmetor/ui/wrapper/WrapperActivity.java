@@ -34,14 +34,14 @@ public abstract class WrapperActivity extends AppCompatActivity{
         ActionBar supportActionBar = getSupportActionBar();
         // A null or empty title leaves the current title unchanged.
         if (supportActionBar != null && !TextUtils.isEmpty(title)) {
-            supportActionBar.a(title);
+            supportActionBar.setTitle(title);
         }
     }
 
     protected void setHomeButtonEnabled(boolean enabled){
         // Passing false does nothing, so this never turns the home button off.
         if(enabled && getSupportActionBar() !=null ){
-            getSupportActionBar().b(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 
@@ -68,11 +68,12 @@ public abstract class WrapperActivity extends AppCompatActivity{
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Home is treated as back. Every item, handled or not, is reported as consumed.
+        // Home is treated as back. Other items are passed on to the base class.
         if(item.getItemId()== android.R.id.home){
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onOptionsItemSelected(item);
     }
 
 }
