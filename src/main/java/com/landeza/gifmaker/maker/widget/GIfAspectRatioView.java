@@ -18,7 +18,7 @@ public class GIfAspectRatioView extends View {
     private RectF contentRect;
 
     private int aspectWidth = 0, aspectHeight = 0;
-    private int borderColor;
+    private int borderColor = Color.WHITE;
     private float cornerRadius;
 
     public GIfAspectRatioView(Context context) {
@@ -83,8 +83,8 @@ public class GIfAspectRatioView extends View {
 
         if (hasRadioSize) {
             borderPaint.setStyle(Paint.Style.STROKE);
-            // Until setColor is called, borderColor is 0, which is fully transparent. The
-            // corner-mark branch keeps whatever color the paint last had: white at start.
+            // Until setColor is called, borderColor is white. The corner-mark branch keeps
+            // whatever color the paint last had: white at start.
             borderPaint.setColor(borderColor);
             canvas.drawRoundRect(contentRect, cornerRadius, cornerRadius, borderPaint);
         } else {
