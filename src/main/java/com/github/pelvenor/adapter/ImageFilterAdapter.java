@@ -73,8 +73,8 @@ public class ImageFilterAdapter extends RecyclerView.Adapter<ImageFilterAdapter.
             }
         }
 
-        // The touch layer gets the gray drawable built in onCreateViewHolder.
-        holder.touchView.setBackground(placeholder);
+        // Each touch layer gets its own gray drawable, so press states stay per cell.
+        holder.touchView.setBackground(ColorDrawableFactory.createDrawable(Color.GRAY));
         holder.touchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
