@@ -76,8 +76,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
                 holder.sizeView.setText("unknown");
             }
         }
-        // The same placeholder drawable instance is set on every touch view.
-        holder.touchView.setBackground(placeholder);
+        // Each touch view gets its own drawable, so press states stay per cell.
+        holder.touchView.setBackground(DrawableUtils.solidColor(Color.GRAY));
         holder.touchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
