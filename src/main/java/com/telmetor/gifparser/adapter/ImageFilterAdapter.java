@@ -96,7 +96,7 @@ public class ImageFilterAdapter extends RecyclerView.Adapter<ImageFilterAdapter.
                 holder.tv_tip.setText("unknown");
             }
         }
-        holder.touch.setBackground(rippleDrawable);
+        holder.touch.setBackground(RippleDrawables.create(Color.GRAY));
         holder.touch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
