@@ -87,10 +87,10 @@ public class FolderMediaFragment extends Fragment implements MediaPickerCallback
         mediaContainer = view.findViewById(R.id.frag_container);
         folderList.setLayoutManager(new LinearLayoutManager(getContext()));
         mediasFragment = new MediasFragment();
-        // commit() is asynchronous, so the child's view may not exist yet when onItemClick calls
-        // showItems.
+        // replace drops a restored child. commit() is asynchronous, so the child's view may not
+        // exist yet when onItemClick calls showItems.
         getChildFragmentManager().beginTransaction()
-                .add(R.id.frag_container, mediasFragment)
+                .replace(R.id.frag_container, mediasFragment)
                 .commit();
     }
 
