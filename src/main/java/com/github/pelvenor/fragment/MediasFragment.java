@@ -50,13 +50,14 @@ public class MediasFragment extends Fragment implements PickerListener, ItemClic
     }
 
     /**
-     * Before the view exists the list is only stored, and a later call replaces an earlier one.
-     * Afterwards each call builds a fresh adapter.
+     * The latest list is always stored, for a view created later. Once the view exists, each call
+     * also builds a fresh adapter.
      */
     public void showMedias(ArrayList<MediaItem> medias) {
         if (mediaRecyclerView == null) {
             pendingMedias = medias;
         } else {
+            pendingMedias = medias;
             MediaItemAdapter adapter = new MediaItemAdapter();
             adapter.setItemClickListener(this);
             adapter.setMedias(medias);
@@ -82,8 +83,7 @@ public class MediasFragment extends Fragment implements PickerListener, ItemClic
                 DensityUtils.dpToPx(getContext(), 2.0F),
                 3));
 
-        // Applies medias that arrived before the view was created. pendingMedias stays set, so a
-        // recreated view shows this list again.
+        // Applies the latest medias, so a recreated view shows them again.
         if (pendingMedias != null) {
             showMedias(pendingMedias);
         }
