@@ -77,7 +77,7 @@ public class PickMediaActivity extends AppCompatActivity {
             folderMediaFragment = new FolderMediaFragment();
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.container, folderMediaFragment)
+                    .replace(R.id.container, folderMediaFragment)
                     .commitNow();
         }
         loadFolders();
