@@ -54,15 +54,15 @@ public class TextStickerActivity extends SimpleBaseActivity {
 
     /**
      * Returns null until the first global layout has created the text view. The center is the
-     * margins plus half the measured size.
+     * margins plus half the size in the layout params, so it holds before the next layout pass.
      */
     private PointF getTextViewCenter() {
         if (mTextShowView == null) {
             return null;
         }
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mTextShowView.getLayoutParams();
-        float x = lp.leftMargin + mTextShowView.getWidth() / 2f;
-        float y = lp.topMargin + mTextShowView.getHeight() / 2f;
+        float x = lp.leftMargin + lp.width / 2f;
+        float y = lp.topMargin + lp.height / 2f;
         return new PointF(x, y);
     }
 
