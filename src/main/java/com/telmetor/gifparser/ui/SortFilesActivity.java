@@ -240,8 +240,6 @@ public class SortFilesActivity extends BaseToolbarActivity implements AdsInitial
         if (resultCode == RESULT_OK && requestCode == 17) {
             ArrayList<String> choosePaths = data.getStringArrayListExtra("images");
             handleImages(choosePaths);
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
