@@ -68,6 +68,18 @@ public class PlGifFrameSource extends AbstractBitmapVideoEncoder {
     }
 
     @Override
+    public boolean run() {
+        try {
+            return super.run();
+        } finally {
+            if (gifDecoder != null) {
+                gifDecoder.recycle();
+                gifDecoder = null;
+            }
+        }
+    }
+
+    @Override
     protected void onProgress(int progress) {
         // The listener is optional; progress is dropped when none is set.
         if (listener != null) {
