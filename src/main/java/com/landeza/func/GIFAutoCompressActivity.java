@@ -289,4 +289,13 @@ public class GIFAutoCompressActivity extends BaseToolbarActivity implements OnVi
     @Override
     public void onViewsReady() {
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (gifDrawable != null) {
+            gifDrawable.recycle();
+            gifDrawable = null;
+        }
+    }
 }
