@@ -124,7 +124,7 @@ public class TimeFormatEditText extends LinearLayout {
             hourEdit.setVisibility(GONE);
             findViewById(R.id.s_hour).setVisibility(GONE);
         }
-        if (max.minutes <= 0) {
+        if (max.hours <= 0 && max.minutes <= 0) {
             minEdit.setVisibility(GONE);
             findViewById(R.id.s_min).setVisibility(GONE);
         }
