@@ -76,7 +76,7 @@ class ShadowFragment : BaseFragment<FragmentShadowBinding>() {
       colorPickerDialog = ColorPickerDialog.newBuilder().create()
       colorPickerDialog.setColorPickerDialogListener(object : ColorPickerDialogListener {
         override fun onColorSelected(dialogId: Int, color: Int) {
-          colorButton.setBackgroundColor(color)
+          this@ShadowFragment.binding.colorButton.setBackgroundColor(color)
           currentSticker()?.h0(color)
           stickerView?.invalidate()
         }
