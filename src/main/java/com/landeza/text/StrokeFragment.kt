@@ -60,7 +60,7 @@ class StrokeFragment : BaseFragment<FragmentStrokeBinding>() {
       colorPickerDialog = ColorPickerDialog.newBuilder().create()
       colorPickerDialog.setColorPickerDialogListener(object : ColorPickerDialogListener {
         override fun onColorSelected(dialogId: Int, color: Int) {
-          colorButton.setBackgroundColor(color)
+          this@StrokeFragment.binding.colorButton.setBackgroundColor(color)
           currentSticker()?.l0(color)
           stickerView?.invalidate()
         }
