@@ -41,7 +41,7 @@ class BackgroundFragment : BaseFragment<FragmentBackgroundBinding>() {
             this@BackgroundFragment.colorPickerDialog = ColorPickerDialog.newBuilder().create()
             colorPickerDialog.setColorPickerDialogListener(object : ColorPickerDialogListener {
                 override fun onColorSelected(dialogId: Int, color: Int) {
-                    colorView.setBackgroundColor(color)
+                    this@BackgroundFragment.binding.colorView.setBackgroundColor(color)
                     currentSticker?.Y(color)
                     // The sticker is changed in place, so the view is invalidated to redraw it.
                     // With no sticker, only the swatch changes.
