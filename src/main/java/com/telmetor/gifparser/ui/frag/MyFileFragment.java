@@ -133,8 +133,10 @@ public class MyFileFragment extends BaseFragment implements FileAdapter.OnItemCl
         if (file.isDirectory()) {
             ArrayList<String> paths = new ArrayList<>();
             File[] listFiles = file.listFiles();
-            for (File listFile : listFiles) {
-                paths.add(listFile.getAbsolutePath());
+            if (listFiles != null) {
+                for (File listFile : listFiles) {
+                    paths.add(listFile.getAbsolutePath());
+                }
             }
             if (paths.size() > 0) {
                 ImagesViewerActivity.gotoImagesViewerActivity(getActivity(), paths, file.getName());
