@@ -25,7 +25,7 @@ public abstract class CoorWrapperActivity extends AppCompatActivity {
      */
     protected void hideActionBar(){
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.b();
+        if (actionBar != null) actionBar.hide();
         else{
             android.app.ActionBar actionBar1 = getActionBar();
             if (actionBar1 != null){
@@ -91,7 +91,7 @@ public abstract class CoorWrapperActivity extends AppCompatActivity {
 
     public void showSnackBar(String s){
         // Only works after createWrapperLayout has run, since it needs the coordinator.
-        Snackbar.make(getCoordinatorLayout(),s,Snackbar.LENGTH_SHORT).a();
+        Snackbar.make(getCoordinatorLayout(),s,Snackbar.LENGTH_SHORT).show();
     }
 
 }
