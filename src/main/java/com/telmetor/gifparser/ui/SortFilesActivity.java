@@ -115,7 +115,7 @@ public class SortFilesActivity extends BaseToolbarActivity implements AdsInitial
         recyclerView.setAdapter(sortAdapter);
         int margin = DisplayUtils.dp2px(this, 2.0F);
         GridGallerySpaceDivider itemDecoration = new GridGallerySpaceDivider(margin, spanCount);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         sortAdapter.setSpanCount(spanCount);
         sortAdapter.setMargin(margin);
 
