@@ -34,15 +34,16 @@ public abstract class WrapperActivity extends AppCompatActivity {
     }
 
     /**
-     * The home item acts as back. Every item is reported as handled, even ones that are not home.
+     * The home item acts as back. Other items are passed on to the base class.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if(itemId == android.R.id.home){
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -52,7 +53,7 @@ public abstract class WrapperActivity extends AppCompatActivity {
         ActionBar actionBar = b();
         if(actionBar != null){
             if(!TextUtils.isEmpty(title)){
-                actionBar.a(title);
+                actionBar.setTitle(title);
             }
         }
     }
@@ -60,7 +61,7 @@ public abstract class WrapperActivity extends AppCompatActivity {
     protected void setHomeAsUp(boolean action){
         if(action){
             if(b() != null){
-                b().a(true);
+                b().setDisplayHomeAsUpEnabled(true);
             }
         }
     }
