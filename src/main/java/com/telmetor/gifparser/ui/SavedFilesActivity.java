@@ -94,4 +94,12 @@ public class SavedFilesActivity extends BaseToolbarActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (nativeExpressAdView != null) {
+            nativeExpressAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
 }
