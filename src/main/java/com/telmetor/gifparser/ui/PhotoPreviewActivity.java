@@ -212,5 +212,13 @@ public class PhotoPreviewActivity extends BaseLanguageActivity implements View.O
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (gifDrawable != null) {
+            gifDrawable.recycle();
+            gifDrawable = null;
+        }
+    }
 
 }
