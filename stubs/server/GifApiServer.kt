@@ -2,8 +2,8 @@
 // be had. A small HTTP server on 127.0.0.1 (the JDK's com.sun.net.httpserver) that answers the
 // POST endpoints of com.telmetor.api.ApiService from state kept in memory, and serves the meme GIFs,
 // Lottie text animations and fonts its answers link to. Request bodies come as JSON, or as "!!" +
-// CryptoUtils.encrypt(JSON) from interceptors.NetworkInterceptorC; answers are plain JSON, which
-// NetworkInterceptorD passes through. The app is pointed at it with the system property
+// CryptoUtils.encrypt(JSON) from interceptors.EncryptRequestInterceptor; answers are plain JSON, which
+// DecryptResponseInterceptor passes through. The app is pointed at it with the system property
 // gif.api.baseUrl (set it to start() before the app first uses its API client).
 // The methods below start() and stop() are for tests only: plain calls, not reachable over HTTP.
 package server
@@ -66,7 +66,7 @@ class GifApiServer @JvmOverloads constructor(private val port: Int = 0) {
         }
     }
 
-    // "!!" + IV + HMAC + cipher text from NetworkInterceptorC, or plain JSON when it sent the body
+    // "!!" + IV + HMAC + cipher text from EncryptRequestInterceptor, or plain JSON when it sent the body
     // unchanged.
     private fun decode(raw: ByteArray): String =
         if (raw.size > 2 && raw[0] == '!'.code.toByte() && raw[1] == '!'.code.toByte()) {

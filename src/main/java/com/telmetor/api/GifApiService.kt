@@ -1,8 +1,8 @@
 package com.telmetor.api
 
-import interceptors.NetworkInterceptorA
-import interceptors.NetworkInterceptorC
-import interceptors.NetworkInterceptorD
+import interceptors.HeaderInterceptor
+import interceptors.EncryptRequestInterceptor
+import interceptors.DecryptResponseInterceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
@@ -20,9 +20,9 @@ private val httpClient: OkHttpClient = run {
     httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
     OkHttpClient.Builder().apply {
         addInterceptor(httpLoggingInterceptor)
-        addInterceptor(NetworkInterceptorA())
-        addInterceptor(NetworkInterceptorC())
-        addInterceptor(NetworkInterceptorD())
+        addInterceptor(HeaderInterceptor())
+        addInterceptor(EncryptRequestInterceptor())
+        addInterceptor(DecryptResponseInterceptor())
         connectTimeout(5, TimeUnit.SECONDS)
         readTimeout(5, TimeUnit.SECONDS)
         writeTimeout(5, TimeUnit.SECONDS)

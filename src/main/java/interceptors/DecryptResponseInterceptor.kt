@@ -10,7 +10,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
  * Decrypts a response body written in the format of [CryptoUtils.encrypt]: it starts with "!!",
  * then IV, HMAC and cipher text. Other bodies, and bodies that do not decrypt, pass unchanged.
  */
-class NetworkInterceptorD : Interceptor {
+class DecryptResponseInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         val body = response.body ?: return response

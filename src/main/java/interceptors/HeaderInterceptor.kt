@@ -8,7 +8,7 @@ import okhttp3.Response
  * Adds the app's headers to every API request: who calls (package and version name) and which
  * build (version code).
  */
-class NetworkInterceptorA : Interceptor {
+class HeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
             .header("User-Agent", "${BuildConfig.APPLICATION_ID}/${BuildConfig.VERSION_NAME}")

@@ -11,7 +11,7 @@ import okio.Buffer
  * Encrypts the request body with [CryptoUtils.encrypt] ("!!" + IV + HMAC + cipher text). A
  * request without a body, or a body that cannot be encrypted, goes out unchanged.
  */
-class NetworkInterceptorC : Interceptor {
+class EncryptRequestInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val body = request.body ?: return chain.proceed(request)
