@@ -49,7 +49,7 @@ class MemeActivity : BaseActivity<ActivityMemeBinding>() {
         supportActionBar?.title = "表情包"
         val memes: List<Meme> = intent.getParcelableArrayListExtra<Meme>("memes") ?: emptyList()
         val adapter = memeList.divider(HorizontalDividerSetup).divider(VerticalDividerSetup).setup {
-            addType<Meme>(LayoutTypeProvider1(R.layout.item_meme))
+            addType<Meme>(LayoutTypeProvider(R.layout.item_meme))
             singleMode = true
             onChecked(ItemCheckedHandler(this))
             onClick(R.id.item_meme, block = ItemClickHandler(this, this@MemeActivity))

@@ -3,7 +3,7 @@ package com.telmetor.gifparser.ui.meme
 /**
  * Gives every model, at any position, the one layout passed in.
  */
-class LayoutTypeProvider1(private val layout: Int) : (Any, Int) -> Int {
+class LayoutTypeProvider(private val layout: Int) : (Any, Int) -> Int {
 
     override fun invoke(model: Any, position: Int): Int {
         return layout
