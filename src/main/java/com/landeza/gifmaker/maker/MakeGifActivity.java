@@ -63,7 +63,7 @@ import com.landeza.gifmaker.maker.util.StickerViewHelper;
 import com.landeza.gifmaker.maker.view.FrameInfo;
 import com.landeza.gifmaker.maker.view.FrameListener;
 import com.landeza.gifmaker.maker.view.HorizontalScrollViewIndicator;
-import com.landeza.gifmaker.maker.view.ImagesPlayer2;
+import com.landeza.gifmaker.maker.view.ImagesPlayer;
 import com.landeza.gifmaker.maker.view.ImagesPlayerImpl;
 import com.landeza.gifmaker.maker.widget.CropAreaView;
 import com.landeza.gifmaker.maker.widget.ExitDialog;
@@ -158,7 +158,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
   private int[] maxMediaResolution;
   private Bitmap canvasBitmap = null;
   private RectF tempCropRectF = new RectF();
-  private ImagesPlayer2 mediaPlay;
+  private ImagesPlayer mediaPlay;
 
   private int mBackgroundColor;
 

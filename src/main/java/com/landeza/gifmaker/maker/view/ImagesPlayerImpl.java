@@ -21,7 +21,7 @@ import java.util.Locale;
  * Plays pixel files described by FrameInfo. All decoding and FrameListener callbacks run on the
  * "Frame" HandlerThread, not the main thread.
  */
-public class ImagesPlayerImpl implements ImagesPlayer2 {
+public class ImagesPlayerImpl implements ImagesPlayer {
 
     private static final int MSG_NEXT_FRAME = 1;
     private static final int MSG_SEEK_FRAME = 2;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Playback contract for a list of stored frames, delivered one at a time through a FrameListener.
  */
-public interface ImagesPlayer2 {
+public interface ImagesPlayer {
 
     int getFrameCount();
 
