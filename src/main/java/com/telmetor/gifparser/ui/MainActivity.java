@@ -45,7 +45,7 @@ import com.telmetor.gifparser.ui.base.SimpleBaseActivity;
 import com.telmetor.gifparser.ui.textgif.LottieAnimationActivity;
 import com.telmetor.gifparser.util.AppPreferences;
 import com.telmetor.gifparser.util.ExternalLinkUtils;
-import com.telmetor.gifparser.util.ImageEngine2;
+import com.telmetor.gifparser.util.GlideEngine;
 import com.telmetor.gifparser.util.ItemClickListener;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -418,7 +418,7 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
                 .setQueryOnlyMimeType("image/gif")
                 .setQuerySortOrder(sortOrder)
                 .setSelectorUIStyle(buildPictureSelectorStyle())
-                .setImageEngine(ImageEngine2.Companion.create())
+                .setImageEngine(GlideEngine.Companion.create())
                 .setSelectionMode(SelectModeConfig.SINGLE)
                 .isPageStrategy(true)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
@@ -436,7 +436,7 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
 
     private void pickImagesToGif() {
         String sortOrder = AppPreferences.INSTANCE.getFileSortOrder();
-        PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).setQuerySortOrder(sortOrder).setImageEngine(ImageEngine2.Companion.create())
+        PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).setQuerySortOrder(sortOrder).setImageEngine(GlideEngine.Companion.create())
                 .setSelectorUIStyle(buildPictureSelectorStyle()).isGif(false)
                 .isFastSlidingSelect(true).setMaxSelectNum(Integer.MAX_VALUE)
                 .setSelectionMode(SelectModeConfig.MULTIPLE).isPageStrategy(true).forResult(new OnResultCallbackListener<LocalMedia>() {
@@ -468,7 +468,7 @@ public class MainActivity extends SimpleBaseActivity implements ItemClickListene
                 .openGallery(SelectMimeType.ofVideo())
                 .setSelectorUIStyle(buildPictureSelectorStyle())
                 .setQuerySortOrder(sortOrder)
-                .setImageEngine(ImageEngine2.Companion.create())
+                .setImageEngine(GlideEngine.Companion.create())
                 .setSelectionMode(SelectModeConfig.SINGLE)
                 .isPageStrategy(true)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {

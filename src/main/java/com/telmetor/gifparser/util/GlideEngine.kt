@@ -10,7 +10,7 @@ import com.telmetor.gifparser.R
 /**
  * Glide image loading for the PictureSelector pickers.
  */
-class ImageEngine2 private constructor() : ImageEngine {
+class GlideEngine private constructor() : ImageEngine {
 
     override fun loadImage(context: Context, url: String?, imageView: ImageView) {
         if (!ActivityCompatHelper.assertValidRequest(context)) return
@@ -43,6 +43,6 @@ class ImageEngine2 private constructor() : ImageEngine {
     }
 
     companion object {
-        fun create(): ImageEngine2 = ImageEngine2()
+        fun create(): GlideEngine = GlideEngine()
     }
 }
