@@ -1,10 +1,10 @@
 package com.telmetor.gifparser.component;
 
 /**
- * Lifecycle hooks with no defaults; implementers supply init, start and release.
+ * Lifecycle hooks with no defaults; implementers supply init, togglePlayback and release.
  */
 public interface ComponentLifecycle {
-    void start2();
+    void togglePlayback();
 
     void init();
 

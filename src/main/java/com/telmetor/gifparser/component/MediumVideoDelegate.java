@@ -420,7 +420,7 @@ public class MediumVideoDelegate implements PlaybackDelegate {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                start2();
+                togglePlayback();
             }
         });
         rangeSeekBar.setOnVideoRangeSeekBarListener(rangeListener);
@@ -501,7 +501,7 @@ public class MediumVideoDelegate implements PlaybackDelegate {
     }
 
     @Override
-    public void start2() {
+    public void togglePlayback() {
         // Taps before preparation finishes do nothing.
         if (mediaPlayer == null || !prepared) return;
 

@@ -1,12 +1,12 @@
 package com.telmetor.gifparser.component;
 
 /**
- * A screen's video playback: init sets it up, start2 toggles play and pause, release frees it.
+ * A screen's video playback: init sets it up, togglePlayback toggles play and pause, release frees it.
  */
 public interface PlaybackDelegate {
     void init();
 
-    void start2();
+    void togglePlayback();
 
     void release();
 }

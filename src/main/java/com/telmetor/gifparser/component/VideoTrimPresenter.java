@@ -412,7 +412,7 @@ public class VideoTrimPresenter implements ComponentLifecycle {
     }
 
     @Override
-    public void start2() {
+    public void togglePlayback() {
         if (mediaPlayer != null && prepared) {
             if (mediaPlayer.isPlaying()) {
                 pausePlayer();

@@ -389,7 +389,7 @@ public class VideoTrim2GifActivity extends SimpleBaseActivity implements View.On
         super.onResume();
         if (mTrimVideoDelegate != null) {
             // Playback resumes when the screen returns, pairing with the pause in onPause.
-            mTrimVideoDelegate.start2();
+            mTrimVideoDelegate.togglePlayback();
         }
     }
 }
