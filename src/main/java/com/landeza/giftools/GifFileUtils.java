@@ -18,7 +18,7 @@ final public class GifFileUtils {
      * Deletes only the direct children of cacheDir. Subdirectories that are not empty stay, and
      * failed deletes are ignored. Null or missing input does nothing.
      */
-    public static void clearCacheDir2(File cacheDir) {
+    public static void clearCacheDir(File cacheDir) {
         if (cacheDir == null || !cacheDir.exists()) {
             return;
         }

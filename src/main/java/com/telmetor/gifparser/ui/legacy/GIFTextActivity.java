@@ -140,7 +140,7 @@ public class GIFTextActivity extends GifHandler implements View.OnClickListener,
         gifTextCacheDir = GifFileUtils.getGifTextDir(this);
         // The directory is emptied before extraction so frames left from an earlier session are
         // not mixed with the new ones.
-        GifFileUtils.clearCacheDir2(gifTextCacheDir);
+        GifFileUtils.clearCacheDir(gifTextCacheDir);
         //解析gif的帧、加载界面
         parseGIFAndLoad(gifTextCacheDir);
         // This binds whatever gifMaterials holds right now; loadFilesWithOrder calls initUI again
@@ -570,7 +570,7 @@ public class GIFTextActivity extends GifHandler implements View.OnClickListener,
             galleryNotifyHelper.release();
         }
         // Frames extracted for this screen are deleted when it is destroyed.
-        GifFileUtils.clearCacheDir2(gifTextCacheDir);
+        GifFileUtils.clearCacheDir(gifTextCacheDir);
 
     }
 
