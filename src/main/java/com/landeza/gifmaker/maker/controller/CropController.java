@@ -51,7 +51,7 @@ public class CropController extends SlidingPanelController {
         return ratios;
     }
 
-    private void onAspectRatioChanged2(int width, int height) {
+    private void onAspectRatioChanged(int width, int height) {
         getActivity().onAspectRatioChanged(width, height);
     }
 
@@ -74,7 +74,7 @@ public class CropController extends SlidingPanelController {
 
         RecyclerView recyclerView = layout.findViewById(R.id.recyclerView);
         final AspectRatioAdapter aspectRatioAdapter = new AspectRatioAdapter(createAspectRatioList());
-        aspectRatioAdapter.setOnAspectRatioSelectedListener((width, height) -> onAspectRatioChanged2(width, height));
+        aspectRatioAdapter.setOnAspectRatioSelectedListener((width, height) -> onAspectRatioChanged(width, height));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         // Without an item animator, the highlight switches at once when the two changed rows are
         // rebound.
