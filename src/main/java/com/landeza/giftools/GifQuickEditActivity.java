@@ -113,7 +113,7 @@ public class GifQuickEditActivity extends BaseToolsActivity{
     }
 
     public interface CropChangeListener {
-        void onCropChanged(int width, int height, float x, float y, float width2, float height2);
+        void onCropChanged(int width, int height, float left, float top, float right, float bottom);
     }
 
     public interface FrameCountListener {
