@@ -49,7 +49,7 @@ public class ControllerHub implements View.OnClickListener {
     }
 
     private void openAddText() {
-        textController.show5();
+        textController.open();
     }
 
     private void openBackgroundPicker() {
@@ -83,15 +83,15 @@ public class ControllerHub implements View.OnClickListener {
     }
 
     private void openCrop() {
-        cropController.show5();
+        cropController.open();
     }
 
     private void openFilter() {
-        filterController.show5();
+        filterController.open();
     }
 
     private void openSpeed() {
-        speedController.show5();
+        speedController.open();
     }
 
     /**
@@ -147,9 +147,9 @@ public class ControllerHub implements View.OnClickListener {
         } else if (vi == R.id.action_background) {
             openBackgroundPicker();
         } else if (vi == R.id.action_progressbar) {
-            progressController.show5();
+            progressController.open();
         } else if (vi == R.id.action_add_sticker) {
-            stickerController.show5();
+            stickerController.open();
         }
     }
 

@@ -164,7 +164,7 @@ public abstract class SlidingPanelController {
      * Opens the panel from its toolbar button. Subclasses add what their panel needs while it is
      * open.
      */
-    public void show5() {
+    public void open() {
         show();
     }
 

@@ -70,8 +70,8 @@ public class StickerController extends SlidingPanelController {
     }
 
     @Override
-    public void show5() {
-        super.show5();
+    public void open() {
+        super.open();
         getActivity().unlockStickerView();
     }
 }

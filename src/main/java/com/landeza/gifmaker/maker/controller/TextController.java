@@ -165,9 +165,9 @@ public class TextController extends SlidingPanelController {
     }
 
     @Override
-    public void show5() {
+    public void open() {
         // Sticker editing is unlocked while this panel is shown; hide locks it again.
-        super.show5();
+        super.open();
         getActivity().unlockStickerView();
     }
 
