@@ -85,7 +85,7 @@ public class VideoToGifDialog extends Dialog {
      * Builds the content and shows the dialog. The frame rate starts at the model's, the size at
      * the one whose longer side is nearest above 640 pixels.
      */
-    public void show4() {
+    public void showConfirm() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_video_to_gif_confirm, null);
         final TextView fpsText = view.findViewById(R.id.tv_fps);
         final SeekBar fpsBar = view.findViewById(R.id.sb_fps);

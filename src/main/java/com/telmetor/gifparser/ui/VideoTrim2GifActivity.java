@@ -278,7 +278,7 @@ public class VideoTrim2GifActivity extends SimpleBaseActivity implements View.On
                 });
             }
         });
-        dialog.show4();
+        dialog.showConfirm();
     }
 
     private void showWarningDialog(VideoInfo videoInfo, long[] range) {
