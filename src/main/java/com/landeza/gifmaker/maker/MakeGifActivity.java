@@ -704,7 +704,7 @@ public abstract class MakeGifActivity extends AppCompatActivity implements View.
         stickerViewHelper.updateText(stickerView, newText);
       }
     });
-    dialog.show6();
+    dialog.showAddMode();
   }
 
   public void addNewTextSticker(String text, int startFrame, int endFrame) {

@@ -58,7 +58,7 @@ public class AddTextDialog {
     /**
      * Opens the dialog in add mode, as show() does.
      */
-    public void show6() {
+    public void showAddMode() {
         show();
     }
 
