@@ -26,7 +26,7 @@ public class PlGifFrameSource extends AbstractBitmapVideoEncoder {
     /**
      * Stays 0 if setSource fails, so getFrameCount then reports 0.
      */
-    private int frameCount2;
+    private int frameCount;
 
     public PlGifFrameSource(ContentResolver contentResolver, ParamsGifToVideo params, String outPutPath) {
         super(contentResolver, params, outPutPath);
@@ -44,7 +44,7 @@ public class PlGifFrameSource extends AbstractBitmapVideoEncoder {
 
     @Override
     protected int getFrameCount() {
-        return frameCount2;
+        return frameCount;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class PlGifFrameSource extends AbstractBitmapVideoEncoder {
             gifDecoder = new GifDecoder(new InputSource.UriSource(contentResolver, uri));
             width = gifDecoder.getWidth();
             height = gifDecoder.getHeight();
-            frameCount2 = gifDecoder.getNumberOfFrames();
+            frameCount = gifDecoder.getNumberOfFrames();
             // One ARGB_8888 bitmap is reused for every frame, so each getFrame overwrites the
             // previous result.
             frameBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
