@@ -52,7 +52,7 @@ public abstract class AbsMyFilesActivity extends AppCompatActivity {
      */
     public static Intent getIntent(Context context, Class targetClass, int tabIndex) {
         Intent intent = new Intent(context, targetClass);
-        intent.putExtra(DEFAULT_SELECTED_FOLDER_PATH, GifFileUtils.getSaveFolderPath2(context));
+        intent.putExtra(DEFAULT_SELECTED_FOLDER_PATH, GifFileUtils.getSaveFolderPath(context));
         intent.putExtra(DEFAULT_SELECTED_TAB_INDEX, tabIndex);
         return intent;
     }

@@ -37,7 +37,7 @@ final public class GifFileUtils {
     }
 
     public static EditOutput createStorageConnector(Context context, String fileName) {
-        String outputPath = GifFileUtils.getSaveFolderPath2(context);
+        String outputPath = GifFileUtils.getSaveFolderPath(context);
         return new EditOutput(context, fileName, outputPath);
     }
 
@@ -82,7 +82,7 @@ final public class GifFileUtils {
         return context == null ? "" : context.getString(R.string.save_dir_name);
     }
 
-    public static String getSaveFolderPath2(Context context) {
+    public static String getSaveFolderPath(Context context) {
         String saveDirName = getSaveDirName(context);
 
         // From Q on this returns a relative DCIM path, and no directory is created here.

@@ -148,7 +148,7 @@ public final class GifProcessor {
         AppLog.debug("need to replace save file to keep smaller size: " + compressedGifSize + " > " + gifSize);
         // The output grew, so the source is copied under a fresh timestamped name and the
         // compressed file is deleted. If the copy fails, the larger output is returned anyway.
-        String saveFolder = GifFileUtils.getSaveFolderPath2(context);
+        String saveFolder = GifFileUtils.getSaveFolderPath(context);
         fileName = "Compress_" + GifFileUtils.currentTimestamp() + ".gif";
         String dstPath = ImageSaver.buildFilePath(saveFolder, fileName);
         Uri newUri = ImageSaver.copyToGallery(context, gifUri, fileName, dstPath,

@@ -56,7 +56,7 @@ public class MediaSaveTask extends AsyncTask<File, Integer, ArrayList<Uri>> {
             for (int i = 0; i < length; i++) {
                 // A file that fails to save is skipped, so the result can be shorter than the
                 // input.
-                Uri uri = ImageSaver.saveToMediaStore(resolver, files[i], GifFileUtils.getSaveFolderPath2(context));
+                Uri uri = ImageSaver.saveToMediaStore(resolver, files[i], GifFileUtils.getSaveFolderPath(context));
                 if (uri != null) {
                     list.add(uri);
                 }

@@ -151,7 +151,7 @@ public final class ActivityNavigator {
      */
     public static void openMyFilesTab(Activity activity, int tabIndex) {
         Intent intent = new Intent(activity, MyFilesActivity.class);
-        String default_path = GifFileUtils.getSaveFolderPath2(activity);
+        String default_path = GifFileUtils.getSaveFolderPath(activity);
         intent.putExtra("default_folder_path", default_path);
         intent.putExtra("default_tab_index", tabIndex);
         activity.startActivity(intent);

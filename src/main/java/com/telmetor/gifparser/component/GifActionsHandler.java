@@ -67,7 +67,7 @@ public class GifActionsHandler implements GifToolsActions {
 
     @Override
     public void saveBitmap(Context context, @NonNull Bitmap bitmap, String name) {
-        String savePath = GifFileUtils.getSaveFolderPath2(context);
+        String savePath = GifFileUtils.getSaveFolderPath(context);
         Uri outPutUri;
         outPutUri = ImageSaver.saveImage(context.getContentResolver(), bitmap, savePath, name, "image/png");
         // A null Uri means the save failed and a short toast is shown. On success the save folder

@@ -23,6 +23,6 @@ public class GifMakerFactory extends GifOutputConfig {
 
     @Override
     protected String getOutputDir(Context context) {
-        return GifFileUtils.getSaveFolderPath2(context);
+        return GifFileUtils.getSaveFolderPath(context);
     }
 }

@@ -179,7 +179,7 @@ public class GifToolJobsTest {
 
     /** A file in the app's save folder. */
     private File saved(String name) {
-        return new File(ImageSaver.buildFilePath(GifFileUtils.getSaveFolderPath2(app), name));
+        return new File(ImageSaver.buildFilePath(GifFileUtils.getSaveFolderPath(app), name));
     }
 
     private static List<Integer> colors(int... colors) {
