@@ -306,8 +306,8 @@ public class NativeAdHelper {
             }
 
             @Override
-            public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean b) {
-                Logger.log("onDeeplinkCallback: " + atAdInfo.toString() + " --status: " + b);
+            public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean isSuccess) {
+                Logger.log("onDeeplinkCallback: " + atAdInfo.toString() + " --status: " + isSuccess);
             }
         });
         nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
@@ -318,29 +318,29 @@ public class NativeAdHelper {
         });
         nativeAd.setAdDownloadListener(new ATAppDownloadListener() {
             @Override
-            public void onDownloadStart(ATAdInfo atAdInfo, long l, long l1, String fileName, String appName) {
-                Logger.log("ATAdInfo:" + atAdInfo.toString() + "\nonDownloadStart: " + "totalBytes: " + l + "\n" + "currBytes:" + l1 + "\n" + "fileName:" + fileName + "\n" + "appName:" + appName);
+            public void onDownloadStart(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
+                Logger.log("ATAdInfo:" + atAdInfo.toString() + "\nonDownloadStart: " + "totalBytes: " + totalBytes + "\n" + "currBytes:" + currBytes + "\n" + "fileName:" + fileName + "\n" + "appName:" + appName);
             }
 
             @Override
-            public void onDownloadUpdate(ATAdInfo atAdInfo, long l, long l1, String fileName, String appName) {
-                Logger.log("ATAdInfo:" + atAdInfo.toString() + "\nonDownloadUpdate: " + "totalBytes: " + l + "\n" + "currBytes:" + l1 + "\n" + "fileName:" + fileName + "\n" + "appName:" + appName);
+            public void onDownloadUpdate(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
+                Logger.log("ATAdInfo:" + atAdInfo.toString() + "\nonDownloadUpdate: " + "totalBytes: " + totalBytes + "\n" + "currBytes:" + currBytes + "\n" + "fileName:" + fileName + "\n" + "appName:" + appName);
 
             }
 
             @Override
-            public void onDownloadPause(ATAdInfo atAdInfo, long l, long l1, String fileName, String appName) {
-                Logger.log("ATAdInfo:" + atAdInfo.toString() + "\nonDownloadPause: " + "totalBytes: " + l + "\n" + "currBytes:" + l1 + "\n" + "fileName:" + fileName + "\n" + "appName:" + appName);
+            public void onDownloadPause(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
+                Logger.log("ATAdInfo:" + atAdInfo.toString() + "\nonDownloadPause: " + "totalBytes: " + totalBytes + "\n" + "currBytes:" + currBytes + "\n" + "fileName:" + fileName + "\n" + "appName:" + appName);
             }
 
             @Override
-            public void onDownloadFail(ATAdInfo atAdInfo, long l, long l1, String fileName, String appName) {
-                Logger.log("ATAdInfo:" + atAdInfo.toString() + "\nonDownloadFail: " + "totalBytes: " + l + "\n" + "currBytes:" + l1 + "\n" + "fileName:" + fileName + "\n" + "appName:" + appName);
+            public void onDownloadFail(ATAdInfo atAdInfo, long totalBytes, long currBytes, String fileName, String appName) {
+                Logger.log("ATAdInfo:" + atAdInfo.toString() + "\nonDownloadFail: " + "totalBytes: " + totalBytes + "\n" + "currBytes:" + currBytes + "\n" + "fileName:" + fileName + "\n" + "appName:" + appName);
             }
 
             @Override
-            public void onDownloadFinish(ATAdInfo atAdInfo, long l, String fileName, String appName) {
-                Logger.log("ATAdInfo:" + atAdInfo.toString() + "\nonDownloadFinish: " + "totalBytes: " + l + "\n" + "fileName:" + fileName + "\n" + "appName:" + appName);
+            public void onDownloadFinish(ATAdInfo atAdInfo, long totalBytes, String fileName, String appName) {
+                Logger.log("ATAdInfo:" + atAdInfo.toString() + "\nonDownloadFinish: " + "totalBytes: " + totalBytes + "\n" + "fileName:" + fileName + "\n" + "appName:" + appName);
             }
 
             @Override
