@@ -194,8 +194,8 @@ public class BannerHelper {
             }
 
             @Override
-            public void onDeeplinkCallback(boolean b, ATAdInfo impressionEntity, boolean b1) {
-                LogHelper.log("onDeeplinkCallback:" + impressionEntity.toString() + "--status:" + b1);
+            public void onDeeplinkCallback(boolean isRefresh, ATAdInfo impressionEntity, boolean isSuccess) {
+                LogHelper.log("onDeeplinkCallback:" + impressionEntity.toString() + "--status:" + isSuccess);
             }
 
             @Override
@@ -212,60 +212,60 @@ public class BannerHelper {
         });
         bannerView.setAdDownloadListener(new ATAppDownloadListener() {
             @Override
-            public void onDownloadFail(ATAdInfo impressionEntity, long l, long l1, String s, String s1) {
+            public void onDownloadFail(ATAdInfo impressionEntity, long totalBytes, long currBytes, String fileName, String appName) {
                 LogHelper.log("ATAdInfo:" + impressionEntity.toString() + "\n"
-                        + "onDownloadFail: totalBytes: " + l + "\n"
-                        + "currBytes:" + l1 + "\n"
-                        + "fileName:" + s + "\n"
-                        + "appName:" + s1
+                        + "onDownloadFail: totalBytes: " + totalBytes + "\n"
+                        + "currBytes:" + currBytes + "\n"
+                        + "fileName:" + fileName + "\n"
+                        + "appName:" + appName
                 );
             }
 
             @Override
-            public void onDownloadFinish(ATAdInfo impressionEntity, long l, String s, String s1) {
+            public void onDownloadFinish(ATAdInfo impressionEntity, long totalBytes, String fileName, String appName) {
                 LogHelper.log("ATAdInfo:" + impressionEntity.toString() + "\n"
-                        + "onDownloadFinish: totalBytes: " + l + "\n"
-                        + "fileName:" + s + "\n"
-                        + "appName:" + s1
+                        + "onDownloadFinish: totalBytes: " + totalBytes + "\n"
+                        + "fileName:" + fileName + "\n"
+                        + "appName:" + appName
                 );
             }
 
             @Override
-            public void onDownloadPause(ATAdInfo impressionEntity, long l, long l1, String s, String s1) {
+            public void onDownloadPause(ATAdInfo impressionEntity, long totalBytes, long currBytes, String fileName, String appName) {
                 LogHelper.log("ATAdInfo:" + impressionEntity.toString() + "\n"
-                        + "onDownloadPause: totalBytes: " + l + "\n"
-                        + "currBytes:" + l1 + "\n"
-                        + "fileName:" + s + "\n"
-                        + "appName:" + s1
+                        + "onDownloadPause: totalBytes: " + totalBytes + "\n"
+                        + "currBytes:" + currBytes + "\n"
+                        + "fileName:" + fileName + "\n"
+                        + "appName:" + appName
                 );
             }
 
             @Override
-            public void onDownloadStart(ATAdInfo impressionEntity, long l, long l1, String s, String s1) {
+            public void onDownloadStart(ATAdInfo impressionEntity, long totalBytes, long currBytes, String fileName, String appName) {
                 LogHelper.log("ATAdInfo:" + impressionEntity.toString() + "\n"
-                        + "onDownloadStart: totalBytes: " + l + "\n"
-                        + "currBytes:" + l1 + "\n"
-                        + "fileName:" + s + "\n"
-                        + "appName:" + s1
+                        + "onDownloadStart: totalBytes: " + totalBytes + "\n"
+                        + "currBytes:" + currBytes + "\n"
+                        + "fileName:" + fileName + "\n"
+                        + "appName:" + appName
                 );
             }
 
             @Override
-            public void onDownloadUpdate(ATAdInfo impressionEntity, long l, long l1, String s, String s1) {
+            public void onDownloadUpdate(ATAdInfo impressionEntity, long totalBytes, long currBytes, String fileName, String appName) {
                 LogHelper.log("ATAdInfo:" + impressionEntity.toString() + "\n"
-                        + "onDownloadUpdate: totalBytes: " + l + "\n"
-                        + "currBytes:" + l1 + "\n"
-                        + "fileName:" + s + "\n"
-                        + "appName:" + s1
+                        + "onDownloadUpdate: totalBytes: " + totalBytes + "\n"
+                        + "currBytes:" + currBytes + "\n"
+                        + "fileName:" + fileName + "\n"
+                        + "appName:" + appName
                 );
             }
 
             @Override
-            public void onInstalled(ATAdInfo impressionEntity, String s, String s1) {
+            public void onInstalled(ATAdInfo impressionEntity, String fileName, String appName) {
                 LogHelper.log("ATAdInfo:" + impressionEntity.toString() + "\n"
                         + "onInstalled:" + "\n"
-                        + "fileName:" + s + "\n"
-                        + "appName:" + s1
+                        + "fileName:" + fileName + "\n"
+                        + "appName:" + appName
                 );
             }
         });
