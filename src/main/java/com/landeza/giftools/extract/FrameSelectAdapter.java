@@ -44,22 +44,22 @@ public class FrameSelectAdapter extends RecyclerView.Adapter<FrameSelectAdapter.
     }
 
     @Override
-    public boolean isIndexSelectable(int i) {
+    public boolean isIndexSelectable(int index) {
         return true;
     }
 
     @Override
-    public void setSelected(int i, boolean z) {
-        Log.d("MainAdapter", "setSelected(" + i + ", " + z + ")");
-        if (!z) {
+    public void setSelected(int index, boolean selected) {
+        Log.d("MainAdapter", "setSelected(" + index + ", " + selected + ")");
+        if (!selected) {
             // Boxing matters here. List.remove(int) would remove by index instead of by value.
-            selectedPositions.remove(Integer.valueOf(i));
+            selectedPositions.remove(Integer.valueOf(index));
         } else {
-            if (!selectedPositions.contains(i)) {
-                selectedPositions.add(i);
+            if (!selectedPositions.contains(index)) {
+                selectedPositions.add(index);
             }
         }
-        notifyItemChanged(i);
+        notifyItemChanged(index);
         if (listener != null) {
             listener.onSelectionCountChanged(selectedPositions.size());
         }
