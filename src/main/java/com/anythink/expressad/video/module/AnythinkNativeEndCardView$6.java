@@ -5,8 +5,8 @@ import com.anythink.expressad.shake.ShakeTask;
 final class AnythinkNativeEndCardView$6 extends ShakeTask {
     final AnythinkNativeEndCardView endCardView;
 
-    AnythinkNativeEndCardView$6(AnythinkNativeEndCardView anythinkNativeEndCardView, int i, int i2) {
-        super(i, i2);
+    AnythinkNativeEndCardView$6(AnythinkNativeEndCardView anythinkNativeEndCardView, int strength, int interval) {
+        super(strength, interval);
         this.endCardView = anythinkNativeEndCardView;
     }
 
