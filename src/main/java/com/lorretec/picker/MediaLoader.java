@@ -43,9 +43,9 @@ public abstract class MediaLoader {
      * Returns {parent name, parent absolute path}, or {"", ""} when the path is empty, the file is
      * missing or zero bytes long, or it has no parent.
      */
-    protected String[] getParentInfo(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            File file = new File(str);
+    protected String[] getParentInfo(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            File file = new File(path);
             if (file.exists() && file.length() > 0) {
                 File parentFile = file.getParentFile();
                 if (parentFile != null) {
