@@ -96,8 +96,8 @@ public class MainGifActionAdapter extends RecyclerView.Adapter<MainGifActionAdap
         context = parent.getContext();
         grayColor = ContextCompat.getColor(context, R.color.gray_cc);
 
-        View view2 = LayoutInflater.from(context).inflate(R.layout.adapter_main_top, parent, false);
-        ViewHolder holder = new ViewHolder(view2);
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_main_top, parent, false);
+        ViewHolder holder = new ViewHolder(view);
         return holder;
     }
 

@@ -70,8 +70,8 @@ public class MainGifActionMoreAdapter extends RecyclerView.Adapter<MainGifAction
         context = parent.getContext();
         grayColor = ContextCompat.getColor(context, R.color.gray_cc);
 
-        View view2 = LayoutInflater.from(context).inflate(R.layout.adapter_main_action_more, parent, false);
-        ViewHolder holder = new ViewHolder(view2);
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_main_action_more, parent, false);
+        ViewHolder holder = new ViewHolder(view);
         return holder;
     }
 
