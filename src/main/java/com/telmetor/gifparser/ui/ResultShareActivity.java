@@ -199,13 +199,13 @@ public class ResultShareActivity extends BaseToolbarActivity implements View.OnC
             return;
         }
         // 2dp of vertical padding, e.g. 6px on a screen with density 3.0.
-        int size6 = DisplayUtils.dp2px(this, 2.0f);
+        int verticalPadding = DisplayUtils.dp2px(this, 2.0f);
         // 文件路径
         TextView pathView = new TextView(this);
         pathView.setText(getString(R.string.path) + ": " + pathStr);
         pathView.setTextColor(ContextCompat.getColor(this, R.color.textTitleDark));
         pathView.setTextSize(15);
-        pathView.setPadding(0, size6, 0, size6);
+        pathView.setPadding(0, verticalPadding, 0, verticalPadding);
         pathView.setLineSpacing(0, 1.2f);
         infoLayout.addView(pathView,
                 new LinearLayout.LayoutParams(
@@ -219,15 +219,15 @@ public class ResultShareActivity extends BaseToolbarActivity implements View.OnC
                         "    " +
                         getString(R.string.resolution) + ": " + width + "x" + height
         );
-        String _duration = String.format("%s: %s %s",
+        String durationText = String.format("%s: %s %s",
                 getString(R.string.duration), FormatUtils.formatDuration(duration), getString(R.string.second));
         // The duration line is appended under the size and resolution line of the same view.
-        sizeView.setText(sizeView.getText() + "\n" + _duration);
+        sizeView.setText(sizeView.getText() + "\n" + durationText);
         sizeView.setTextColor(ContextCompat.getColor(this, R.color.RED_400));
         sizeView.setTextSize(15);
         sizeView.setTypeface(null, Typeface.BOLD);
         sizeView.setLineSpacing(0, 1.2f);
-        sizeView.setPadding(0, size6, 0, size6);
+        sizeView.setPadding(0, verticalPadding, 0, verticalPadding);
         infoLayout.addView(sizeView,
                 new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
