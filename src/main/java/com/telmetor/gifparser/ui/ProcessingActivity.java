@@ -101,9 +101,9 @@ public class ProcessingActivity extends AbsProcessingActivity {
             }
 
             case 13: {
-                GIFCompressParams params1 = (GIFCompressParams) intent.getParcelableExtra("params");
+                GIFCompressParams compressParams = (GIFCompressParams) intent.getParcelableExtra("params");
                 GifCompressTask gifCompressTask = new GifCompressTask(this);
-                gifCompressTask.execute(params1);
+                gifCompressTask.execute(compressParams);
                 break;
             }
             case 14:
