@@ -50,7 +50,7 @@ public class GifConnectHelper {
         // Frame encoding covers progress 0..98, closing the encoder reports 99
         float count = uris.size();
         // Each input gets an equal share of 98, e.g. 4 inputs give 24.5 each.
-        float count1 = 98.0f / count;
+        float progressPerGif = 98.0f / count;
         try {
         for (int i = 0; i < uris.size(); i++) {
             Uri uri = uris.get(i);
@@ -75,7 +75,7 @@ public class GifConnectHelper {
                     }
                     // E.g. input i=1 of 4, frame 5 of 10: 24.5 + (int)(0.5 * 24.5) = 36.5,
                     // reported as 36.
-                    progress = (int) (i * count1 + (int) ((j + 1) * 1.0f / frames * count1));
+                    progress = (int) (i * progressPerGif + (int) ((j + 1) * 1.0f / frames * progressPerGif));
                     reportProgress(progress, progressCallback);
                 }
             }
