@@ -80,10 +80,10 @@ public class FolderMediaFragment extends Fragment implements OnFoldersPickedList
 
 
     @Override
-    public void start(ArrayList<MediaFolder> foders) {
+    public void start(ArrayList<MediaFolder> folders) {
         // Folders delivered before onViewCreated has run are dropped and never shown.
         if (recyclerView != null) {
-            FolderAdapter3 adapter = new FolderAdapter3(foders);
+            FolderAdapter3 adapter = new FolderAdapter3(folders);
             adapter.setClickListener(this);
             recyclerView.setAdapter(adapter);
         }
