@@ -133,14 +133,14 @@ public class Vodeo2GifService extends Service {
                         return;
                     }
 
-                    long nanoTime = System.nanoTime();
-                    Log.d("Gif", "gifEncoder start: ---->" + nanoTime);
+                    long startNanos = System.nanoTime();
+                    Log.d("Gif", "gifEncoder start: ---->" + startNanos);
                     // close finishes the GIF file, so success is reported only after it returns.
-                    // The nanoTime pair logs how long it took.
+                    // The startNanos/endNanos pair logs how long it took.
                     encoder.close();
-                    long nanoTime1 = System.nanoTime();
-                    Log.d("Gif", "gifEncoder end: ---->" + nanoTime1);
-                    Log.d("Gif", "gifEncoder spent: ---->" + (nanoTime1 - nanoTime));
+                    long endNanos = System.nanoTime();
+                    Log.d("Gif", "gifEncoder end: ---->" + endNanos);
+                    Log.d("Gif", "gifEncoder spent: ---->" + (endNanos - startNanos));
 
                     builder.setContentTitle(getResources().getString(R.string.title_video_to_gif)+getResources().getString(R.string.completed));
                     builder.setContentText(getResources().getString(R.string.success));
