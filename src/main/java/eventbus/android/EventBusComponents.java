@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.Logger;
 public abstract class EventBusComponents {
     private static final EventBusComponents INSTANCE;
 
-    public final Logger eventBusConfig;
+    public final Logger logger;
     public final MainThreadSupport threadSupport;
 
     static {
@@ -25,8 +25,8 @@ public abstract class EventBusComponents {
         }
     }
 
-    public EventBusComponents(Logger eventBusConfig, MainThreadSupport threadSupport) {
-        this.eventBusConfig = eventBusConfig;
+    public EventBusComponents(Logger logger, MainThreadSupport threadSupport) {
+        this.logger = logger;
         this.threadSupport = threadSupport;
     }
 
