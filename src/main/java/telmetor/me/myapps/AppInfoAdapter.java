@@ -47,8 +47,7 @@ public class AppInfoAdapter extends RecyclerView.Adapter<AppInfoAdapter.AppViewH
         // Context is taken from the parent each time a row is inflated.
         context = parent.getContext();
         View v = LayoutInflater.from(context).inflate(R.layout.adapter_myapps_, parent, false);
-        AppViewHolder holder = new AppViewHolder(v);
-        return holder;
+        return new AppViewHolder(v);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class UpdateInfo {
         if (TextUtils.isEmpty(version)) {
             return false;
         }
-        boolean hasUpdate = isNewerVersion(current, version);
-        return hasUpdate;
+        return isNewerVersion(current, version);
     }
 
     /**

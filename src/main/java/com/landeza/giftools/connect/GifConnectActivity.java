@@ -131,8 +131,7 @@ public class GifConnectActivity extends BaseToolsActivity {
             BitmapFactory.decodeStream(inputStream, null, options);
             int width = options.outWidth;
             int height = options.outHeight;
-            GifItem sortItem = new GifItem(width, height, uri);
-            return sortItem;
+            return new GifItem(width, height, uri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {

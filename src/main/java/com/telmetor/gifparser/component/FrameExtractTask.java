@@ -82,8 +82,7 @@ public class FrameExtractTask extends AsyncTask<Uri, Integer, ArrayList<File>> {
         // equal to frame order. For example, 150 frames and index 3 gives "003.png".
         final int numberLength = Math.max(String.valueOf(frameCount).length(),2);
         String formatSpecifier = "%0" + numberLength + "d";
-        String formatResult = String.format(formatSpecifier + ".png", frameIndex);
-        return formatResult;
+        return String.format(formatSpecifier + ".png", frameIndex);
     }
 
 

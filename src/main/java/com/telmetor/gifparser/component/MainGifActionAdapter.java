@@ -97,8 +97,7 @@ public class MainGifActionAdapter extends RecyclerView.Adapter<MainGifActionAdap
         grayColor = ContextCompat.getColor(context, R.color.gray_cc);
 
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_main_top, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{

@@ -71,8 +71,7 @@ public class MainGifActionMoreAdapter extends RecyclerView.Adapter<MainGifAction
         grayColor = ContextCompat.getColor(context, R.color.gray_cc);
 
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_main_action_more, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
 

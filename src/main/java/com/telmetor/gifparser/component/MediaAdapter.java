@@ -102,8 +102,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         ViewGroup.LayoutParams lp = bg.getLayoutParams();
         lp.height = height;
         bg.setLayoutParams(lp);
-        ViewHolder holder = new ViewHolder(newView);
-        return holder;
+        return new ViewHolder(newView);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class FolderMediaFragment extends Fragment implements OnFoldersPickedList
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.frag_recent_video, container, false);
-        return v;
+        return inflater.inflate(R.layout.frag_recent_video, container, false);
     }
 
     @Override

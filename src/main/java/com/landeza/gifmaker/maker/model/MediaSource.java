@@ -71,8 +71,7 @@ public class MediaSource {
         if (size == null) {
             return null;
         }
-        int[] usedSize = BaseController.fitAspectRatio(size[0], size[1], width, height);
-        return usedSize;
+        return BaseController.fitAspectRatio(size[0], size[1], width, height);
     }
 
     public boolean hasSource() {

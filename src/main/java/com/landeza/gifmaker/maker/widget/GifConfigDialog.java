@@ -38,8 +38,7 @@ public class GifConfigDialog extends Dialog {
      */
     private String getName() {
         if (nameInput == null) return "";
-        String name = nameInput.getText().toString().trim();
-        return name;
+        return nameInput.getText().toString().trim();
     }
 
     /**
@@ -48,8 +47,7 @@ public class GifConfigDialog extends Dialog {
      */
     private int getQualityIndex() {
         int id = radioGroup.getCheckedRadioButtonId();
-        int index = radioGroup.indexOfChild(radioGroup.findViewById(id));
-        return index;
+        return radioGroup.indexOfChild(radioGroup.findViewById(id));
     }
 
     /**

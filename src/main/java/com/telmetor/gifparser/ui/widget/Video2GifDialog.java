@@ -21,7 +21,6 @@ public class Video2GifDialog {
      * Inflated with no parent, so the root's layout parameters from XML are not applied.
      */
     private View initView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_video_to_gif_confirm, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.dialog_video_to_gif_confirm, null);
     }
 }
