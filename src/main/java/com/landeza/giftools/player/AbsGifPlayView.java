@@ -75,11 +75,10 @@ public abstract class AbsGifPlayView extends SurfaceView implements SurfaceHolde
      * 0 becomes 9.
      */
     private void previousFrame() {
-        int frameIndex1 = frameIndex - 1;
         if (frameIndex <= 0) {
             frameIndex = getFrameCount() - 1;
         } else {
-            frameIndex = frameIndex1;
+            frameIndex = frameIndex - 1;
         }
     }
 
