@@ -50,7 +50,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
         View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_my_files_new, parent, false);
-        int all = (Integer) DisplayUtils.getScreenSize(context).first;
+        int all = DisplayUtils.getScreenSize(context).first;
         // three items per row: screen width minus the spacing, divided by 3
         int width = (all - DisplayUtils.dp2px(context, 2.0F) * spacing) / 3;
         // Only the height is overridden. For example, 1080 px, 2 dp as 6 px and spacing 4 give

@@ -140,7 +140,7 @@ public class ExtractFrameDisplayAdapter extends RecyclerView.Adapter<ExtractFram
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.adapter_frame_extract, parent, false);
 
-        int width = (Integer) DisplayUtils.getScreenSize(context).first;
+        int width = DisplayUtils.getScreenSize(context).first;
 
         // Each column gives up 2dp, then the remaining width is split evenly. For example, a
         // 1080px screen at density 3 with 4 columns gives (1080 - 24) / 4 = 264px square cells.

@@ -144,7 +144,7 @@ public class FrameSelectAdapter extends RecyclerView.Adapter<FrameSelectAdapter.
         context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_frame_extract, viewGroup, false);
         // Square items: screen width minus 2dp per column, split evenly across the columns
-        int screenWidth = (int) DisplayUtils.getScreenSize(context).first;
+        int screenWidth = DisplayUtils.getScreenSize(context).first;
         int spacing = spanCount * DisplayUtils.dp2px(context, 2.0F);
         // Square cells: the width minus 2dp per column, split evenly. With 1080px, 4 columns and
         // 2dp = 6px, (1080 - 24) / 4 = 264.

@@ -142,7 +142,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                 alphaColor
         });
 
-        int screenWidth = (Integer) DisplayUtils.getScreenSize(context).first;
+        int screenWidth = DisplayUtils.getScreenSize(context).first;
         // Example: screen 1080, spacing 10, 4 columns gives (1080 - 40) / 4 = 260. Only the height
         // is set, to that width, and the width comes from the layout.
         int width = (int)(  ( (screenWidth - this.itemSpacing * this.columns) * 1.F / this.columns));

@@ -92,7 +92,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         placeholder = ColorBackgrounds.createTouchBackground(Color.GRAY);
 
         int padding = DisplayUtils.dp2px(context,4.0F);
-        int screenWidth = (Integer) DisplayUtils.getScreenSize(context).first;
+        int screenWidth = DisplayUtils.getScreenSize(context).first;
         // Example: screen 1080 px at 4dp = 12 px gives (1080 - 24) / 3 = 352. Only the root's
         // height is set, which makes the cells square.
         int width = (int)(  ( (screenWidth - padding * 2) * 1.F / 3));

@@ -132,7 +132,7 @@ public class PickImageAdapter extends RecyclerView.Adapter<PickImageAdapter.Imag
         // The highlight is a 2dp accent outline over an accent fill with alpha 60 of 255.
         drawables[1] = new ColorDrawable(ColorUtils.setAlphaComponent(accentColor, 60));
         selectedDrawable = new LayerDrawable(drawables);
-        int screenWidth = (Integer) DisplayUtils.getScreenSize(context).first;
+        int screenWidth = DisplayUtils.getScreenSize(context).first;
         // A 1080 px screen with 3 columns and 4 px spacing gives (1080 - 12) / 3 = 356 px per
         // cell.
         int gridSize = (int) ((screenWidth - columns * spacing) * 1f / columns);
