@@ -67,7 +67,7 @@ public class GifPreviewActivity extends LegacyBaseActivity {
     protected void startFlow() {
         Intent extras = getIntent();
         if (extras != null) {
-            gifUri = (Uri) extras.getParcelableExtra("path");
+            gifUri = extras.getParcelableExtra("path");
         }
         // Without a "path" URI there is nothing to show, so the activity closes before any view is
         // bound.

@@ -73,7 +73,7 @@ public class ProcessingActivity extends AbsProcessingActivity {
             }
 
             case 10: {
-                ParamsGifToVideo paramsGifToVideo = (ParamsGifToVideo) intent.getParcelableExtra("params");
+                ParamsGifToVideo paramsGifToVideo = intent.getParcelableExtra("params");
                 // A size error gets its own dialog, whose confirm button leaves the screen. Every
                 // other exception offers the feedback group instead.
                 gifToVideo(paramsGifToVideo, new GifToVideoTask.ErrorCallback() {
@@ -101,7 +101,7 @@ public class ProcessingActivity extends AbsProcessingActivity {
             }
 
             case 13: {
-                GIFCompressParams compressParams = (GIFCompressParams) intent.getParcelableExtra("params");
+                GIFCompressParams compressParams = intent.getParcelableExtra("params");
                 GifCompressTask gifCompressTask = new GifCompressTask(this);
                 gifCompressTask.execute(compressParams);
                 break;
