@@ -150,19 +150,19 @@ public class AbsGifPlayerActivity extends BaseToolsActivity implements View.OnCl
   }
 
   private void initView() {
-    playView = (GifImageView) findViewById(R.id.playView);
-    playTrigger = (ImageView) findViewById(R.id.iv_play);
-    preTrigger = (ImageView) findViewById(R.id.iv_pre);
-    nextTrigger = (ImageView) findViewById(R.id.iv_next);
-    orientation = (ImageView) findViewById(R.id.iv_orientation);
-    save = (ImageView) findViewById(R.id.iv_save);
-    info = (ImageView) findViewById(R.id.iv_info);
-    close = (ImageView) findViewById(R.id.iv_close);
-    speedSeekBar = (SeekBar) findViewById(R.id.sb_speed);
-    speedText = (TextView) findViewById(R.id.tv_speed);
+    playView = findViewById(R.id.playView);
+    playTrigger = findViewById(R.id.iv_play);
+    preTrigger = findViewById(R.id.iv_pre);
+    nextTrigger = findViewById(R.id.iv_next);
+    orientation = findViewById(R.id.iv_orientation);
+    save = findViewById(R.id.iv_save);
+    info = findViewById(R.id.iv_info);
+    close = findViewById(R.id.iv_close);
+    speedSeekBar = findViewById(R.id.sb_speed);
+    speedText = findViewById(R.id.tv_speed);
     share = findViewById(R.id.iv_share);
     touchView = findViewById(R.id.touch);
-    titleText = (TextView) findViewById(R.id.tv_title);
+    titleText = findViewById(R.id.tv_title);
 
     titleLayout = findViewById(R.id.title_layout);
     controlLayout = findViewById(R.id.gif_control);

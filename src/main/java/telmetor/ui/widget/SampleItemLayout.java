@@ -39,10 +39,10 @@ public class SampleItemLayout extends RelativeLayout {
      */
     private void initView(){
         LayoutInflater.from(getContext()).inflate(R.layout.layout_item_icon_text,this);
-        iconLeft = (ImageView) findViewById(R.id.icon_left);
-        iconRight = (ImageView) findViewById(R.id.icon_right);
-        textUp = (TextView) findViewById(R.id.text_up);
-        textDown = (TextView) findViewById(R.id.text_down);
+        iconLeft = findViewById(R.id.icon_left);
+        iconRight = findViewById(R.id.icon_right);
+        textUp = findViewById(R.id.text_up);
+        textDown = findViewById(R.id.text_down);
 
     }
 

@@ -55,8 +55,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 
         public FolderViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
+            icon = itemView.findViewById(R.id.icon);
+            nameText = itemView.findViewById(R.id.tv_name);
         }
     }
 

@@ -107,8 +107,8 @@ public class MainGifActionAdapter extends RecyclerView.Adapter<MainGifActionAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(R.id.icon);
-            this.name = (TextView) itemView.findViewById(R.id.tv_name);
+            this.icon = itemView.findViewById(R.id.icon);
+            this.name = itemView.findViewById(R.id.tv_name);
             this.touchView = itemView.findViewById(R.id.touch);
         }
     }

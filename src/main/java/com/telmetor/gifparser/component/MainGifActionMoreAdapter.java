@@ -83,9 +83,9 @@ public class MainGifActionMoreAdapter extends RecyclerView.Adapter<MainGifAction
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(R.id.icon);
-            this.name = (TextView) itemView.findViewById(R.id.tv_name);
-            this.vipIcon = (ImageView) itemView.findViewById(R.id.vip_icon);
+            this.icon = itemView.findViewById(R.id.icon);
+            this.name = itemView.findViewById(R.id.tv_name);
+            this.vipIcon = itemView.findViewById(R.id.vip_icon);
         }
     }
 

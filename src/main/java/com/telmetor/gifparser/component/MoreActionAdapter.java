@@ -49,9 +49,9 @@ public class MoreActionAdapter extends RecyclerView.Adapter<MoreActionAdapter.Mo
 
         public MoreActionViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            vipIcon = (ImageView) itemView.findViewById(R.id.vip_icon);
+            icon = itemView.findViewById(R.id.icon);
+            nameText = itemView.findViewById(R.id.tv_name);
+            vipIcon = itemView.findViewById(R.id.vip_icon);
         }
     }
 

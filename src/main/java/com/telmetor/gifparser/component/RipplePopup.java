@@ -29,9 +29,9 @@ public class RipplePopup {
     private void initView(View contentView) {
         popupWindow = new PopupWindow(context);
         View popupView = LayoutInflater.from(context).inflate(R.layout.layout_ripple_popup, null);
-        FrameLayout container = (FrameLayout) popupView.findViewById(R.id.container);
-        ImageView ivClose = (ImageView) popupView.findViewById(R.id.iv_close);
-        ImageView confirm = (ImageView) popupView.findViewById(R.id.confirm);
+        FrameLayout container = popupView.findViewById(R.id.container);
+        ImageView ivClose = popupView.findViewById(R.id.iv_close);
+        ImageView confirm = popupView.findViewById(R.id.confirm);
 
         // Both buttons dismiss the popup before calling the listener. The listener is read at
         // click time, so setListener can come after construction.

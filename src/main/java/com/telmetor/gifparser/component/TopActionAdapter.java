@@ -70,8 +70,8 @@ public class TopActionAdapter extends RecyclerView.Adapter<TopActionAdapter.TopA
 
         public TopActionViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
+            icon = itemView.findViewById(R.id.icon);
+            nameText = itemView.findViewById(R.id.tv_name);
             touchView = itemView.findViewById(R.id.touch);
         }
     }

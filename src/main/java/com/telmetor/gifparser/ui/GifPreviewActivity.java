@@ -86,7 +86,7 @@ public class GifPreviewActivity extends LegacyBaseActivity {
         tvTitle = findViewById(R.id.title);
         tvSubtitle = findViewById(R.id.action_bar_subtitle);
 
-        FrameLayout titleLayout = (FrameLayout) findViewById(R.id.title_layout);
+        FrameLayout titleLayout = findViewById(R.id.title_layout);
         // Pads the title bar down by the status bar height so its content sits below the status
         // bar.
         titleLayout.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);

@@ -237,14 +237,14 @@ public class ResultShareActivity extends BaseToolbarActivity implements View.OnC
     }
 
     private void initViews() {
-        gifView = (GifImageView) findViewById(R.id.gif_image);
-        shareView = (ImageView) findViewById(R.id.iv_share);
-        deleteView = (ImageView) findViewById(R.id.iv_delete);
-        starView = (ImageView) findViewById(R.id.iv_star);
-        homeView = (ImageView) findViewById(R.id.iv_nav_home);
-        infoLayout = (LinearLayout) findViewById(R.id.ll_info);
-        videoContainer = (FrameLayout) findViewById(R.id.video_view);
-        videoThumbnail = (ImageView) findViewById(R.id.video_image);
+        gifView = findViewById(R.id.gif_image);
+        shareView = findViewById(R.id.iv_share);
+        deleteView = findViewById(R.id.iv_delete);
+        starView = findViewById(R.id.iv_star);
+        homeView = findViewById(R.id.iv_nav_home);
+        infoLayout = findViewById(R.id.ll_info);
+        videoContainer = findViewById(R.id.video_view);
+        videoThumbnail = findViewById(R.id.video_image);
 
         shareView.setBackground(createPressedBackground(
                 Color.LTGRAY,

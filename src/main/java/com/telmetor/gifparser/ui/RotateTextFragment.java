@@ -18,7 +18,7 @@ public class RotateTextFragment extends BaseAddTextFragment {
     @Override
     protected void startFlow() {
 
-        rotateSeekBar = (SeekBar) contentView.findViewById(R.id.seekBar);
+        rotateSeekBar = contentView.findViewById(R.id.seekBar);
         // Rotate bar changes are handled by a separate listener bound to this fragment.
         rotateSeekBar.setOnSeekBarChangeListener(new RotateSeekBarListener(this));
     }

@@ -32,25 +32,25 @@ public class TestUIActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_ui);
-        crpv = (CircleProgressView) findViewById(R.id.crpv);
-        tvTip = (TextView) findViewById(R.id.tvTip);
-        sbPercent = (SeekBar) findViewById(R.id.sbPercent);
+        crpv = findViewById(R.id.crpv);
+        tvTip = findViewById(R.id.tvTip);
+        sbPercent = findViewById(R.id.sbPercent);
         sbPercent.setOnSeekBarChangeListener(onSeekBarChangeListener);
 
-        sbStartAngle = (SeekBar) findViewById(R.id.sbStartAngle);
+        sbStartAngle = findViewById(R.id.sbStartAngle);
         sbStartAngle.setOnSeekBarChangeListener(onSeekBarChangeListener);
 
-        sbStrokeWidth = (SeekBar) findViewById(R.id.sbStrokeWidth);
+        sbStrokeWidth = findViewById(R.id.sbStrokeWidth);
         sbStrokeWidth.setOnSeekBarChangeListener(onSeekBarChangeListener);
 
-        sbRingStrokeWidth = (SeekBar) findViewById(R.id.sbRingStrokeWidth);
-        sbProgressPadding = (SeekBar) findViewById(R.id.sbProgressPadding);
-        sbRingPadding = (SeekBar) findViewById(R.id.sbRingPadding);
+        sbRingStrokeWidth = findViewById(R.id.sbRingStrokeWidth);
+        sbProgressPadding = findViewById(R.id.sbProgressPadding);
+        sbRingPadding = findViewById(R.id.sbRingPadding);
         sbRingStrokeWidth.setOnSeekBarChangeListener(onSeekBarChangeListener);
         sbProgressPadding.setOnSeekBarChangeListener(onSeekBarChangeListener);
         sbRingPadding.setOnSeekBarChangeListener(onSeekBarChangeListener);
 
-        tvPercent = (TextView) findViewById(R.id.tvPercent);
+        tvPercent = findViewById(R.id.tvPercent);
         // ObjectAnimator drives "progress" through the view's setProgress(float). It animates from
         // 0 to the current percent over 1000 ms.
         crpv.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class TestUIActivity extends AppCompatActivity {
         // Reads all six seek bars, so it must run after every one of them has been found.
         showTip();
 
-        btnAnimate = (AppCompatButton) findViewById(R.id.animator);
+        btnAnimate = findViewById(R.id.animator);
         // The tag holds the indeterminate-animation state. It must be set here, because the click
         // handler unboxes it and would fail on null.
         btnAnimate.setTag(false);

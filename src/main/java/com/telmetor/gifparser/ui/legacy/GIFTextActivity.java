@@ -165,16 +165,16 @@ public class GIFTextActivity extends GifHandler implements View.OnClickListener,
 
     private void initView() {
         activityRootView = findViewById(R.id.activity_root);
-        imagesPlayer = (ImagesPlayer) findViewById(R.id.frameImage);
-        textsContainer = (LinearLayout) findViewById(R.id.text_container);
-        playView = (ImageView) findViewById(R.id.playView);
-        addView = (ImageView) findViewById(R.id.add);
-        tvProgress = (TextView) findViewById(R.id.tv_progress);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        speedView = (ImageView) findViewById(R.id.iv_speed);
+        imagesPlayer = findViewById(R.id.frameImage);
+        textsContainer = findViewById(R.id.text_container);
+        playView = findViewById(R.id.playView);
+        addView = findViewById(R.id.add);
+        tvProgress = findViewById(R.id.tv_progress);
+        progressBar = findViewById(R.id.progressBar);
+        speedView = findViewById(R.id.iv_speed);
         fontSizeView = findViewById(R.id.tv_font_size);
-        heightView = (ImageView) findViewById(R.id.iv_height);
-        colorView = (ImageView) findViewById(R.id.iv_color);
+        heightView = findViewById(R.id.iv_height);
+        colorView = findViewById(R.id.iv_color);
 
 
         int defaultColor = ContextCompat.getColor(this, com.telmetor.gifparser.R.color.white);
@@ -407,8 +407,8 @@ public class GIFTextActivity extends GifHandler implements View.OnClickListener,
 
         } else if (v == speedView) {
             final View popView = LayoutInflater.from(this).inflate(com.telmetor.gifparser.R.layout.activity_add_texts_pop_speed, null);
-            final TextView speedTextView = (TextView) popView.findViewById(R.id.tv_speed);
-            SeekBar seekBar = (SeekBar) popView.findViewById(R.id.sb_speed);
+            final TextView speedTextView = popView.findViewById(R.id.tv_speed);
+            SeekBar seekBar = popView.findViewById(R.id.sb_speed);
 
             // Captured so cancel can restore it, since seek bar changes apply live.
             final int delay = imagesPlayer.getTextsParams().getDelay();
@@ -453,8 +453,8 @@ public class GIFTextActivity extends GifHandler implements View.OnClickListener,
             popup.showPopup(activityRootView);
         } else if (v == fontSizeView) {
             final View popView = LayoutInflater.from(this).inflate(R.layout.activity_add_texts_pop_textsize, null);
-            final TextView textSizeTextView = (TextView) popView.findViewById(R.id.tv_size);
-            SeekBar seekBar = (SeekBar) popView.findViewById(R.id.sb_size);
+            final TextView textSizeTextView = popView.findViewById(R.id.tv_size);
+            SeekBar seekBar = popView.findViewById(R.id.sb_size);
             // Captured so cancel can restore it, since seek bar changes apply live.
             final float textSize = imagesPlayer.getTextsParams().getTextSize();
             // Progress 0..15 maps to a size of (progress + 5) / 10, i.e. 0.5x..2.0x; size 1.0 sits
@@ -498,8 +498,8 @@ public class GIFTextActivity extends GifHandler implements View.OnClickListener,
             popup.showPopup(activityRootView);
         } else if (v == heightView) {
             final View popView = LayoutInflater.from(this).inflate(R.layout.activity_add_texts_pop_height, null);
-            final TextView heightTextView = (TextView) popView.findViewById(R.id.tv_height);
-            SeekBar seekBar = (SeekBar) popView.findViewById(R.id.sb_height);
+            final TextView heightTextView = popView.findViewById(R.id.tv_height);
+            SeekBar seekBar = popView.findViewById(R.id.sb_height);
             // Captured so cancel can restore it, since seek bar changes apply live.
             final float textHeight = imagesPlayer.getTextsParams().getTextHeight();
             // Progress 0..20 maps to a height of (progress - 10) / 10, i.e. -1.0..1.0; height 0.3

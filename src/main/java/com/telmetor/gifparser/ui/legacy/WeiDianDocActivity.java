@@ -37,8 +37,8 @@ public class WeiDianDocActivity extends BaseToolbarActivity {
     protected void startFlow() {
         super.startFlow();
         initToolbar();
-        webView = (WebView) findViewById(R.id.webView);
-        buy = (Button) findViewById(R.id.buy);
+        webView = findViewById(R.id.webView);
+        buy = findViewById(R.id.buy);
         webView.loadUrl(DOC_URL);
 
         // Opens the shop and finishes this page, so going back returns to the screen that opened

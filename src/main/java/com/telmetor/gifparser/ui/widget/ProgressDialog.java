@@ -41,9 +41,9 @@ public class ProgressDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.popup_progress);
-        mProgressTextView = (TextView) findViewById(R.id.tv_progress);
-        mCircleProgressView = (CircleProgressView) findViewById(R.id.circleProgressView);
-        mRunInBackgroundButton = (Button) findViewById(R.id.bt_run_in_background);
+        mProgressTextView = findViewById(R.id.tv_progress);
+        mCircleProgressView = findViewById(R.id.circleProgressView);
+        mRunInBackgroundButton = findViewById(R.id.bt_run_in_background);
         // Neither outside touches nor the back key close this dialog. Only dismiss() does.
         setCanceledOnTouchOutside(false);
         setCancelable(false);

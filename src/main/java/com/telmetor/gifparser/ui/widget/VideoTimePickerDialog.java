@@ -296,10 +296,10 @@ public class VideoTimePickerDialog implements NumberPickerView.OnValueChangeList
 
     private View initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_time_picker, null);
-        np_hour = (NumberPickerView) view.findViewById(R.id.np_hour);
-        np_minute = (NumberPickerView) view.findViewById(R.id.np_minute);
-        np_second = (NumberPickerView) view.findViewById(R.id.np_second);
-        np_second_float = (NumberPickerView) view.findViewById(R.id.np_second_float);
+        np_hour = view.findViewById(R.id.np_hour);
+        np_minute = view.findViewById(R.id.np_minute);
+        np_second = view.findViewById(R.id.np_second);
+        np_second_float = view.findViewById(R.id.np_second_float);
         calculateDisplayText();
         return view;
     }

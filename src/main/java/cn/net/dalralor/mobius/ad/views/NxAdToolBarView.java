@@ -32,8 +32,8 @@ public class NxAdToolBarView extends RelativeLayout {
     // Inflating with this view as root attaches the children, so the findViewById lookups below
     // only work after this line.
     LayoutInflater.from(getContext()).inflate(R.layout.view_webview_toolbar, this);
-    backButton = (ImageView) findViewById(R.id.toolbar_back_button);
-    titleText = (TextView) findViewById(R.id.toolbar_title_text);
+    backButton = findViewById(R.id.toolbar_back_button);
+    titleText = findViewById(R.id.toolbar_title_text);
 
     backButton.setOnClickListener(new ToolbarClickListener(this));
     backButton.setOnClickListener(new BackClickListener(this));
