@@ -167,7 +167,7 @@ public class IntentReceiverActivity extends AppCompatActivity {
             return;
         }
         // Returning from the storage permission request screen.
-        if (requestCode == 41000) {
+        if (requestCode == PermissionDialog.REQUEST_CODE_SETTINGS) {
             checkPermissionToStart();
             return;
         }
