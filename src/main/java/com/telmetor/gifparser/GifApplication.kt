@@ -34,7 +34,7 @@ class GifApplication : Application() {
         // UninitializedPropertyAccessException.
         AppGlobals.appContext = this
         // 如果是android 9.0 需要声明
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val processName = getProcessName()
             // Only secondary processes get a suffix; the main process is named after the package
             // and keeps the default directory.

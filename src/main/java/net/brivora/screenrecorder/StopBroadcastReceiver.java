@@ -34,7 +34,7 @@ public class StopBroadcastReceiver extends BroadcastReceiver {
             Uri uri = null;
             // The output location is read before stopRecording() is called. From API 26 it is a
             // Uri; below that it is a file path.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 uri = helper.getOutputUri();  // saved uri
                 filePath = "";
             }else{
@@ -47,7 +47,7 @@ public class StopBroadcastReceiver extends BroadcastReceiver {
             }
             // From API 26, a non-null Uri counts as saved. Below that, the file must exist on
             // disk.
-            if (Build.VERSION.SDK_INT >= 26){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 if(uri == null){
                     Toast.makeText(context, context.getString(R.string.exception_unknown_error),  Toast.LENGTH_LONG).show();
                 }else{

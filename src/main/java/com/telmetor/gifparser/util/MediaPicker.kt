@@ -54,7 +54,7 @@ object MediaPicker {
     }
 
     private fun toUri(media: LocalMedia): Uri =
-        if (Build.VERSION.SDK_INT >= 29) Uri.parse(media.path) else Uri.fromFile(File(media.realPath))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) Uri.parse(media.path) else Uri.fromFile(File(media.realPath))
 
     /**
      * Declared as an Activity extension inside the object, so callers must import it or call it
