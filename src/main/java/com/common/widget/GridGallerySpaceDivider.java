@@ -13,7 +13,6 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
 
     private int spanCount;
     private int spacing;
-    private boolean leftGapPending = false;
 
     public GridGallerySpaceDivider(int spacing, int spanCount) {
         super();
@@ -45,18 +44,15 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
             outRect.right=remainWidth;
             // The next item, in the second column, uses spacing - remainWidth on its left. That
             // column is found from the item's position, so layout order does not matter.
-            leftGapPending=true;
         }
         //最右边
         else if ((itemPosition+1)%spanCount==0)
         {
-            leftGapPending=false;
             outRect.right=0;
             outRect.left=remainWidth;
         }
         else if(itemPosition % spanCount == 1)
         {
-            leftGapPending=false;
             // With the numbers above, column 0 gives 7 on its right and column 1 gives 3 on its
             // left, which adds up to the full spacing of 10.
             outRect.left=spacing -remainWidth;
@@ -72,12 +68,10 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
         }
         else if(((itemPosition+2)%spanCount==0))
         {
-            leftGapPending=false;
             outRect.left= spacing /2;
             outRect.right=spacing -remainWidth;
         }
         else {
-            leftGapPending=false;
             outRect.left= spacing /2;
             outRect.right=spacing /2;
         }

@@ -9,7 +9,6 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
 
     private int spanCount;
     private int spacing;
-    private boolean             wasLeftEdge = false;
 
     public GridGallerySpaceDivider(int spacing, int spanCount) {
         this.spacing = spacing;
@@ -40,18 +39,13 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
             // 第一列
             outRect.left = 0;
             outRect.right = diff;
-            // This flag records whether the previous call was for a first-column item; the
-            // second-column branch is chosen from the position instead.
-            wasLeftEdge = true;
         } else if ((position + 1) % spanCount == 0) {
             // 最后一列
-            wasLeftEdge = false;
             outRect.right = 0;
             outRect.left = diff;
 
         } else if (position % spanCount == 1) {
             // 第二列
-            wasLeftEdge = false;
             outRect.left = spacing - diff;
             // With 3 spans the second column is also the second-to-last, so both sides take
             // spacing - diff.
@@ -62,11 +56,9 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
                 outRect.right = spacing / 2;
             }
         } else if ((position + 2) % spanCount == 0) {
-            wasLeftEdge = false;
             outRect.left = spacing / 2;
             outRect.right = spacing - diff;
         } else {
-            wasLeftEdge = false;
             outRect.left = spacing / 2;
             outRect.right = spacing / 2;
         }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
     private int spacing;
     private int spanCount;
-    private boolean leftEdgePending = false;
     /**
      * 间隙大小
      *
@@ -44,19 +43,16 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
             outRect.top = spacing;
         }
 
-        // The first column gets no left inset. It also sets a flag, but the middle cells take
-        // their insets from the column index, so items may be measured in any order.
+        // The first column gets no left inset. The middle cells take their insets from the column
+        // index, so items may be measured in any order.
         if (itemPosition % spanCount == 0) {
             outRect.left = 0;
             outRect.right = offset;
-            leftEdgePending = true;
         }else if ((itemPosition+1) % spanCount == 0){
-            leftEdgePending = false;
             outRect.right = 0;
             outRect.left = offset;
         } else {
             if (itemPosition % spanCount == 1){
-                leftEdgePending = false;
                 // With 3 columns the middle cell gets 10 - 7 = 3 on each side. Added to the
                 // neighbours' 7, each gap is 10.
                 outRect.left = spacing - offset;
@@ -67,11 +63,9 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
                 }
             }else {
                 if ((itemPosition + 2) % spanCount == 0){
-                    leftEdgePending = false;
                     outRect.left = spacing/2;
                     outRect.right = spacing - offset;
                 }else {
-                    leftEdgePending = false;
                     outRect.left = spacing / 2;
                     outRect.right = spacing/2;
                 }

@@ -14,8 +14,6 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
     private int spanCount;
 
-    private boolean leftPending = false;
-
     public GridSpacingDecoration(int spacing, int spanCount) {
         this.spacing = spacing;
         this.spanCount = spanCount;
@@ -44,20 +42,14 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             // Inner spacing
             outRect.left = 0;
             outRect.right = itemWidth;
-
-            // leftPending records that a first column was offset; the insets of the other columns
-            // follow from their column index, not from the order of the calls.
-            leftPending = true;
         } else if ((position + 1) % spanCount == 0) {
             // Inner spacing
-            leftPending = false;
 
             outRect.right = 0;
             outRect.left = itemWidth;
         } else {
             // Inner spacing
             if (position % spanCount == 1) {
-                leftPending = false;
 
                 outRect.left = spacing - itemWidth;
 
@@ -69,11 +61,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
             } else {
                 if (((position + 1) + 1) % spanCount == 0) {
-                    leftPending = false;
                     outRect.left = spacing / 2;
                     outRect.right = spacing - itemWidth;
                 } else {
-                    leftPending = false;
                     outRect.left = spacing / 2;
                     outRect.right = spacing / 2;
                 }

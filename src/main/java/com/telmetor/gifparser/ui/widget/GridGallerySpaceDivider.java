@@ -7,11 +7,6 @@ import android.view.View;
 public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
     private int mSizeGridSpacingPx;
     private int mGridSize;
-    /**
-     * Set by a first-column item and cleared by the others. The offsets themselves are worked
-     * out from the item position alone.
-     */
-    private boolean mNeedLeftSpacing = false;
 
     public GridGallerySpaceDivider(int mSizeGridSpacingPx, int mGridSize) {
         this.mSizeGridSpacingPx = mSizeGridSpacingPx;
@@ -41,13 +36,10 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
         if (itemPosition % mGridSize == 0) {//first
             outRect.left = 0;
             outRect.right = diffWidth;
-            mNeedLeftSpacing = true;
         } else if ((itemPosition + 1) % mGridSize == 0) {//last
-            mNeedLeftSpacing = false;
             outRect.right = 0;
             outRect.left = diffWidth;
         } else if (itemPosition % mGridSize == 1) {
-            mNeedLeftSpacing = false;
             outRect.left = mSizeGridSpacingPx - diffWidth;
             // In a 3-column grid the second column is also second to last, giving 6-4=2 on each
             // side. Each column's offsets then total 4, so all cells end up 96 wide.
@@ -57,11 +49,9 @@ public class GridGallerySpaceDivider extends RecyclerView.ItemDecoration {
                 outRect.right = mSizeGridSpacingPx / 2;
             }
         } else if ((itemPosition + 2) % mGridSize == 0) {
-            mNeedLeftSpacing = false;
             outRect.left = mSizeGridSpacingPx / 2;
             outRect.right = mSizeGridSpacingPx - diffWidth;
         } else {
-            mNeedLeftSpacing = false;
             outRect.left = mSizeGridSpacingPx / 2;
             outRect.right = mSizeGridSpacingPx / 2;
         }
