@@ -3,7 +3,6 @@ package com.github.pelvenor.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +33,6 @@ import util.MediaFormatter;
  */
 public class ImageFilterAdapter extends RecyclerView.Adapter<ImageFilterAdapter.ImageFilterViewHolder> {
     private RequestOptions requestOptions;
-    private Drawable placeholder;
 
     private Context context;
     private ArrayList<MediaItem> items;
@@ -73,8 +71,6 @@ public class ImageFilterAdapter extends RecyclerView.Adapter<ImageFilterAdapter.
             }
         }
 
-        // Each touch layer gets its own gray drawable, so press states stay per cell.
-        holder.touchView.setBackground(ColorDrawableFactory.createDrawable(Color.GRAY));
         holder.touchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -89,12 +85,10 @@ public class ImageFilterAdapter extends RecyclerView.Adapter<ImageFilterAdapter.
     @Override
     public ImageFilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        // The request options and placeholder are rebuilt for every new holder. Binding relies on
-        // them being set, and a holder always exists before a bind.
+        // The request options are rebuilt for every new holder. Binding relies on them being set,
+        // and a holder always exists before a bind.
         requestOptions = new RequestOptions()
             .placeholder(new ColorDrawable(Color.GRAY));
-
-        placeholder = ColorDrawableFactory.createDrawable(Color.GRAY);
 
         final int margin = DensityUtil.dp2px(context, 4.0f);
         final int width = DensityUtil.getScreenWidth(context);
@@ -109,6 +103,8 @@ public class ImageFilterAdapter extends RecyclerView.Adapter<ImageFilterAdapter.
         ViewGroup.LayoutParams layoutParams = layoutRoot.getLayoutParams();
         layoutParams.height = height;
         layoutRoot.setLayoutParams(layoutParams);
+        // Each touch layer gets its own gray drawable, so press states stay per cell.
+        view.findViewById(R.id.touch).setBackground(ColorDrawableFactory.createDrawable(Color.GRAY));
         return new ImageFilterViewHolder(view);
     }
 

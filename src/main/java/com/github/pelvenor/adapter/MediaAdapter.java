@@ -3,7 +3,6 @@ package com.github.pelvenor.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -37,7 +36,6 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
     private Context context;
     private OnItemClickListener<MediaItem> listener;
     private RequestOptions requestOptions;
-    private Drawable placeholder;
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
@@ -76,8 +74,6 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
                 holder.sizeView.setText("unknown");
             }
         }
-        // Each touch view gets its own drawable, so press states stay per cell.
-        holder.touchView.setBackground(DrawableUtils.solidColor(Color.GRAY));
         holder.touchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,12 +89,10 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
 
-        // The options and placeholder are rebuilt on each view creation, and bind uses whichever
-        // were built last. A view must therefore be created before any bind.
+        // The options are rebuilt on each view creation, and bind uses whichever were built
+        // last. A view must therefore be created before any bind.
         requestOptions = new RequestOptions()
                 .placeholder(new ColorDrawable(Color.GRAY));
-
-        placeholder = DrawableUtils.solidColor(Color.GRAY);
 
         int padding = ScreenUtils.dpToPx(context, 4);
         int screenWidth = ScreenUtils.getScreenWidth(context);
@@ -113,6 +107,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         ViewGroup.LayoutParams params = rootView.getLayoutParams();
         params.height = width;
         rootView.setLayoutParams(params);
+        // Each touch view gets its own drawable, so press states stay per cell.
+        view.findViewById(R.id.touch).setBackground(DrawableUtils.solidColor(Color.GRAY));
         return new ViewHolder(view);
     }
 

@@ -3,7 +3,6 @@ package com.telmetor.gifparser.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +31,6 @@ import java.util.ArrayList;
 public class ImageFilterAdapter extends RecyclerView.Adapter<ImageFilterAdapter.ViewHolder> {
     private Context context;
     private ArrayList<MediaItem> data;
-    private Drawable rippleDrawable;
     private RequestOptions requestOptions;
     private ItemClickCallback<MediaItem> itemClickListener;
 
@@ -59,7 +57,6 @@ public class ImageFilterAdapter extends RecyclerView.Adapter<ImageFilterAdapter.
         context = parent.getContext();
         requestOptions = new RequestOptions()
                 .e(new ColorDrawable(Color.GRAY));
-        rippleDrawable = RippleDrawables.create(Color.GRAY);
         // 动态设置高度
         int gap = DisplayUtils.dpToPx(context, 4.0f);
         int width = DisplayUtils.getScreenSize(context).first;
@@ -71,6 +68,7 @@ public class ImageFilterAdapter extends RecyclerView.Adapter<ImageFilterAdapter.
         ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
         layoutParams.height = size;
         root.setLayoutParams(layoutParams);
+        itemView.findViewById(R.id.touch).setBackground(RippleDrawables.create(Color.GRAY));
         return new ViewHolder(itemView);
     }
 
@@ -96,7 +94,6 @@ public class ImageFilterAdapter extends RecyclerView.Adapter<ImageFilterAdapter.
                 holder.tv_tip.setText("unknown");
             }
         }
-        holder.touch.setBackground(RippleDrawables.create(Color.GRAY));
         holder.touch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -3,7 +3,6 @@ package com.telmetor.gifparser.component;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -32,7 +31,6 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
     private ArrayList<MediaItem> items;
     private Context context;
     private RequestOptions requestOptions;
-    private Drawable placeholder;
 
 
     private FolderClickListener<MediaItem> clickListener;
@@ -69,8 +67,6 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             }
 
         }
-        // The gray touch background gives press feedback over the image.
-        holder.touchView.setBackground(ColorBackgrounds.createTouchBackground(Color.GRAY));
         holder.touchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,11 +81,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        // The request options and placeholder are rebuilt on each holder creation; the request
-        // options are shared by every later bind.
+        // The request options are rebuilt on each holder creation and shared by every later bind.
         requestOptions = new RequestOptions()
                 .placeholder(new ColorDrawable(Color.GRAY));
-        placeholder = ColorBackgrounds.createTouchBackground(Color.GRAY);
 
         int padding = DisplayUtils.dp2px(context,4.0F);
         int screenWidth = DisplayUtils.getScreenSize(context).first;
@@ -102,6 +96,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         ViewGroup.LayoutParams lp = bg.getLayoutParams();
         lp.height = height;
         bg.setLayoutParams(lp);
+        // Each cell gets its own gray touch background, which gives press feedback over the image.
+        newView.findViewById(R.id.touch).setBackground(ColorBackgrounds.createTouchBackground(Color.GRAY));
         return new ViewHolder(newView);
     }
 
