@@ -76,6 +76,8 @@ class CompressActivity : AppCompatActivity() {
         scaleFactor: Float,
         callback: Utils.Consumer<ShellUtils.CommandResult>
     ) {
+        latestOutputPath = outputFilePath
+        outputFiles.add(outputFilePath)
         try {
             val gifsicle = File(context.applicationInfo.nativeLibraryDir, "libgifsicle.so")
             if (!gifsicle.canExecute()) {
@@ -112,7 +114,10 @@ class CompressActivity : AppCompatActivity() {
                     shellQuote(File(outputFilePath).toString())
                 )
             }
-            ShellUtils.execCmdAsync(cmd, false, callback)
+            ShellUtils.execCmdAsync(cmd, false, Utils.Consumer<ShellUtils.CommandResult> { result ->
+                // Only the most recently started run updates the preview.
+                if (outputFilePath == latestOutputPath) callback.accept(result)
+            })
             Log.i(TAG, "startCustomizeCompress: envp=${envp[0]}" + "\ncmd=" + cmd)
         } catch (e: Exception) {
             Log.e(TAG, "compress error = " + e.message)
@@ -327,10 +332,8 @@ class CompressActivity : AppCompatActivity() {
         val outputFilePath = cacheFile.absolutePath
         // Always compresses from rawGifPath with all three current settings, so each change
         // recombines the settings instead of recompressing an earlier preview.
-        latestOutputPath = outputFilePath
-        outputFiles.add(outputFilePath)
         compress(this, rawGifPath, outputFilePath, lossy, colorNum, currentScaleFactor) {
-            if (outputFilePath == latestOutputPath) updateUi(outputFilePath)
+            updateUi(outputFilePath)
         }
     }
 
@@ -344,8 +347,6 @@ class CompressActivity : AppCompatActivity() {
         val cacheFile =
             File(externalCacheDir, "${UUID.randomUUID()}" + ".gif")
         val outputFilePath = cacheFile.absolutePath
-        latestOutputPath = outputFilePath
-        outputFiles.add(outputFilePath)
         compress(
             this,
             rawGifPath,
@@ -354,7 +355,7 @@ class CompressActivity : AppCompatActivity() {
             colorNum,
             currentScaleFactor
         ) {
-            if (outputFilePath == latestOutputPath) updateUi(outputFilePath)
+            updateUi(outputFilePath)
         }
     }
 
@@ -366,8 +367,6 @@ class CompressActivity : AppCompatActivity() {
         val cacheFile =
             File(externalCacheDir, "${UUID.randomUUID()}" + ".gif")
         val outputFilePath = cacheFile.absolutePath
-        latestOutputPath = outputFilePath
-        outputFiles.add(outputFilePath)
         compress(
             this,
             rawGifPath,
@@ -376,7 +375,7 @@ class CompressActivity : AppCompatActivity() {
             colorNum,
             currentScaleFactor
         ) {
-            if (outputFilePath == latestOutputPath) updateUi(outputFilePath)
+            updateUi(outputFilePath)
         }
     }
 
