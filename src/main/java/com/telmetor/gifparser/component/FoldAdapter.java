@@ -78,7 +78,7 @@ public class FoldAdapter extends RecyclerView.Adapter<FoldAdapter.ViewHolder> {
      * row only sets its flag. Any other row sets its flag, clears the old row's flag, redraws that
      * row and records its own position. The listener runs in both cases.
      */
-    private void onFolderClick(boolean isSelected, MediaFolder folder, ViewHolder holder, View view) {
+    private void onFolderClick(MediaFolder folder, ViewHolder holder, View view) {
         if (selectedPosition == holder.getBindingAdapterPosition()) {
             folder.checked = true;
         } else {
@@ -198,7 +198,6 @@ public class FoldAdapter extends RecyclerView.Adapter<FoldAdapter.ViewHolder> {
         holder.count.setText(folder.items.size() + " " + itemText);
         holder.path.setText(folder.name);
 
-        // The click handler keeps this value until the row is bound again.
         boolean isSelected = selectedPosition == position;
         holder.checkView.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         int count = getSelectionCount(folder);
@@ -209,7 +208,7 @@ public class FoldAdapter extends RecyclerView.Adapter<FoldAdapter.ViewHolder> {
             holder.indicator.setVisibility(View.INVISIBLE);
         }
 
-        holder.itemView.setOnClickListener(v -> onFolderClick(isSelected, folder, holder, v));
+        holder.itemView.setOnClickListener(v -> onFolderClick(folder, holder, v));
     }
 
 

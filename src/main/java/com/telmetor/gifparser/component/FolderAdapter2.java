@@ -51,7 +51,7 @@ public class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.FolderVi
      * marks it checked again. Clicking another folder marks and shows its check, clears and redraws
      * the old row, and moves selectedPosition. The listener is told in both cases.
      */
-    private void onFolderClicked(boolean selected, MediaFolder folder, FolderViewHolder viewHolder, View v) {
+    private void onFolderClicked(MediaFolder folder, FolderViewHolder viewHolder, View v) {
         if (selectedPosition == viewHolder.getBindingAdapterPosition()) {
             folder.checked = true;
         } else {
@@ -164,10 +164,7 @@ public class FolderAdapter2 extends RecyclerView.Adapter<FolderAdapter2.FolderVi
             holder.indicatorView.setVisibility(View.INVISIBLE);
         }
 
-        // The click handler is rebuilt on every bind, so it always sees the selection state of
-        // that bind.
-        boolean finalSelected = selected;
-        holder.itemView.setOnClickListener(v -> onFolderClicked(finalSelected, mediaFolder, holder, v));
+        holder.itemView.setOnClickListener(v -> onFolderClicked(mediaFolder, holder, v));
     }
 
     @NonNull
