@@ -104,10 +104,8 @@ public class TextStickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		Log.d(TAG, "onBindViewHolder: indexStart = " + item.startFrame + " indexEnd = " + item.endFrame);
 		viewHolder.rangeSeekBar.setStartingMinMax(item.startFrame, item.endFrame);
-		// The tag records the bound position. The callback writes to the item only while the
-		// holder's current adapter position still holds that item, so an event for a removed or
-		// rebound row is dropped.
-		viewHolder.rangeSeekBar.setTag(String.valueOf(position));
+		// The callback writes to the item only while the holder's current adapter position still
+		// holds that item, so an event for a removed or rebound row is dropped.
 		viewHolder.rangeSeekBar.setOnRangeChangedListener(new MaterialRangeSeekBar.OnRangeChangedListener() {
 			@Override
 			public void onRangeChanged(MaterialRangeSeekBar materialRangeSeekBar, int startInt, int endInt) {
