@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import com.landeza.gifmaker.maker.util.BitmapUtils;
 import com.landeza.gifmaker.maker.util.MakerLog;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -67,7 +66,6 @@ public class ImageUriLoader {
             try (InputStream reader = resolver.openInputStream(uri)) {
                 ExifInterface exifInterface = new ExifInterface(reader);
                 int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-                reader.close();
                 return exifToDegrees(orientation);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -13,7 +13,6 @@ import com.landeza.gifmaker.maker.util.MakerLog;
 import com.landeza.gifmaker.maker.view.FrameInfo;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -83,7 +82,6 @@ public class ImageUrisLoadTask extends BaseLoadTask<List<Uri>> {
             try (InputStream reader = resolver.openInputStream(uri)) {
                 ExifInterface exifInterface = new ExifInterface(reader);
                 int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-                reader.close();
                 return exifToDegrees(orientation);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -80,7 +80,6 @@ public class BitmapFiles {
         try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             fileOutputStream.write(bytes);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (IOException e) {
             MakerLog.d("writeToFile failed: " + e.getLocalizedMessage());
         }

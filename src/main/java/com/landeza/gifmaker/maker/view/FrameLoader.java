@@ -13,7 +13,6 @@ import com.landeza.gifmaker.maker.util.MakerLog;
 import com.landeza.gifmaker.maker.widget.ProgressDialog2;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;

@@ -28,7 +28,6 @@ import com.landeza.gifmaker.maker.util.BitmapUtils;
 import com.landeza.gifmaker.maker.util.MakerLog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
