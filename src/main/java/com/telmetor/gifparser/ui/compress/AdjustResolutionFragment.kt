@@ -14,12 +14,20 @@ import kotlin.math.roundToInt
 
 /**
  * 分辨率调整: the slider sets the output size in percent of the GIF's own size
- * (rawWidth x rawHeight); the label shows the resulting size.
+ * (rawWidth x rawHeight); the label shows the resulting size. The size is kept in the arguments,
+ * so the fragment that the system makes again after a rotation has it too.
  */
-class AdjustResolutionFragment(
-    private val rawWidth: Int,
-    private val rawHeight: Int
-) : Fragment() {
+class AdjustResolutionFragment() : Fragment() {
+
+    constructor(rawWidth: Int, rawHeight: Int) : this() {
+        val args = Bundle()
+        args.putInt("raw_width", rawWidth)
+        args.putInt("raw_height", rawHeight)
+        arguments = args
+    }
+
+    private val rawWidth get() = requireArguments().getInt("raw_width")
+    private val rawHeight get() = requireArguments().getInt("raw_height")
 
     private lateinit var binding: CompressLevelBinding
 
