@@ -32,7 +32,8 @@ public class GifFrameExtractTask extends AsyncTask<Uri, Integer, ArrayList<File>
      */
     private WeakReference<AbsGifFrameExtractActivity> activityRef;
     /**
-     * One bitmap sized to the GIF is reused for every frame. It is freed in release.
+     * One bitmap sized to the GIF is reused for every frame. It is freed in release once the task
+     * has finished.
      */
     private Bitmap frameBitmap;
 
@@ -159,8 +160,9 @@ public class GifFrameExtractTask extends AsyncTask<Uri, Integer, ArrayList<File>
     }
 
     public void release() {
-        if (frameBitmap != null) {
-            // The bitmap is recycled before cancel, so it must not be used after release.
+        // While the loop still runs it uses the bitmap, so only a finished task frees it; a running
+        // one is cancelled and its bitmap left to the collector.
+        if (frameBitmap != null && getStatus() == Status.FINISHED) {
             frameBitmap.recycle();
         }
         cancel(true);
