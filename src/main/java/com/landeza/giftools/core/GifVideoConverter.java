@@ -44,7 +44,7 @@ public class GifVideoConverter {
         }
     }
 
-    private void encodeVideo() {
+    private boolean encodeVideo() {
         int bitRate = params.bitRate;
         int frameRate = params.frameRate;
         // Retrieve source dimensions
@@ -102,10 +102,11 @@ public class GifVideoConverter {
             if (progressListener != null) {
                 progressListener.onProgress(100);
             }
+            return true;
 
         } catch (FileNotFoundException e) {
-            // Failures are only printed. Because onProgress(100) sits inside the try, the listener
-            // never receives 100 after a failure.
+            // A failure is printed and reported as false. Because onProgress(100) sits inside the
+            // try, the listener never receives 100 after a failure.
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
@@ -114,6 +115,7 @@ public class GifVideoConverter {
             // the try threw.
             NIOUtils.closeQuietly(outputChannel);
         }
+        return false;
     }
 
     public void setProgressListener(EncodeProgressListener progressListener) {
@@ -121,9 +123,10 @@ public class GifVideoConverter {
     }
 
     /**
-     * Runs synchronously. It loads all frames of params.uri first, then encodes them.
+     * Runs synchronously. It loads all frames of params.uri first, then encodes them. Returns false
+     * when the video could not be written.
      */
-    public void convert(ContentResolver resolver, ParamsGifToVideo params, String sourcePath) {
+    public boolean convert(ContentResolver resolver, ParamsGifToVideo params, String sourcePath) {
         this.params = params;
         this.sourcePath = sourcePath;
         this.resolver = resolver;
@@ -131,6 +134,6 @@ public class GifVideoConverter {
         frameSource = new GifFrameSource();
         frameSource.load(resolver, params.uri);
         
-        encodeVideo();
+        return encodeVideo();
     }
 }

@@ -77,7 +77,9 @@ public class GifToVideoTask extends AsyncTask<ParamsGifToVideo, Integer, Uri> {
                         }
                     }
             );
-            filter.convert(contentResolver, gifParams, storageFile.getAbsolutePath());
+            if (!filter.convert(contentResolver, gifParams, storageFile.getAbsolutePath())) {
+                return null;
+            }
         } else {
             PlGifFrameSource filter = new PlGifFrameSource(contentResolver, gifParams, storageFile.getAbsolutePath());
             filter.setProgressListener(new PlGifFrameSource.FrameProgressListener() {
