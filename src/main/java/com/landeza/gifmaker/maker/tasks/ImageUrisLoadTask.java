@@ -64,7 +64,10 @@ public class ImageUrisLoadTask extends BaseLoadTask<List<Uri>> {
                     bitmap = BitmapUtils.rotateBitmap(bitmap, rotation);
                 }
                 FrameInfo frameInfo = createFrame(destFile, bitmap);
-                frames.add(frameInfo);
+                // A frame that fails to save is dropped, as in the GIF and video loaders.
+                if (frameInfo != null) {
+                    frames.add(frameInfo);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
