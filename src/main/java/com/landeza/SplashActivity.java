@@ -74,6 +74,7 @@ public class SplashActivity extends CorePermissionActivity {
     @Override
     protected void initViews() {
         this.splashContainer = (ViewGroup) findViewById(R.id.splash_container);
+        this.infoView = (TextView) findViewById(R.id.tv_app_desc);
         this.appId = getString(R.string.tencent_app_id);
         this.splashId = getString(R.string.tencent_splash_id);
         this.infoView.setText(String.format(Locale.getDefault(),

@@ -38,6 +38,7 @@ public class SplashActivity extends CorePermissionActivity {
     @Override
     protected void initView() {
         container = (ViewGroup) this.findViewById(R.id.splash_container);
+        tvAppDesc = (TextView) this.findViewById(R.id.tv_app_desc);
         //初始化数据
         app_id = getString(R.string.tencent_app_id);
         splash_id = getString(R.string.tencent_splash_id);
