@@ -135,6 +135,7 @@ public class MakerFragment extends WrapperFragment implements DataChangeListener
         } else {
             if (pictures.size() < 2) {
                 Toast.makeText(getActivity(), R.string.tip_at_least_2_images, Toast.LENGTH_SHORT).show();
+                return;
             }
             Intent intent = new Intent(getActivity(), MakerProcessActivity.class);
             intent.putStringArrayListExtra("images", pictures);
