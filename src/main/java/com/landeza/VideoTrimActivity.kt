@@ -327,10 +327,11 @@ class VideoTrimActivity : AppCompatActivity() {
         task.execute()
       }
       else -> {
-        CropUIActivity.start(
-          this,
-          UriUtils.file2Uri(File(selectedVideo.realPath)),
-          cropBundle,
+        // The crop screen answers through cropVideo, which reads its "CropBundle".
+        cropVideo.launch(
+          Intent(this, CropUIActivity::class.java)
+            .putExtra("uri", UriUtils.file2Uri(File(selectedVideo.realPath)))
+            .putExtra("CropBundle", cropBundle)
         )
       }
     }
