@@ -237,7 +237,7 @@ public class FileLoaderFragment extends Fragment
             // Shows the first folder whose path contains the host's choice path, in list order.
             // Without a match, or with a different host, the first folder is shown.
             if (activity instanceof AbsMyFilesActivity){
-                String choicePath = ((AbsMyFilesActivity) activity).getChoicePath();
+                String choicePath = ((AbsMyFilesActivity) activity).getDefaultSelectedFolderPath();
                 for (MediaFolder folder : list) {
                     String path = folder.path;
                     if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(choicePath) && path.contains(choicePath)) {
@@ -269,7 +269,7 @@ public class FileLoaderFragment extends Fragment
         // Only AbsMyFilesActivity hosts supply a target class. With other hosts, a click only
         // records the position.
         if (activity instanceof AbsMyFilesActivity){
-            Class<?> clazz = ((AbsMyFilesActivity) activity).getTargetActivityClass();
+            Class<?> clazz = ((AbsMyFilesActivity) activity).setAbsMediaPreviewActivityImpl();
             Intent intent = new Intent(activity, clazz);
             intent.putExtra("uri", path);
             startActivityForResult(intent, REQUEST_CODE_PICK);
